@@ -1,0 +1,171 @@
+package unzip.shartine.mobile.compressor.zipperfile.adapter.common
+
+import android.annotation.SuppressLint
+import android.content.Context
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.CheckBox
+import android.widget.ImageView
+import android.widget.RelativeLayout
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import java.io.File
+import java.text.DateFormat
+import unzip.shartine.mobile.compressor.zipperfile.R
+import unzip.shartine.mobile.compressor.zipperfile.bean.RestoreBean
+import unzip.shartine.mobile.compressor.zipperfile.util.Utils
+
+/**
+ * Lists folders as RestoreBean rows, showing name, date, recursive size and a folder icon. Each
+ * row has a checkbox whose state lives in the bean.
+ */
+class AdapterImageRecovered(
+    var allFile: ArrayList<RestoreBean>,
+    private val context: Context
+) : RecyclerView.Adapter<AdapterImageRecovered.ViewHolder>() {
+    private val inflater: LayoutInflater = LayoutInflater.from(context)
+    private var isShowIcon = false
+    private var callBack: ClickItemFileSavedCallBack? = null
+
+    fun setCallBack(callBack: ClickItemFileSavedCallBack?) {
+        this.callBack = callBack
+    }
+
+    @SuppressLint("NotifyDataSetChanged")
+    fun updateDate(arrayList: ArrayList<RestoreBean>) {
+        // The caller's list is kept by reference. Later edits to it appear after the next notify.
+        this.allFile = arrayList
+        notifyDataSetChanged()
+    }
+
+    @SuppressLint("NotifyDataSetChanged")
+    fun showSelectIcon(isShow: Boolean, isCButChecked: Boolean) {
+        this.isShowIcon = isShow
+        // Overwrites every item's check state, so a select-all or clear-all discards individual
+        // choices.
+        for (item in allFile) {
+            item.isChecked = isCButChecked
+        }
+        notifyDataSetChanged()
+    }
+
+    /**
+     * 获取所有选中的文件
+     *
+     * @return 所有选中的文件
+     */
+    fun getAllCheckedFile(): MutableList<RestoreBean> {
+        // Returns a new list holding the same bean objects, so changing them changes this
+        // adapter's state.
+        val beans = ArrayList<RestoreBean>()
+        for (item in allFile) {
+            if (item.isChecked) {
+                beans.add(item)
+            }
+        }
+        return beans
+    }
+
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ViewHolder {
+        val view: View =
+            inflater.inflate(R.layout.zip_restore_item, parent, false)
+        return ViewHolder(view)
+    }
+
+    override fun onBindViewHolder(holder: ViewHolder, position: Int) {
+        val info = allFile[position]
+        var fileTime = info.file.lastModified()
+        // 10-digit values are seconds; convert to milliseconds
+        if (fileTime.toString().length == 10) {
+            fileTime = (fileTime.toString() + "000").toLong()
+        }
+
+        holder.tvFileTime.text =
+            DateFormat.getDateInstance().format(fileTime)
+        holder.tvSize.text = Utils.formatSize(getFolderSize(info.file))
+
+        holder.tvFileName.text = info.file.name
+        holder.ivFileIcon.setImageResource(R.drawable.ic_folder)
+
+        holder.flPic.setOnLongClickListener { v: View? ->
+            if (callBack != null) {
+                callBack!!.clickViewFile(info.file.path)
+            }
+
+            // Returning false leaves the long press unconsumed, so the click listener can also
+            // fire on release.
+            false
+        }
+        holder.flPic.setOnClickListener { v: View? ->
+            if (callBack != null) {
+                callBack!!.clickViewFile(info.file.path)
+            }
+        }
+        // Detach the old listener first. A recycled holder still carries the previous row's
+        // listener, and setting isChecked would write into that row's bean and fire OnChecked for
+        // it.
+        holder.ivChecked.setOnCheckedChangeListener(null)
+        holder.ivChecked.isChecked = info.isChecked
+        holder.ivChecked.setOnCheckedChangeListener { buttonView, isChecked ->
+            info.isChecked = isChecked
+            if (callBack != null) {
+                // The position passed here is the one captured at bind time.
+                callBack!!.OnChecked(info, position)
+            }
+        }
+    }
+
+    override fun getItemCount(): Int {
+        return allFile.size
+    }
+
+    /**
+     * Walks the whole tree recursively and sums the lengths of regular files. A directory whose
+     * listFiles() is null counts as 0. An exception ends the walk and returns the total gathered
+     * so far.
+     */
+    private fun getFolderSize(file: File): Long {
+        var size: Long = 0
+        try {
+            val fileList = file.listFiles()
+            if (fileList != null) {
+                for (j in fileList.indices) {
+                    if (fileList[j].isDirectory) {
+                        size = size + getFolderSize(fileList[j])
+                    } else {
+                        size = size + fileList[j].length()
+                    }
+                }
+            }
+        } catch (e: Exception) {
+            e.printStackTrace()
+        }
+
+        return size
+    }
+
+    inner class ViewHolder(view: View) : RecyclerView.ViewHolder(view) {
+        var tvFileName: TextView
+        var tvSize: TextView
+        var tvFileTime: TextView
+        var ivFileIcon: ImageView
+        var ivChecked: CheckBox
+        var flPic: RelativeLayout
+
+        init {
+            tvFileName = view.findViewById(R.id.tv_file_name)
+            tvSize = view.findViewById(R.id.tv_file_size)
+            ivFileIcon = view.findViewById(R.id.iv_fileIcon)
+            ivChecked = view.findViewById(R.id.iv_select)
+            flPic = view.findViewById(R.id.fl_pic)
+            tvFileTime = view.findViewById(R.id.tv_file_time)
+        }
+    }
+
+    interface ClickItemFileSavedCallBack {
+        fun OnChecked(imageInfo: RestoreBean?, position: Int)
+
+        fun clickViewFile(path: String?)
+    }
+}

@@ -1,0 +1,113 @@
+/*
+ * Runs account calls against AuthApi and keeps the stored token in step with them. Every login
+ * goes through runLogin, which stores the returned token, fetches user info, and clears the token
+ * again if that fetch fails. Sign-out paths clear the token whatever the server returns.
+ */
+package unzip.shartine.mobile.core.data.internal
+
+import java.util.concurrent.CancellationException
+import shared.ApiEnvelope
+import shared.ApiFailure
+import shared.ApiResult
+import shared.ApiSuccess
+import shared.FileImporter
+import shared.LoginPayload
+import shared.TokenKey
+import shared.UserInfo
+import shared.toApiResult
+import unzip.shartine.mobile.core.network.api.AuthApi
+import unzip.shartine.mobile.core.network.request.GuestLoginRequest
+import unzip.shartine.mobile.core.network.request.LoginRequest
+import unzip.shartine.mobile.core.network.request.ThirdLoginRequest
+
+internal class UserRepositoryImpl(
+    private val authApi: AuthApi,
+    private val fileImporter: FileImporter,
+    private val tokenStore: TokenStore,
+    private val appInfo: AppInfo,
+) {
+    // 时钟（毫秒），默认取本机系统时间。
+    private val clock: () -> Long = System::currentTimeMillis
+
+    suspend fun isVipVerified(): ApiResult<Unit> = refreshVipStatus()
+
+    private suspend fun userInfoCatching(): ApiResult<UserInfo> =
+        runApi { authApi.userInfo() }
+
+    // 执行登出类请求后清空本地 token。
+    private suspend fun finishSignOut(call: suspend () -> ApiEnvelope<Unit>): ApiResult<Unit> =
+        runApi(call).also { tokenStore.save(TokenKey.TOKEN, "") }
+
+    /**
+     * The token is overwritten even when the delete request fails, because finishSignOut clears it
+     * after any result.
+     */
+    suspend fun deleteAccount(): ApiResult<Unit> = finishSignOut { authApi.userDelete() }
+
+    suspend fun logout(): ApiResult<Unit> = finishSignOut { authApi.logout() }
+
+    suspend fun guestLogin(): ApiResult<Unit> = runLogin(false) {
+        authApi.guestLogin(GuestLoginRequest(fileImporter.installId()))
+    }
+
+    suspend fun login(account: String, password: String): ApiResult<Unit> = runLogin(false) {
+        authApi.login(LoginRequest(account, password))
+    }
+
+    suspend fun thirdLogin(request: ThirdLoginRequest): ApiResult<Unit> = runLogin(true) {
+        authApi.thirdLogin(request)
+    }
+
+    suspend fun refreshUserInfo(): ApiResult<Unit> =
+        when (val r = userInfoCatching()) {
+            is ApiSuccess -> {
+                // Both flags are false here, unlike after a login, where the VIP timeline is
+                // reset.
+                storeUserInfo(r.value, markVip = false, resetVipTimeline = false)
+                ApiSuccess(Unit)
+            }
+            is ApiFailure -> r
+        }
+
+    private suspend fun runLogin(
+        isThirdLogin: Boolean,
+        call: suspend () -> ApiEnvelope<LoginPayload>,
+    ): ApiResult<Unit> {
+        // 取到 token 立即写入；拿不到 token 直接 fail 不落缓存。
+        val result: ApiResult<LoginPayload> = try {
+            Result.success(call())
+        } catch (e: CancellationException) {
+            // Rethrown so that coroutine cancellation propagates instead of becoming an
+            // ApiFailure.
+            throw e
+        } catch (e: Throwable) {
+            // Any other throwable becomes an ApiFailure carrying the exception and its message,
+            // while a returned envelope is converted by toApiResult.
+            Result.failure(e)
+        }.map { it.toApiResult() }
+            .getOrElse { e -> ApiFailure(null, e.message, e) }
+        val token = (result as? ApiSuccess)?.value?.token
+        if (token.isNullOrEmpty()) {
+            // A server failure is passed through as it is. A success with a null or empty token
+            // becomes an "empty token" failure, and nothing is stored.
+            return result as? ApiFailure ?: ApiFailure(null, "empty token", null)
+        }
+        // Saved before userInfoCatching runs, so the user-info request is made only after the new
+        // token is stored.
+        tokenStore.save(TokenKey.TOKEN, token)
+        return when (val r = userInfoCatching()) {
+            is ApiSuccess -> {
+                // Only third-party logins pass markVip as true, and every successful login resets
+                // the VIP timeline.
+                storeUserInfo(r.value, markVip = isThirdLogin, resetVipTimeline = true)
+                ApiSuccess(Unit)
+            }
+            is ApiFailure -> {
+                // Rolls back the stored token, so a login whose user-info fetch failed leaves no
+                // token behind.
+                tokenStore.save(TokenKey.TOKEN, "")
+                r
+            }
+        }
+    }
+}

@@ -1,0 +1,12 @@
+/*
+ * Wraps the controller's dismiss call as a no-argument function for use as an event callback.
+ */
+package unzip.shartine.mobile.core.fileops.ui
+
+private class DismissReference(
+    private val controller: FileActionsController,
+) : Function0<Unit> {
+    override fun invoke() {
+        controller.dismiss()
+    }
+}

@@ -1,0 +1,8 @@
+/*
+ * Wraps the controller's dismiss method as a no-argument function value.
+ */
+package unzip.shartine.mobile.core.fileops.ui
+
+private class FileActionsHostDismiss8(private val receiver: FileActionsController) : () -> Unit {
+    override fun invoke() = receiver.dismiss()
+}

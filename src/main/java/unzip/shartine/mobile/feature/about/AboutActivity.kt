@@ -1,0 +1,26 @@
+/*
+ * Hosts AboutScreen as Compose content; @AndroidEntryPoint lets Hilt fill the lateinit repository
+ * field, and the screen's back callback finishes the activity.
+ */
+package unzip.shartine.mobile.feature.about
+
+import android.os.Bundle
+import androidx.activity.ComponentActivity
+import core.AboutRepository
+import core.ComposeHost
+import dagger.hilt.android.AndroidEntryPoint
+import javax.inject.Inject
+
+@AndroidEntryPoint
+class AboutActivity : ComponentActivity() {
+
+    @Inject
+    lateinit var repository: AboutRepository
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        ComposeHost.setScreenContent(this) {
+            AboutScreen(onBack = { this.finish() })
+        }
+    }
+}

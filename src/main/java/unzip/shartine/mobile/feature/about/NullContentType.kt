@@ -1,0 +1,8 @@
+/*
+ * Content-type function returning null for any item, including null.
+ */
+package unzip.shartine.mobile.feature.about
+
+object NullContentType : (Any?) -> Nothing? {
+    override fun invoke(item: Any?): Nothing? = null
+}

@@ -1,0 +1,29 @@
+/*
+ * Fills a Compose bitmap state with an archive entry's thumbnail, but only when the view model
+ * allows it.
+ */
+package unzip.shartine.mobile.feature.archive.preview
+
+import android.graphics.Bitmap
+import androidx.compose.runtime.MutableState
+import o.ArchiveEntry
+
+internal suspend fun loadNodeThumb(
+    viewModel: ArchivePreviewViewModel,
+    entry: ArchiveEntry,
+    kind: PreviewKind,
+    thumbDelegate: MutableState<Bitmap?>,
+) {
+    // If this check fails, the state keeps whatever bitmap it already held.
+    if (viewModel.canLoadThumbnail(
+            entry,
+            kind,
+        )
+    ) {
+        thumbDelegate.value =
+            viewModel.loadThumbnail(
+                entry,
+                kind,
+            )
+    }
+}

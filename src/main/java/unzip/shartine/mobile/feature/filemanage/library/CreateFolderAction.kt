@@ -1,0 +1,25 @@
+/*
+ * Prepares a new-folder operation under the storage root. It makes sure the root has an index
+ * entry, stores the ids of the existing root folders in foldersBefore and then posts a NEW_FOLDER
+ * event.
+ */
+package unzip.shartine.mobile.feature.filemanage.library
+
+import unzip.shartine.mobile.core.fileops.FileAction
+import unzip.shartine.mobile.core.filescan.index.FileIndexHelper
+
+internal suspend fun LibraryViewModel.createFolder() {
+        val root = fileOperations.rootPath()
+        var parent = fileIndex.findByPath(root)
+        if (parent == null) {
+            // 根目录还没进索引时先登记它
+            val id = FileIndexHelper.index(fileIndex, root)
+            parent = id?.let { fileIndex.findById(it) }
+        }
+        // Returns without posting anything if the root still has no index entry after indexing.
+        val folder = parent ?: return
+        val beforeNames = fileOperations.listFolders(root)
+            .mapTo(HashSet()) { it.id }
+        foldersBefore = beforeNames
+        operationEvents.post(FileAction.NEW_FOLDER, listOf(folder))
+    }

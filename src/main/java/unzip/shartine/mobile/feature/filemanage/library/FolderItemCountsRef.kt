@@ -1,0 +1,9 @@
+/*
+ * Delegates to countItems, so non-directories and unreadable folders are absent from the result.
+ */
+package unzip.shartine.mobile.feature.filemanage.library
+
+import common.FileEntry
+
+internal suspend fun LibraryViewModel.folderItemCountsOf(folders: List<FileEntry>): Map<Long, Int> =
+        countItems(folders)

@@ -1,0 +1,4 @@
+package unzip.shartine.mobile.feature.filemanage.local
+
+// Applies a loaded listing only while its directory is still the current one; selection is narrowed to the ids still present
+internal suspend fun LocalFolderViewModel.reloadDirectory(dir: String) { val res = directoryLoader.load(dir); if (dir != currentDir()) return; if (res == null) { if (!keepsStateOnFailure()) { isLoading.value = true; focusNew.value = true }; return }; val old = entries.value.map { it.path }.toSet(); entries.value = res.entries; breadcrumbs.value = res.breadcrumbs; currentFolder = res.folder; val ids = res.entries.map { it.id }.toSet(); setSelectedIds(selectedIds().intersect(ids)); if (focusNew.value) res.entries.firstOrNull { it.isNew && it.path !in old }?.let { focusName.value = it.path }; isLoading.value = false; focusNew.value = true }

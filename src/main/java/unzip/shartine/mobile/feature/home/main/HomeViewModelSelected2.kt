@@ -1,0 +1,8 @@
+/*
+ * Returns the receiver selection set as is, whatever entries are passed.
+ */
+package unzip.shartine.mobile.feature.home.main
+
+import o.FileEntry
+
+internal fun Set<Long>.syncSelection(added: List<FileEntry>): Set<Long> = this

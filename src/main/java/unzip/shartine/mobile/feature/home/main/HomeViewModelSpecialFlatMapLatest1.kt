@@ -1,0 +1,50 @@
+/*
+ * Turns one filter, query and sort triple into a single index query and forwards every emission to
+ * the collector. The call suspends for as long as the query flow runs. The owner's index and unzip
+ * folder are read once per call.
+ */
+package unzip.shartine.mobile.feature.home.main
+
+import kotlinx.coroutines.flow.FlowCollector
+import o.ScanRequest
+import unzip.shartine.mobile.core.designsystem.p036.P036SortOrder
+import unzip.shartine.mobile.core.filescan.index.FileSort
+import unzip.shartine.mobile.core.filescan.index.ManagedKind
+
+/**
+ * 最近の項目の絞り込み・検索語・並び順から索引クエリを組み立て、その結果を [collector] へ流す。
+ */
+public class HomeViewModelSpecialFlatMapLatest1(private val owner: HomeViewModel) {
+    public suspend operator fun invoke(collector: FlowCollector<Any?>, triple: Triple<RecentFilter, String, P036SortOrder>) {
+        val (filter, query, sort) = triple
+        val fileIndex = owner.fileIndex
+        val unzipFolder = owner.unzipFolder
+        // With an unzip folder set, UNZIP maps to no plain kinds, because the folder path and
+        // unzipKinds carry it; without one, UNZIP is matched by kind alone.
+        val kinds = when (filter) {
+            RecentFilter.ALL -> setOf(ManagedKind.IMPORT, ManagedKind.COMPRESS, ManagedKind.SLIM)
+            RecentFilter.IMPORT -> setOf(ManagedKind.IMPORT)
+            RecentFilter.UNZIP -> if (unzipFolder == null) setOf(ManagedKind.UNZIP) else emptySet()
+            RecentFilter.COMPRESS -> setOf(ManagedKind.COMPRESS)
+            RecentFilter.SLIM -> setOf(ManagedKind.SLIM)
+        }
+        // 取り込みフォルダがあり、ALL か UNZIP が選ばれているときだけ、そのパスを条件に加える。
+        val unzipIds = if (unzipFolder == null || filter != RecentFilter.ALL &&
+            filter != RecentFilter.UNZIP) emptySet() else {
+            setOf(unzipFolder)
+        }
+        // Uses the same condition as unzipIds; for example, ALL with a folder yields IMPORT,
+        // COMPRESS and SLIM kinds plus the folder limited to UNZIP.
+        val unzipKinds = if (unzipFolder == null || filter != RecentFilter.ALL &&
+            filter != RecentFilter.UNZIP) emptySet() else setOf(ManagedKind.UNZIP)
+        val order = when (sort) {
+            P036SortOrder.TimeNewest -> FileSort.TIME_NEWEST
+            P036SortOrder.TimeOldest -> FileSort.TIME_OLDEST
+            P036SortOrder.NameAscending -> FileSort.NAME_ASCENDING
+            P036SortOrder.NameDescending -> FileSort.NAME_DESCENDING
+        }
+        // Results are capped at 1000 entries; the other positions are passed as null.
+        with(ScanRequest(null, null, null, null, null, kinds,
+            null, unzipIds, unzipKinds, query, order, 1000)) { fileIndex.query(this).collect(collector) }
+    }
+}

@@ -1,0 +1,1 @@
+package unzip.shartine.mobile.feature.home.main

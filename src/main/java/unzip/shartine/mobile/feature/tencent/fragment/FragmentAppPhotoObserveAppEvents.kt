@@ -1,0 +1,13 @@
+/*
+ * Forwards every AppEvent from the shared event flow to the fragment's observer, suspending while
+ * the flow keeps emitting.
+ */
+package unzip.shartine.mobile.feature.tencent.fragment
+
+import kotlinx.coroutines.flow.filterIsInstance
+
+private suspend fun FragmentAppPhoto.observeAppEvents() {
+    appEvents().events.flow.filterIsInstance<AppEvent>().collect { event ->
+        appEventObserver.onAppEvent(event)
+    }
+}
