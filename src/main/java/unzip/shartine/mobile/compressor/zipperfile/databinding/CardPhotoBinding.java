@@ -12,7 +12,7 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 
 import unzip.shartine.mobile.compressor.zipperfile.R;
-import unzip.shartine.mobile.compressor.zipperfile.widget.SquareImageView;
+import unzip.shartine.mobile.feature.filemanage.widget.SquareImageView;
 
 /**
  * Binds card_photo. albumCard is the root layout itself, so albumCard and getRoot() return the

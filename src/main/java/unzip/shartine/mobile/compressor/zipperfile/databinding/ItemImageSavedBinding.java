@@ -11,7 +11,7 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 
 import unzip.shartine.mobile.compressor.zipperfile.R;
-import unzip.shartine.mobile.compressor.zipperfile.widget.SquareImageView;
+import unzip.shartine.mobile.feature.filemanage.widget.SquareImageView;
 
 /**
  * Binding for item_image_saved, a RelativeLayout root holding a SquareImageView and a CheckBox.

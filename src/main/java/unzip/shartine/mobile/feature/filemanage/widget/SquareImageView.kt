@@ -6,11 +6,11 @@ package unzip.shartine.mobile.feature.filemanage.widget
 
 import android.content.Context
 import android.util.AttributeSet
-import o.c8
+import androidx.appcompat.widget.AppCompatImageView
 
 // 正方形 ImageView：覆写 onMeasure 把宽度的测量规格同时用作高度，
 // 让两边等长 → 正方形。
-class SquareImageView(context: Context, attrs: AttributeSet?) : c8(context, attrs, 0) {
+class SquareImageView(context: Context, attrs: AttributeSet?) : AppCompatImageView(context, attrs, 0) {
     override fun onMeasure(widthMeasureSpec: Int, heightMeasureSpec: Int) {
         super.onMeasure(widthMeasureSpec, widthMeasureSpec)
     }
