@@ -6,6 +6,7 @@
 package unzip.shartine.mobile.core.data.internal
 
 import java.util.concurrent.CancellationException
+import shared.AccountRepository
 import shared.ApiEnvelope
 import shared.ApiFailure
 import shared.ApiResult
@@ -25,7 +26,7 @@ internal class UserRepositoryImpl(
     private val fileImporter: FileImporter,
     private val tokenStore: TokenStore,
     private val appInfo: AppInfo,
-) {
+) : AccountRepository {
     // 时钟（毫秒），默认取本机系统时间。
     private val clock: () -> Long = System::currentTimeMillis
 
@@ -42,23 +43,23 @@ internal class UserRepositoryImpl(
      * The token is overwritten even when the delete request fails, because finishSignOut clears it
      * after any result.
      */
-    suspend fun deleteAccount(): ApiResult<Unit> = finishSignOut { authApi.userDelete() }
+    override suspend fun deleteAccount(): ApiResult<Unit> = finishSignOut { authApi.userDelete() }
 
-    suspend fun logout(): ApiResult<Unit> = finishSignOut { authApi.logout() }
+    override suspend fun logout(): ApiResult<Unit> = finishSignOut { authApi.logout() }
 
-    suspend fun guestLogin(): ApiResult<Unit> = runLogin(false) {
+    override suspend fun guestLogin(): ApiResult<Unit> = runLogin(false) {
         authApi.guestLogin(GuestLoginRequest(fileImporter.installId()))
     }
 
-    suspend fun login(account: String, password: String): ApiResult<Unit> = runLogin(false) {
+    override suspend fun login(account: String, password: String): ApiResult<Unit> = runLogin(false) {
         authApi.login(LoginRequest(account, password))
     }
 
-    suspend fun thirdLogin(request: ThirdLoginRequest): ApiResult<Unit> = runLogin(true) {
+    override suspend fun thirdLogin(request: ThirdLoginRequest): ApiResult<Unit> = runLogin(true) {
         authApi.thirdLogin(request)
     }
 
-    suspend fun refreshUserInfo(): ApiResult<Unit> =
+    override suspend fun refreshUserInfo(): ApiResult<Unit> =
         when (val r = userInfoCatching()) {
             is ApiSuccess -> {
                 // Both flags are false here, unlike after a login, where the VIP timeline is
@@ -109,5 +110,44 @@ internal class UserRepositoryImpl(
                 r
             }
         }
+    }
+
+    override fun isLoggedIn(): Boolean = tokenStore.get(TokenKey.TOKEN).isNotEmpty()
+
+    // VIP counts only while the stored end time lies ahead.
+    override fun isVip(): Boolean =
+        tokenStore.prefs.getBoolean("vip", false) && tokenStore.prefs.getLong("vip_end_time", 0L) > clock()
+
+    override fun currentUser(): Boolean = isVip()
+
+    // Succeeds only when the refreshed user is a VIP.
+    private suspend fun refreshVipStatus(): ApiResult<Unit> =
+        when (val r = refreshUserInfo()) {
+            is ApiSuccess -> if (isVip()) r else ApiFailure(null, "not vip", null)
+            is ApiFailure -> r
+        }
+
+    private suspend fun <T> runApi(call: suspend () -> ApiEnvelope<T>): ApiResult<T> =
+        try {
+            call().toApiResult()
+        } catch (e: CancellationException) {
+            throw e
+        } catch (e: Throwable) {
+            ApiFailure(null, e.message, e)
+        }
+
+    // markVip records a third-party session; the VIP flag itself is only what the server says.
+    private fun storeUserInfo(info: UserInfo, markVip: Boolean, resetVipTimeline: Boolean) {
+        val edit = tokenStore.prefs.edit()
+            .putString("user_id", info.userId ?: "")
+            .putString("nickname", info.name ?: "")
+            .putString("avatar", info.avatar)
+            .putBoolean("vip", info.vip)
+            .putInt("vip_type", info.vipType)
+            .putBoolean("third_login", markVip)
+        if (resetVipTimeline || info.vipEndTime != null) {
+            edit.putLong("vip_start_time", info.vipStartTime ?: 0L).putLong("vip_end_time", info.vipEndTime ?: 0L)
+        }
+        edit.apply()
     }
 }

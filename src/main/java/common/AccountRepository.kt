@@ -1,0 +1,6 @@
+/*
+ * The common.* name of shared.AccountRepository.
+ */
+package common
+
+typealias AccountRepository = shared.AccountRepository

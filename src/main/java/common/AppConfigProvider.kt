@@ -1,0 +1,6 @@
+/*
+ * The common.* name of shared.AppConfig.
+ */
+package common
+
+typealias AppConfigProvider = shared.AppConfig

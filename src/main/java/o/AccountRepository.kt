@@ -1,0 +1,6 @@
+/*
+ * The o.* name of shared.AccountRepository.
+ */
+package o
+
+typealias AccountRepository = shared.AccountRepository
