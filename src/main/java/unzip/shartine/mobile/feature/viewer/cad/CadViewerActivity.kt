@@ -18,7 +18,9 @@ import java.io.File
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
+import shared.SystemBarUtils
 import unzip.shartine.mobile.core.common.analytics.Analytics
+import unzip.shartine.mobile.core.designsystem.AppTheme
 
 /**
  * CAD 预览：DXF 图纸解析后渲染为位图显示，支持捏合缩放；DWG 文件标记为不支持。
@@ -42,7 +44,7 @@ class CadViewerActivity : ComponentActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        systemBarsStyles(this, 0xFFF5F5F5.toInt(), 0xFFF5F5F5.toInt(), true, true)
+        SystemBarUtils.setup(this, 0xFFF5F5F5.toInt(), 0xFFF5F5F5.toInt(), true, true)
 
         fileName = File(filePath).name
 

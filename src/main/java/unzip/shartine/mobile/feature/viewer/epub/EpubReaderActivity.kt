@@ -55,6 +55,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import java.io.File
+import shared.SystemBarUtils
 import unzip.shartine.mobile.core.common.analytics.Analytics
 
 /** 基于 WebView 的简洁电子书阅读器:顶栏 + 正文 + 底栏(字号/夜间/前后章) */
@@ -271,10 +272,11 @@ class EpubReaderActivity : ComponentActivity() {
     }
 
     private fun applySystemBarColors() {
-        setSystemBarColors(
+        SystemBarUtils.setup(
+            this,
             if (nightMode) 0xFF1C1C1E.toInt() else 0xFFFFFFFF.toInt(),
             if (nightMode) 0xFF121212.toInt() else 0xFFFFFFFF.toInt(),
-            !nightMode,
+            !nightMode, !nightMode,
         )
     }
 

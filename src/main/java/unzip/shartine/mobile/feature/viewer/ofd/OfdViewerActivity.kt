@@ -18,11 +18,11 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import java.io.File
 import java.util.zip.ZipFile
-import shared.EdgeToEdge
 import shared.FilePathInitializer
 import shared.OfdPageRenderer
 import shared.OfdParser
 import shared.OfdViewerContent
+import shared.SystemBarUtils
 import unzip.shartine.mobile.core.common.analytics.Analytics
 
 /**
@@ -34,18 +34,18 @@ class OfdViewerActivity : ComponentActivity() {
     /** 待打开文件的完整路径。 */
     private val filePath by lazy(FilePathInitializer(this, 0))
 
-    private val fileName = mutableStateOf("")
-    private val pages = mutableStateOf<List<Bitmap>>(emptyList())
+    internal val fileName = mutableStateOf("")
+    internal val pages = mutableStateOf<List<Bitmap>>(emptyList())
     /**
      * Starts true and is set false on every path: missing file, successful load or failed load.
      */
-    private val loading = mutableStateOf(true)
-    private val errorMessage = mutableStateOf<String?>(null)
+    internal val loading = mutableStateOf(true)
+    internal val errorMessage = mutableStateOf<String?>(null)
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // 状态栏与导航栏使用浅灰色 (#F5F5F5)
-        EdgeToEdge.setSystemBarColors(this, 0xFFF5F5F5.toInt(), 0xFFF5F5F5.toInt(), true, true)
+        SystemBarUtils.setup(this, 0xFFF5F5F5.toInt(), 0xFFF5F5F5.toInt(), true, true)
 
         fileName.value = File(filePath).name
 
