@@ -1,0 +1,6 @@
+/*
+ * The common.* name of shared.ArchiveGate.
+ */
+package common
+
+typealias ArchiveGate = shared.ArchiveGate
