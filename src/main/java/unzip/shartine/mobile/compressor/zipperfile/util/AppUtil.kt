@@ -20,7 +20,6 @@ import java.security.MessageDigest
 import java.security.cert.CertificateFactory
 import java.security.cert.X509Certificate
 import kotlin.jvm.JvmStatic
-import unzip.shartine.mobile.compressor.zipperfile.base.App
 import unzip.shartine.mobile.compressor.zipperfile.bean.AppInfoBean
 
 object AppUtil {
@@ -116,7 +115,7 @@ object AppUtil {
         try { // ---get the package info---
             val pm: PackageManager = context.packageManager
             val pi = pm.getPackageInfo(context.packageName, 0)
-            versionName = pi.versionName
+            versionName = pi.versionName.orEmpty()
             // An empty name and a failed lookup both yield "".
             return if (!TextUtils.isEmpty(versionName)) {
                 versionName
@@ -158,7 +157,7 @@ object AppUtil {
                 context.packageManager.getPackageInfo(context.packageName, PackageManager.GET_SIGNATURES)
             // Only the first signature is hashed. An empty array throws here and, like any other
             // failure in this block, ends in a null result.
-            val cert: ByteArray = info.signatures[0].toByteArray()
+            val cert: ByteArray = info.signatures!![0].toByteArray()
             val certFactory: CertificateFactory = CertificateFactory.getInstance("X.509")
             val x509Cert: X509Certificate = 
                 certFactory.generateCertificate(ByteArrayInputStream(cert)) as X509Certificate
@@ -210,7 +209,7 @@ object AppUtil {
             }
             // From O, getSerial needs READ_PHONE_STATE; without it a fixed string is returned
             // instead.
-            if (ActivityCompat.checkSelfPermission(App.getInstance(), Manifest.permission.READ_PHONE_STATE)
+            if (ActivityCompat.checkSelfPermission(com.blankj.utilcode.util.Utils.getApp(), Manifest.permission.READ_PHONE_STATE)
                 != PackageManager.PERMISSION_GRANTED
             ) {
                 return "hahauser1234567890sample"
@@ -252,8 +251,8 @@ object AppUtil {
     /**
      * Determine if the current SDK version number is higher than 29
      */
-    val isOverAndroidSdk29: Boolean
-        get() = Build.VERSION.SDK_INT > Build.VERSION_CODES.Q
+    fun isOverAndroidSdk29(): Boolean =
+        Build.VERSION.SDK_INT > Build.VERSION_CODES.Q
 
     fun backUserId(userId: Long): String {
         // Offsets by 100000, e.g. 42 becomes "100042".
@@ -271,7 +270,7 @@ object AppUtil {
         val pkgInfo = pm.getPackageArchiveInfo(absPath, PackageManager.GET_ACTIVITIES)
         LogUtils.w("devuser123", "path =$absPath ， pkgInfo = $pkgInfo")
         return if (pkgInfo != null) {
-            val appInfo: ApplicationInfo = pkgInfo.applicationInfo
+            val appInfo: ApplicationInfo = pkgInfo.applicationInfo!!
 
 
             // Both dirs must point at the archive so that the label and icon load from the file's
@@ -309,7 +308,7 @@ object AppUtil {
         val pkgInfo = pm.getPackageArchiveInfo(absPath, PackageManager.GET_ACTIVITIES)
         LogUtils.w("devuser123", "path =$absPath ， pkgInfo = $pkgInfo")
         if (pkgInfo != null) {
-            val appInfo: ApplicationInfo = pkgInfo.applicationInfo
+            val appInfo: ApplicationInfo = pkgInfo.applicationInfo!!
 
 
             appInfo.sourceDir = absPath

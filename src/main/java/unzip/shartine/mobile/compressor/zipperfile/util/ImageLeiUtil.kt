@@ -10,7 +10,6 @@ import java.io.File
 import java.io.FileNotFoundException
 import java.io.IOException
 import java.util.Locale
-import unzip.shartine.mobile.compressor.zipperfile.base.App
 import unzip.shartine.mobile.compressor.zipperfile.bean.DocFileInfo
 import unzip.shartine.mobile.compressor.zipperfile.callback.FileFormat.docSuffix
 import unzip.shartine.mobile.compressor.zipperfile.callback.FileFormat.rar_file2
@@ -213,7 +212,7 @@ object ImageLeiUtil {
         return isSplitZipFile(path)&&(path.endsWith(zip_001) ||  path.endsWith(z_7z_001) || path.endsWith(z_z_001) ||  path.endsWith(zip_part_01) ||  path.endsWith(zip_part_1) || path.endsWith(z_rar_001) )
     }
 
-    fun isAccordConstraint(path:String,constraint:Array<String>,isFilter:Boolean=false):Boolean{
+    fun isAccordConstraint(path:String,constraint:Array<out String>,isFilter:Boolean=false):Boolean{
         // An empty constraint list accepts every path. Otherwise one substring hit is enough.
         if (constraint.isEmpty()){
             return true
@@ -252,7 +251,7 @@ object ImageLeiUtil {
     ): ParcelFileDescriptor? {
         // A null uri returns null before the resolver is called. Mode "r" opens the file
         // read-only.
-        return App.instance.contentResolver.openFileDescriptor(uri ?: return null, mode, cancellationSignal)
+        return com.blankj.utilcode.util.Utils.getApp().contentResolver.openFileDescriptor(uri ?: return null, mode, cancellationSignal)
     }
     
    @Throws(IOException::class)

@@ -6,7 +6,6 @@ import android.content.Intent
 import android.net.Uri
 import android.os.Bundle
 import com.blankj.utilcode.util.ToastUtils
-import unzip.shartine.mobile.compressor.zipperfile.base.App
 import unzip.shartine.mobile.compressor.zipperfile.ui.activity.common.ImageActivity
 import unzip.shartine.mobile.compressor.zipperfile.ui.activity.common.WebViewActivity
 
@@ -26,7 +25,7 @@ object OtherUtil {
 
         // Nothing opens when neither Wi-Fi nor any other network is connected. Only a toast is
         // shown.
-        if (!NetWorkUtils.isWifiConnected(App.instance) && !NetWorkUtils.isNetConnected(App.instance)) {
+        if (!NetWorkUtils.isWifiConnected(com.blankj.utilcode.util.Utils.getApp()) && !NetWorkUtils.isNetConnected(com.blankj.utilcode.util.Utils.getApp())) {
             ToastUtils.showLong("网络连接不可用，请检查连网是否正常")
             return
         }
@@ -63,7 +62,7 @@ object OtherUtil {
         } else {
             bundle.putString("key_link", "https://cdn.appmaker.example/7zipuser.html")
         }
-        if (!NetWorkUtils.isWifiConnected(App.instance) && !NetWorkUtils.isNetConnected(App.instance)) {
+        if (!NetWorkUtils.isWifiConnected(com.blankj.utilcode.util.Utils.getApp()) && !NetWorkUtils.isNetConnected(com.blankj.utilcode.util.Utils.getApp())) {
             ToastUtils.showLong("网络连接不可用，请检查连网是否正常")
             return
         }
@@ -82,7 +81,7 @@ object OtherUtil {
         bundle.putString("key_title", title)
         bundle.putString("key_link", link)
         val intent: Intent = Intent()
-        if (!NetWorkUtils.isWifiConnected(App.instance) && !NetWorkUtils.isNetConnected(App.instance)) {
+        if (!NetWorkUtils.isWifiConnected(com.blankj.utilcode.util.Utils.getApp()) && !NetWorkUtils.isNetConnected(com.blankj.utilcode.util.Utils.getApp())) {
             ToastUtils.showLong("网络连接不可用，请检查连网是否正常")
             return
         }

@@ -4,7 +4,6 @@ import android.graphics.BitmapFactory
 import android.text.TextUtils
 import android.util.Log
 import com.blankj.utilcode.util.LogUtils
-import unzip.shartine.mobile.compressor.zipperfile.base.App
 import unzip.shartine.mobile.compressor.zipperfile.base.RxBus
 import unzip.shartine.mobile.compressor.zipperfile.bean.DocFileInfo
 import unzip.shartine.mobile.compressor.zipperfile.bean.ScanAllOverEvent
@@ -222,7 +221,7 @@ class AllInfoManager {
     /**
      * This is a depth-first recursive walk. Empty subdirectories are not entered.
      */
-    private fun checkFileOfDirectoryImage(fileArr: Array<File>, constraint: Array<String>, type: Int) {
+    private fun checkFileOfDirectoryImage(fileArr: Array<File>, constraint: Array<out String>, type: Int) {
         for (file in fileArr) {
             if (file.isDirectory()) {
                 if (!isStop) {
@@ -261,7 +260,7 @@ class AllInfoManager {
                                         }
                                         val fileValue = File(tempPath)
                                         val apk_path = fileValue.absolutePath
-                                        val apkInfo = AppUtil.getApkInfo(apk_path, App.instance)
+                                        val apkInfo = AppUtil.getApkInfo(apk_path, com.blankj.utilcode.util.Utils.getApp())
                                         val apk_name = apkInfo.appName
                                         // APKs whose label or icon could not be read are skipped,
                                         // as are APKs with an empty label.

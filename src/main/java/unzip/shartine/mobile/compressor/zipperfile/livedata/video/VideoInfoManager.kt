@@ -229,7 +229,7 @@ class VideoInfoManager {
    * @param constraint   约束条件
    * @param type         回调的文件类型
    */
-  private fun checkFileOfDirectoryImage(file: Array<File>, constraint: Array<String>?, type: Int) {
+  private fun checkFileOfDirectoryImage(file: Array<File>, constraint: Array<out String>, type: Int) {
     for (value in file) {
       when {
         value.isDirectory -> {//判断其是否为文件夹
