@@ -1,13 +1,11 @@
 /*
- * Room database implementation over four tables: unzip_history, task_record, batch_extract_item
- * and file_record. It builds the SQLite open helper around AppDatabaseOpenHelperDelegate,
+ * Room database implementation over four tables: unzip_history, task_record, batch_extract_items
+ * and files. It builds the SQLite open helper around AppDatabaseOpenHelperDelegate,
  * registers the tables with the invalidation tracker, and lazily hands out one DAO instance per
  * DAO type. Each DAO getter caches its instance, so all callers share one DAO. clearAllTables
  * empties every table in one transaction and then checkpoints the log and compacts the file.
  */
 package unzip.shartine.mobile.core.database;
-
-import androidx.sqlite.db.framework.FrameworkSQLiteOpenHelper;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -17,16 +15,17 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
+import androidx.room.DatabaseConfiguration;
+import androidx.room.InvalidationTracker;
+import androidx.room.RoomOpenHelper;
+import androidx.room.migration.AutoMigrationSpec;
+import androidx.room.migration.Migration;
+import androidx.sqlite.db.SupportSQLiteDatabase;
+import androidx.sqlite.db.SupportSQLiteOpenHelper;
+
 import o.AppDatabaseOpenHelperDelegate;
 import o.BatchExtractDao_Impl;
-import o.DatabaseConfiguration;
 import o.FileRecordDao_Impl;
-import o.InvalidationTracker;
-import o.Migration;
-import o.RoomOpenHelper;
-import o.SupportSQLiteDatabase;
-import o.SupportSQLiteOpenHelper;
-import o.SupportSQLiteOpenHelperConfiguration;
 import o.TaskRecordDao_Impl;
 import o.UnzipHistoryDao_Impl;
 
@@ -45,14 +44,14 @@ public final class AppDatabase_Impl extends AppDatabase {
 
   /**
    * Wraps AppDatabaseOpenHelperDelegate in a RoomOpenHelper callback, then combines it with
-   * config.a and config.b into a helper configuration. The factory in config.c builds the helper
+   * the context and name into a helper configuration. The config's open-helper factory builds the helper
    * from that configuration.
    */
   @Override
   public SupportSQLiteOpenHelper createOpenHelper(DatabaseConfiguration config) {
     final RoomOpenHelper _openCallback = new RoomOpenHelper(config, new AppDatabaseOpenHelperDelegate(this), "1cf3fa049d8f04f68bee8e698dcc54eb", "a0cbb604ead21f61a5b4c17d9d4d6a2b");
-    final SupportSQLiteOpenHelperConfiguration _sqliteConfig = new SupportSQLiteOpenHelperConfiguration(config.a, config.b, _openCallback, false, false);
-    final SupportSQLiteOpenHelper _helper = config.c.create(_sqliteConfig);
+    final SupportSQLiteOpenHelper.Configuration _sqliteConfig = new SupportSQLiteOpenHelper.Configuration(config.context, config.name, _openCallback, false, false);
+    final SupportSQLiteOpenHelper _helper = config.sqliteOpenHelperFactory.create(_sqliteConfig);
     return _helper;
   }
 
@@ -65,7 +64,7 @@ public final class AppDatabase_Impl extends AppDatabase {
   public InvalidationTracker createInvalidationTracker() {
     final HashMap<String, String> _shadowTablesMap = new HashMap<String, String>(0);
     final HashMap<String, Set<String>> _viewTables = new HashMap<String, Set<String>>(0);
-    return new InvalidationTracker(this, _shadowTablesMap, _viewTables, "unzip_history","task_record","batch_extract_item","file_record");
+    return new InvalidationTracker(this, _shadowTablesMap, _viewTables, "unzip_history","task_record","batch_extract_items","files");
   }
 
   /**
@@ -75,15 +74,15 @@ public final class AppDatabase_Impl extends AppDatabase {
   @Override
   public void clearAllTables() {
     super.assertNotMainThread();
-    final SupportSQLiteDatabase _db = ((FrameworkSQLiteOpenHelper) super.getOpenHelper()).a();
+    final SupportSQLiteDatabase _db = super.getOpenHelper().getWritableDatabase();
     try {
       // All four deletes share one transaction, so a failure part way leaves every table
       // untouched.
       super.beginTransaction();
-      _db.m("DELETE FROM `unzip_history`");
-      _db.m("DELETE FROM `task_record`");
-      _db.m("DELETE FROM `batch_extract_item`");
-      _db.m("DELETE FROM `file_record`");
+      _db.execSQL("DELETE FROM `unzip_history`");
+      _db.execSQL("DELETE FROM `task_record`");
+      _db.execSQL("DELETE FROM `batch_extract_items`");
+      _db.execSQL("DELETE FROM `files`");
       super.setTransactionSuccessful();
     } finally {
       // endTransaction runs even when a delete throws, and it commits only if
@@ -91,11 +90,11 @@ public final class AppDatabase_Impl extends AppDatabase {
       super.endTransaction();
       // The FULL checkpoint writes the write-ahead log back into the main file. The returned
       // cursor is closed at once, because only the side effect matters.
-      _db.D("PRAGMA wal_checkpoint(FULL)").close();
-      // VACUUM runs only when _db.Q() is false. It rebuilds the file to give back the space the
+      _db.query("PRAGMA wal_checkpoint(FULL)").close();
+      // VACUUM runs only when _db.inTransaction() is false. It rebuilds the file to give back the space the
       // deletes freed.
-      if (!_db.Q()) {
-        _db.m("VACUUM");
+      if (!_db.inTransaction()) {
+        _db.execSQL("VACUUM");
       }
     }
   }
@@ -117,14 +116,14 @@ public final class AppDatabase_Impl extends AppDatabase {
    * No auto-migration specs are declared, so this always returns a new empty set.
    */
   @Override
-  public Set<Class<Object>> getRequiredAutoMigrationSpecs() {
-    final HashSet<Class<Object>> _autoMigrationSpecsSet = new HashSet<Class<Object>>();
+  public Set<Class<? extends AutoMigrationSpec>> getRequiredAutoMigrationSpecs() {
+    final HashSet<Class<? extends AutoMigrationSpec>> _autoMigrationSpecsSet = new HashSet<Class<? extends AutoMigrationSpec>>();
     return _autoMigrationSpecsSet;
   }
 
   @Override
   public List<Migration> getAutoMigrations(
-      Map<Class<Object>, Object> autoMigrationSpecs) {
+      Map<Class<? extends AutoMigrationSpec>, AutoMigrationSpec> autoMigrationSpecs) {
     final List<Migration> _autoMigrations = new ArrayList<Migration>();
     return _autoMigrations;
   }

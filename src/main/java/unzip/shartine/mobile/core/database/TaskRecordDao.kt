@@ -16,11 +16,11 @@ import unzip.shartine.mobile.core.database.model.TaskRecordEntity
 interface TaskRecordDao {
     /** Ordered by time desc; hidden rows excluded. */
     @Query(
-        "SELECT * FROM task_records WHERE type = :type AND hidden = 0 " +
-            "ORDER BY createdAt DESC, id DESC",
+        "SELECT * FROM task_record WHERE type = :type AND hidden = 0 " +
+            "ORDER BY completedAt DESC, id DESC",
     )
     /**
-     * Rows with equal createdAt fall back to id descending, so the emitted order stays stable
+     * Rows with equal completedAt fall back to id descending, so the emitted order stays stable
      * between emissions.
      */
     fun observeVisible(type: String): Flow<List<TaskRecordEntity>>
@@ -32,24 +32,24 @@ interface TaskRecordDao {
     @Insert(onConflict = OnConflictStrategy.IGNORE)
     suspend fun insertIfAbsent(entities: List<TaskRecordEntity>): List<Long>
 
-    @Query("SELECT * FROM task_records WHERE id IN (:ids)")
+    @Query("SELECT * FROM task_record WHERE id IN (:ids)")
     suspend fun getByIds(ids: List<Long>): List<TaskRecordEntity>
 
-    @Query("UPDATE task_records SET name = :name WHERE id = :id")
+    @Query("UPDATE task_record SET displayName = :name WHERE id = :id")
     suspend fun rename(id: Long, name: String)
 
     @Query("UPDATE task_records SET hidden = 1 WHERE id IN (:ids)")
     suspend fun hide(ids: List<Long>)
 
-    @Query("DELETE FROM task_records WHERE id IN (:ids)")
+    @Query("DELETE FROM task_record WHERE id IN (:ids)")
     suspend fun delete(ids: List<Long>)
 
     /** Every visible (non-hidden) path of [type], oldest first. */
-    @Query("SELECT path FROM task_records WHERE type = :type AND hidden = 0 ORDER BY createdAt")
+    @Query("SELECT primaryPath FROM task_record WHERE type = :type AND hidden = 0 ORDER BY completedAt")
     suspend fun allPaths(type: String): List<String>
 
     /** Every visible (non-hidden) row across all types. */
-    @Query("SELECT * FROM task_records WHERE hidden = 0")
+    @Query("SELECT * FROM task_record WHERE hidden = 0")
     suspend fun allVisible(): List<TaskRecordEntity>
 
     /** Upsert; returns the rowid. */

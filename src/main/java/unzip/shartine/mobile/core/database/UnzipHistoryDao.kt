@@ -14,10 +14,10 @@ import unzip.shartine.mobile.core.database.model.UnzipHistoryEntity
 
 @Dao
 interface UnzipHistoryDao {
-    @Query("SELECT * FROM unzip_history ORDER BY createdAt DESC")
+    @Query("SELECT * FROM unzip_history ORDER BY unzipTime DESC")
     fun observeAll(): Flow<List<UnzipHistoryEntity>>
 
-    @Query("SELECT * FROM unzip_history ORDER BY createdAt DESC")
+    @Query("SELECT * FROM unzip_history ORDER BY unzipTime DESC")
     suspend fun getAll(): List<UnzipHistoryEntity>
 
     /**

@@ -13,8 +13,6 @@ import common.CreateResult
 import common.CreateSuccess
 import common.FileCacheCleaner
 import common.FileCatalogRepository
-import common.FileEntry
-import common.FileIndex
 import common.FileNameValidator
 import common.FileOpResult
 import common.FileUtils
@@ -32,6 +30,12 @@ import common.WorkResult
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import timber.log.Timber
+import unzip.shartine.mobile.core.filescan.index.FileEntry
+import unzip.shartine.mobile.core.filescan.index.FileIndex
+import unzip.shartine.mobile.core.filescan.index.copiedSourceIds
+import unzip.shartine.mobile.core.filescan.index.onDeleted
+import unzip.shartine.mobile.core.filescan.index.onMoved
+import unzip.shartine.mobile.core.filescan.index.register
 import java.io.File
 import javax.inject.Inject
 import javax.inject.Singleton
@@ -134,7 +138,7 @@ class FileOperations @Inject constructor(
         }
         // Ids that the index already lists under the target; matching items are reported as
         // duplicateSkipped and are not copied.
-        val existing = fileIndex.idsInFolder(target.path)
+        val existing = fileIndex.copiedSourceIds(target.path)
         val eligible = mutableListOf<FileEntry>()
         val ineligible = mutableListOf<FileEntry>()
         // Folders and items from other folders go to ineligible, which is the list actually
@@ -187,7 +191,7 @@ class FileOperations @Inject constructor(
             if (deleted) succeeded += f else failed += f
         }
         if (succeeded.isNotEmpty()) {
-            fileIndex.removePaths(succeeded.map { it.path })
+            fileIndex.onDeleted(succeeded.map { it.path })
             // Folders leave the catalog one at a time through removeFolder, while regular files go
             // in a single removeFiles call; only regular file paths reach the cache cleaner.
             val (folders, regular) = succeeded.partition { it.isDirectory }
@@ -196,7 +200,7 @@ class FileOperations @Inject constructor(
             cacheCleaner.clear(regular.map { it.path })
         }
         if (notLocked.isNotEmpty()) {
-            fileIndex.removePaths(notLocked)
+            fileIndex.onDeleted(notLocked)
             catalog.removeFiles(notLocked)
             cacheCleaner.clear(notLocked)
         }
@@ -225,5 +229,37 @@ class FileOperations @Inject constructor(
         // relocated is called only after renameTo has succeeded on disk.
         relocated(file, new)
         RenameSuccess(new.path)
+    }
+
+    // 复制一项到目标文件夹；重名时另取 "名称(n)"，复制件登记到索引并记下来源
+    private suspend fun copyOne(f: FileEntry, target: File): Boolean {
+        val dest = freeName(target, f.name)
+        val copied = runCatching { File(f.path).copyRecursively(dest) }.getOrDefault(false)
+        if (!copied) dest.deleteRecursively() else fileIndex.register(dest.path, null, null, f.id)
+        return copied
+    }
+
+    // 移动一项：先改名，跨分区时复制后删除原件
+    private suspend fun moveOne(f: FileEntry, target: File): Boolean {
+        val source = File(f.path)
+        val dest = freeName(target, f.name)
+        val moved = source.renameTo(dest) ||
+            (runCatching { source.copyRecursively(dest) }.getOrDefault(false) && source.deleteRecursively())
+        if (moved) relocated(f, dest)
+        return moved
+    }
+
+    // 原件已换到 new：索引跟随，目录清单中去掉旧路径
+    private suspend fun relocated(file: FileEntry, new: File) {
+        fileIndex.onMoved(file.path, new.path)
+        if (file.isDirectory) catalog.removeFolder(file.path) else catalog.removeFiles(listOf(file.path))
+    }
+
+    private fun freeName(dir: File, name: String): File {
+        val base = name.substringBeforeLast('.')
+        val ext = name.substring(base.length)
+        return generateSequence(0) { it + 1 }
+            .map { n -> File(dir, if (n == 0) name else "$base($n)$ext") }
+            .first { !it.exists() }
     }
 }

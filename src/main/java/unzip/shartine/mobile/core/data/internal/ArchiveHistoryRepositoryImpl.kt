@@ -28,10 +28,10 @@ class ArchiveHistoryRepositoryImpl @Inject constructor(
         val file = File(archivePath)
         // fileSize falls back to 0 when nothing exists at archivePath.
         val entity = UnzipHistoryEntity(
-            fileName = file.name,
+            archiveName = file.name,
             archivePath = archivePath,
             destDir = destDir,
-            timestamp = System.currentTimeMillis(),
+            unzipTime = System.currentTimeMillis(),
             resultCode = resultCode,
             fileSize = file.length().takeIf { file.exists() } ?: 0L,
         )

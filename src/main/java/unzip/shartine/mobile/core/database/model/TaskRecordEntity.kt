@@ -40,7 +40,7 @@ data class TaskRecordEntity(
     val id: Long = 0,
     val type: String,
     val displayName: String,
-    val primaryPath: String,
+    val primaryPath: String?,
     val paths: String,
     val completedAt: Long,
     val sizeBytes: Long,

@@ -3,7 +3,5 @@
  */
 package unzip.shartine.mobile.core.filescan.index
 
-import model.FileEntry
-
 internal suspend fun FileIndex.byId(id: Long): FileEntry? =
   fileRecordDao.byId(id)?.toFileEntry()

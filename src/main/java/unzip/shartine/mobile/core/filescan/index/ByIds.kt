@@ -4,8 +4,6 @@
  */
 package unzip.shartine.mobile.core.filescan.index
 
-import model.FileEntry
-
 internal suspend fun FileIndex.byIds(ids: Collection<Long>): List<FileEntry> {
   val distinctIds = ids.toList()
   return buildList {

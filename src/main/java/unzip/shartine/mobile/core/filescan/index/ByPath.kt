@@ -3,7 +3,5 @@
  */
 package unzip.shartine.mobile.core.filescan.index
 
-import model.FileEntry
-
 internal suspend fun FileIndex.byPath(path: String): FileEntry? =
   fileRecordDao.byPath(path)?.toFileEntry()

@@ -7,7 +7,6 @@ package unzip.shartine.mobile.core.filescan.index
 
 import java.io.File
 import kotlinx.coroutines.sync.withLock
-import common.FileEntry
 import common.FileStat
 import unzip.shartine.mobile.core.database.model.FileRecordEntity
 
@@ -37,7 +36,7 @@ internal suspend fun FileIndexRepositoryImpl.registerAll(paths: List<String>): L
     }
     val files = stated.filter { !it.second.isDirectory }.map { it.first }
     if (files.isNotEmpty()) {
-        staleRemover.remove(files.take(200))
+        staleRemover.clear(files.take(200))
     }
 
     val rows = ArrayList<FileRecordEntity>()

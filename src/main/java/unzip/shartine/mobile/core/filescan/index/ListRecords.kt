@@ -3,8 +3,5 @@
  */
 package unzip.shartine.mobile.core.filescan.index
 
-import model.FileEntry
-import model.ScanRequest
-
 internal suspend fun FileIndex.list(query: ScanRequest): List<FileEntry> =
   fileRecordDao.list(query.toQuery()).map { it.toFileEntry() }

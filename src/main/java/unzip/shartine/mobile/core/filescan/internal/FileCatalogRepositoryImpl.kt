@@ -1,0 +1,66 @@
+/*
+ * Scans shared storage once and keeps the result grouped by category until refresh scans again.
+ * The file-system walk covers the whole storage root; MediaStore adds media files the walk did not
+ * reach. Removals edit the kept listing in place.
+ */
+package unzip.shartine.mobile.core.filescan.internal
+
+import android.content.Context
+import android.os.Environment
+import common.FileCatalogRepository
+import dagger.hilt.android.qualifiers.ApplicationContext
+import javax.inject.Inject
+import javax.inject.Singleton
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.sync.Mutex
+import kotlinx.coroutines.sync.withLock
+import kotlinx.coroutines.withContext
+import unzip.shartine.mobile.core.filescan.model.FileCategory
+import unzip.shartine.mobile.core.filescan.model.FileItem
+import unzip.shartine.mobile.core.filescan.model.FileScanEvent
+import unzip.shartine.mobile.core.filescan.model.FileSource
+
+@Singleton
+class FileCatalogRepositoryImpl @Inject constructor(
+    @ApplicationContext context: Context,
+) : FileCatalogRepository {
+    private val fileSystem = FileSystemScannerImpl()
+    private val media = MediaScannerImpl(context)
+    private val mutex = Mutex()
+    @Volatile
+    private var cache: Map<FileCategory, List<FileItem>>? = null
+
+    override suspend fun files(category: FileCategory): List<FileItem> = mutex.withLock {
+        (cache ?: scanAll().also { cache = it })[category].orEmpty()
+    }
+
+    suspend fun refresh() {
+        mutex.withLock { cache = scanAll() }
+    }
+
+    override fun removeFiles(paths: Collection<String>) {
+        val gone = paths.toHashSet()
+        cache = cache?.mapValues { (_, items) -> items.filter { it.path !in gone } }
+    }
+
+    override fun removeFolder(path: String) {
+        cache = cache?.mapValues { (_, items) -> items.filter { it.path != path && !it.path.startsWith("$path/") } }
+    }
+
+    private suspend fun scanAll(): Map<FileCategory, List<FileItem>> = withContext(Dispatchers.IO) {
+        val found = LinkedHashMap<String, FileItem>()
+        val root = Environment.getExternalStorageDirectory().path
+        fileSystem.scan(listOf(root), MAX_FILES, MAX_MILLIS, null, FileSource.Normal).collect { event ->
+            if (event is FileScanEvent.Found) found[event.item.path] = event.item
+        }
+        for (category in listOf(FileCategory.Image, FileCategory.Video, FileCategory.Audio)) {
+            media.scan(category, skipExtSdCard = false, minSizeBytes = 0).collect { found.putIfAbsent(it.path, it) }
+        }
+        found.values.groupBy { it.category }
+    }
+
+    private companion object {
+        const val MAX_FILES = 50_000
+        const val MAX_MILLIS = 60_000L
+    }
+}
