@@ -18,17 +18,18 @@ import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories_InternalFactoryFactory_Factory;
 import dagger.hilt.android.internal.modules.ApplicationContextModule;
 import dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideContextFactory;
+import dagger.internal.LazyClassKeyMap;
+import dagger.internal.Preconditions;
 
 import java.util.Map;
 
+import kotlinx.coroutines.CoroutineDispatcher;
+
 import shared.AccountRepository;
-import shared.Analytics;
 import shared.AppConfig;
 import shared.AppEvents;
 import shared.ArchiveGate;
 import shared.ArchiveStore;
-import shared.Checks;
-import shared.ClassKeyMap;
 import shared.CropNavigator;
 import shared.DefaultDispatcherModule;
 import shared.DispatcherHolder;
@@ -44,9 +45,8 @@ import shared.PrivacySettings;
 import shared.ResourceProvider;
 import shared.ResultLauncher;
 import shared.ScreenNavigator;
-import shared.TaskDispatcher;
-import shared.ViewModelKeysMarker;
 
+import unzip.shartine.mobile.core.common.analytics.Analytics;
 import unzip.shartine.mobile.core.pay.PayChannel;
 import unzip.shartine.mobile.core.pay.internal.AliPayer;
 import unzip.shartine.mobile.core.pay.internal.WeChatPayer;
@@ -275,9 +275,9 @@ final class DaggerApp_HiltComponents_SingletonC$ActivityCImpl extends App_HiltCo
     activity.navigator = new ScreenNavigator(2);
     // Default dispatcher binding, checked for null as a provided value
     DefaultDispatcherModule.INSTANCE.getClass();
-    TaskDispatcher dispatcher = DispatcherHolder.defaultDispatcher;
-    Checks.requireProvided(dispatcher);
-    // Assignment comes last, so if requireProvided throws, defaultDispatcher stays unset.
+    CoroutineDispatcher dispatcher = DispatcherHolder.defaultDispatcher;
+    Preconditions.checkNotNullFromProvides(dispatcher);
+    // Assignment comes last, so if checkNotNullFromProvides throws, defaultDispatcher stays unset.
     activity.defaultDispatcher = dispatcher;
   }
 
@@ -328,7 +328,6 @@ final class DaggerApp_HiltComponents_SingletonC$ActivityCImpl extends App_HiltCo
     // 17 is the expected size and matches the seventeen put calls below. It is only a capacity
     // hint, so a wrong count would not change the map's contents.
     ImmutableMap.Builder builder = ImmutableMap.builderWithExpectedSize(17);
-    int keyMarker = ViewModelKeysMarker.VALUE;
     // Every key maps to this same TRUE value, so all of the map's information lies in its keys.
     Boolean present = Boolean.TRUE;
     // Keys are the class names of the injectable view models
@@ -352,7 +351,7 @@ final class DaggerApp_HiltComponents_SingletonC$ActivityCImpl extends App_HiltCo
     // build() throws IllegalArgumentException on a repeated key, so each class name may appear
     // only once. The same seventeen names key getHiltViewModelMap in the view-model component, so
     // a view model added on one side must be added on the other too.
-    return new ClassKeyMap(map);
+    return LazyClassKeyMap.of(map);
   }
 
   /**

@@ -7,22 +7,21 @@ package unzip.shartine.mobile.base;
 
 import dagger.hilt.android.ActivityRetainedLifecycle;
 import dagger.hilt.android.internal.builders.ActivityComponentBuilder;
-
-import shared.DoubleCheckedProvider;
-import shared.InstanceProvider;
-import shared.RetainedLifecycleFactory;
+import dagger.hilt.android.internal.managers.ActivityRetainedComponentManager_LifecycleModule_ProvideActivityRetainedLifecycleFactory;
+import dagger.internal.DoubleCheck;
+import dagger.internal.Provider;
 
 final class DaggerApp_HiltComponents_SingletonC$ActivityRetainedCImpl extends App_HiltComponents$ActivityRetainedC {
   public final DaggerApp_HiltComponents_SingletonC$ActivityRetainedCImpl activityRetainedCImpl = this;
   public final DaggerApp_HiltComponents_SingletonC$SingletonCImpl singletonCImpl;
-  public final InstanceProvider lifecycleProvider;
+  public final Provider lifecycleProvider;
 
   public DaggerApp_HiltComponents_SingletonC$ActivityRetainedCImpl(DaggerApp_HiltComponents_SingletonC$SingletonCImpl singletonCImpl) {
     this.singletonCImpl = singletonCImpl;
-    // The lifecycle comes from RetainedLifecycleFactory through a single DoubleCheckedProvider
+    // The lifecycle comes from Hilt's lifecycle-module factory through a single DoubleCheck
     // wrapper, and getActivityRetainedLifecycle reads it through that wrapper for this component's
     // whole lifetime.
-    lifecycleProvider = DoubleCheckedProvider.wrap(new RetainedLifecycleFactory());
+    lifecycleProvider = DoubleCheck.provider(new ActivityRetainedComponentManager_LifecycleModule_ProvideActivityRetainedLifecycleFactory());
   }
 
   @Override

@@ -11,7 +11,6 @@ import dagger.hilt.android.internal.builders.ViewWithFragmentComponentBuilder;
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
 import shared.AccountRepository;
-import shared.Analytics;
 import shared.AppEvents;
 import shared.FileRepository;
 import shared.FilterStore;
@@ -19,6 +18,7 @@ import shared.FlowNavigator;
 import shared.ResultLauncher;
 import shared.ScreenNavigator;
 
+import unzip.shartine.mobile.core.common.analytics.Analytics;
 import unzip.shartine.mobile.feature.account.MyVipFragment;
 import unzip.shartine.mobile.feature.filemanage.library.LibraryFragment;
 import unzip.shartine.mobile.feature.home.main.HomeFragment;

@@ -1,8 +1,8 @@
 /*
  * Holds one provider field for every application-wide binding and is the root that every other
  * component reads from. The constructor creates all providers up front, each tied to this
- * component and a numeric id. Most go through ProviderFactory.cached; a few go through
- * DoubleCheckedProvider or SingleCheckedProvider wrapped around a SwitchingProvider. Lower
+ * component and a numeric id. Each is a SwitchingProvider wrapped in DoubleCheck, except the three
+ * worker factories, which are wrapped in SingleCheck. Lower
  * components read these fields directly and call the static create helpers, which build a new
  * navigator or launcher on each call from the current providers. injectApp wires the application
  * object itself: a worker factory keyed by worker class name, plus lazy handles for two bindings.
@@ -15,25 +15,23 @@ import com.google.common.collect.ImmutableSet;
 import dagger.hilt.android.internal.builders.ActivityRetainedComponentBuilder;
 import dagger.hilt.android.internal.builders.ServiceComponentBuilder;
 import dagger.hilt.android.internal.modules.ApplicationContextModule;
+import dagger.internal.DoubleCheck;
+import dagger.internal.Provider;
+import dagger.internal.SingleCheck;
 
-import java.util.Objects;
 import java.util.Set;
 
 import shared.AccountRepository;
-import shared.Analytics;
+import unzip.shartine.mobile.core.common.analytics.Analytics;
 import shared.AppEvents;
 import shared.AppWorkerFactory;
 import shared.BatchResultSource;
-import shared.DoubleCheckedProvider;
 import shared.FileIndex;
 import shared.FileRepository;
 import shared.FilterStore;
-import shared.InstanceProvider;
 import shared.NetworkMonitor;
 import shared.PreferenceStore;
-import shared.ProviderFactory;
 import shared.ResultLauncher;
-import shared.SingleCheckedProvider;
 
 import unzip.shartine.mobile.feature.archive.batch.BatchEngine;
 import unzip.shartine.mobile.navigator.ArchiveNavigator;
@@ -51,65 +49,65 @@ public final class DaggerApp_HiltComponents_SingletonC$SingletonCImpl extends Ap
    * Each bindingProviderN field is created with id N. The named fields carry their own ids, for
    * example 11 for fileIndexProvider and 9 for resourceProviderProvider.
    */
-  public final InstanceProvider bindingProvider1;
-  public final InstanceProvider bindingProvider2;
-  public final InstanceProvider bindingProvider5;
-  public final InstanceProvider bindingProvider4;
-  public final InstanceProvider bindingProvider3;
-  public final InstanceProvider bindingProvider6;
-  public final InstanceProvider analyticsProvider;
-  public final InstanceProvider archiveWorkerProvider;
-  public final InstanceProvider bindingProvider10;
-  public final InstanceProvider bindingProvider12;
-  public final InstanceProvider bindingProvider13;
-  public final InstanceProvider bindingProvider15;
-  public final InstanceProvider archiveStoreProvider;
-  public final InstanceProvider bindingProvider14;
-  public final InstanceProvider bindingProvider17;
-  public final InstanceProvider fileIndexProvider;
-  public final InstanceProvider resourceProviderProvider;
-  public final InstanceProvider packWorkerProvider;
-  public final InstanceProvider bindingProvider23;
-  public final InstanceProvider bindingProvider26;
-  public final InstanceProvider bindingProvider27;
-  public final InstanceProvider preferenceStoreProvider;
-  public final InstanceProvider appEventsProvider;
-  public final InstanceProvider bindingProvider29;
-  public final InstanceProvider bindingProvider30;
-  public final InstanceProvider bindingProvider24;
-  public final InstanceProvider bindingProvider31;
-  public final InstanceProvider bindingProvider22;
-  public final InstanceProvider bindingProvider21;
-  public final InstanceProvider appConfigProvider;
-  public final InstanceProvider bindingProvider33;
-  public final InstanceProvider accountRepositoryProvider;
-  public final InstanceProvider bindingProvider35;
-  public final InstanceProvider bindingProvider36;
-  public final InstanceProvider bindingProvider37;
-  public final InstanceProvider bindingProvider38;
-  public final InstanceProvider bindingProvider34;
-  public final InstanceProvider archiveGateProvider;
-  public final InstanceProvider slimWorkerProvider;
-  public final InstanceProvider bindingProvider39;
-  public final InstanceProvider workSchedulerProvider;
-  public final InstanceProvider bindingProvider43;
-  public final InstanceProvider bindingProvider44;
-  public final InstanceProvider fileRepositoryProvider;
-  public final InstanceProvider bindingProvider46;
-  public final InstanceProvider bindingProvider45;
-  public final InstanceProvider batchEngineProvider;
-  public final InstanceProvider filterStoreProvider;
-  public final InstanceProvider networkMonitorProvider;
-  public final InstanceProvider privacySettingsProvider;
-  public final InstanceProvider fileAccessProvider;
-  public final InstanceProvider bindingProvider52;
-  public final InstanceProvider fileOperationsProvider;
-  public final InstanceProvider bindingProvider54;
-  public final InstanceProvider bindingProvider53;
-  public final InstanceProvider bindingProvider56;
-  public final InstanceProvider bindingProvider55;
-  public final InstanceProvider bindingProvider58;
-  public final InstanceProvider bindingProvider57;
+  public final Provider bindingProvider1;
+  public final Provider bindingProvider2;
+  public final Provider bindingProvider5;
+  public final Provider bindingProvider4;
+  public final Provider bindingProvider3;
+  public final Provider bindingProvider6;
+  public final Provider analyticsProvider;
+  public final Provider archiveWorkerProvider;
+  public final Provider bindingProvider10;
+  public final Provider bindingProvider12;
+  public final Provider bindingProvider13;
+  public final Provider bindingProvider15;
+  public final Provider archiveStoreProvider;
+  public final Provider bindingProvider14;
+  public final Provider bindingProvider17;
+  public final Provider fileIndexProvider;
+  public final Provider resourceProviderProvider;
+  public final Provider packWorkerProvider;
+  public final Provider bindingProvider23;
+  public final Provider bindingProvider26;
+  public final Provider bindingProvider27;
+  public final Provider preferenceStoreProvider;
+  public final Provider appEventsProvider;
+  public final Provider bindingProvider29;
+  public final Provider bindingProvider30;
+  public final Provider bindingProvider24;
+  public final Provider bindingProvider31;
+  public final Provider bindingProvider22;
+  public final Provider bindingProvider21;
+  public final Provider appConfigProvider;
+  public final Provider bindingProvider33;
+  public final Provider accountRepositoryProvider;
+  public final Provider bindingProvider35;
+  public final Provider bindingProvider36;
+  public final Provider bindingProvider37;
+  public final Provider bindingProvider38;
+  public final Provider bindingProvider34;
+  public final Provider archiveGateProvider;
+  public final Provider slimWorkerProvider;
+  public final Provider bindingProvider39;
+  public final Provider workSchedulerProvider;
+  public final Provider bindingProvider43;
+  public final Provider bindingProvider44;
+  public final Provider fileRepositoryProvider;
+  public final Provider bindingProvider46;
+  public final Provider bindingProvider45;
+  public final Provider batchEngineProvider;
+  public final Provider filterStoreProvider;
+  public final Provider networkMonitorProvider;
+  public final Provider privacySettingsProvider;
+  public final Provider fileAccessProvider;
+  public final Provider bindingProvider52;
+  public final Provider fileOperationsProvider;
+  public final Provider bindingProvider54;
+  public final Provider bindingProvider53;
+  public final Provider bindingProvider56;
+  public final Provider bindingProvider55;
+  public final Provider bindingProvider58;
+  public final Provider bindingProvider57;
 
   /**
    * Providers are created in this fixed order, not in id order: bindingProvider5 comes before 4
@@ -118,67 +116,67 @@ public final class DaggerApp_HiltComponents_SingletonC$SingletonCImpl extends Ap
    */
   public DaggerApp_HiltComponents_SingletonC$SingletonCImpl(ApplicationContextModule applicationContextModule) {
     this.applicationContextModule = applicationContextModule;
-    bindingProvider1 = ProviderFactory.cached(this, 1);
-    bindingProvider2 = ProviderFactory.cached(this, 2);
-    bindingProvider5 = ProviderFactory.cached(this, 5);
-    bindingProvider4 = ProviderFactory.cached(this, 4);
-    bindingProvider3 = ProviderFactory.cached(this, 3);
-    bindingProvider6 = ProviderFactory.cached(this, 6);
-    analyticsProvider = ProviderFactory.cached(this, 7);
+    bindingProvider1 = DoubleCheck.provider(new SwitchingProvider(this, 1));
+    bindingProvider2 = DoubleCheck.provider(new SwitchingProvider(this, 2));
+    bindingProvider5 = DoubleCheck.provider(new SwitchingProvider(this, 5));
+    bindingProvider4 = DoubleCheck.provider(new SwitchingProvider(this, 4));
+    bindingProvider3 = DoubleCheck.provider(new SwitchingProvider(this, 3));
+    bindingProvider6 = DoubleCheck.provider(new SwitchingProvider(this, 6));
+    analyticsProvider = DoubleCheck.provider(new SwitchingProvider(this, 7));
     // The three worker providers (ids 0, 8 and 18) are the only ones wrapped in
-    // SingleCheckedProvider, and they are exactly the values injectApp puts into the worker map.
-    archiveWorkerProvider = SingleCheckedProvider.wrap(new SwitchingProvider(this, 0));
-    bindingProvider10 = ProviderFactory.cached(this, 10);
-    bindingProvider12 = ProviderFactory.cached(this, 12);
-    bindingProvider13 = ProviderFactory.cached(this, 13);
-    bindingProvider15 = ProviderFactory.cached(this, 15);
-    archiveStoreProvider = ProviderFactory.cached(this, 16);
-    bindingProvider14 = ProviderFactory.cached(this, 14);
-    bindingProvider17 = ProviderFactory.cached(this, 17);
-    fileIndexProvider = ProviderFactory.cached(this, 11);
-    resourceProviderProvider = ProviderFactory.cached(this, 9);
-    packWorkerProvider = SingleCheckedProvider.wrap(new SwitchingProvider(this, 8));
-    bindingProvider23 = ProviderFactory.cached(this, 23);
-    bindingProvider26 = ProviderFactory.cached(this, 26);
-    bindingProvider27 = ProviderFactory.cached(this, 27);
-    preferenceStoreProvider = ProviderFactory.cached(this, 25);
-    appEventsProvider = ProviderFactory.cached(this, 28);
-    bindingProvider29 = DoubleCheckedProvider.wrap(new SwitchingProvider(this, 29));
-    bindingProvider30 = ProviderFactory.cached(this, 30);
-    bindingProvider24 = ProviderFactory.cached(this, 24);
-    bindingProvider31 = ProviderFactory.cached(this, 31);
-    bindingProvider22 = ProviderFactory.cached(this, 22);
-    bindingProvider21 = ProviderFactory.cached(this, 21);
-    appConfigProvider = DoubleCheckedProvider.wrap(new SwitchingProvider(this, 32));
-    bindingProvider33 = ProviderFactory.cached(this, 33);
-    accountRepositoryProvider = ProviderFactory.cached(this, 20);
-    bindingProvider35 = ProviderFactory.cached(this, 35);
-    bindingProvider36 = DoubleCheckedProvider.wrap(new SwitchingProvider(this, 36));
-    bindingProvider37 = DoubleCheckedProvider.wrap(new SwitchingProvider(this, 37));
-    bindingProvider38 = DoubleCheckedProvider.wrap(new SwitchingProvider(this, 38));
-    bindingProvider34 = ProviderFactory.cached(this, 34);
-    archiveGateProvider = DoubleCheckedProvider.wrap(new SwitchingProvider(this, 19));
-    slimWorkerProvider = SingleCheckedProvider.wrap(new SwitchingProvider(this, 18));
-    bindingProvider39 = ProviderFactory.cached(this, 39);
-    workSchedulerProvider = ProviderFactory.cached(this, 41);
-    bindingProvider43 = ProviderFactory.cached(this, 43);
-    bindingProvider44 = ProviderFactory.cached(this, 44);
-    fileRepositoryProvider = ProviderFactory.cached(this, 42);
-    bindingProvider46 = ProviderFactory.cached(this, 46);
-    bindingProvider45 = ProviderFactory.cached(this, 45);
-    batchEngineProvider = ProviderFactory.cached(this, 40);
-    filterStoreProvider = ProviderFactory.cached(this, 47);
-    networkMonitorProvider = DoubleCheckedProvider.wrap(new SwitchingProvider(this, 48));
-    privacySettingsProvider = ProviderFactory.cached(this, 49);
-    fileAccessProvider = ProviderFactory.cached(this, 50);
-    bindingProvider52 = ProviderFactory.cached(this, 52);
-    fileOperationsProvider = ProviderFactory.cached(this, 51);
-    bindingProvider54 = ProviderFactory.cached(this, 54);
-    bindingProvider53 = ProviderFactory.cached(this, 53);
-    bindingProvider56 = ProviderFactory.cached(this, 56);
-    bindingProvider55 = ProviderFactory.cached(this, 55);
-    bindingProvider58 = ProviderFactory.cached(this, 58);
-    bindingProvider57 = ProviderFactory.cached(this, 57);
+    // SingleCheck, and they are exactly the values injectApp puts into the worker map.
+    archiveWorkerProvider = SingleCheck.provider(new SwitchingProvider(this, 0));
+    bindingProvider10 = DoubleCheck.provider(new SwitchingProvider(this, 10));
+    bindingProvider12 = DoubleCheck.provider(new SwitchingProvider(this, 12));
+    bindingProvider13 = DoubleCheck.provider(new SwitchingProvider(this, 13));
+    bindingProvider15 = DoubleCheck.provider(new SwitchingProvider(this, 15));
+    archiveStoreProvider = DoubleCheck.provider(new SwitchingProvider(this, 16));
+    bindingProvider14 = DoubleCheck.provider(new SwitchingProvider(this, 14));
+    bindingProvider17 = DoubleCheck.provider(new SwitchingProvider(this, 17));
+    fileIndexProvider = DoubleCheck.provider(new SwitchingProvider(this, 11));
+    resourceProviderProvider = DoubleCheck.provider(new SwitchingProvider(this, 9));
+    packWorkerProvider = SingleCheck.provider(new SwitchingProvider(this, 8));
+    bindingProvider23 = DoubleCheck.provider(new SwitchingProvider(this, 23));
+    bindingProvider26 = DoubleCheck.provider(new SwitchingProvider(this, 26));
+    bindingProvider27 = DoubleCheck.provider(new SwitchingProvider(this, 27));
+    preferenceStoreProvider = DoubleCheck.provider(new SwitchingProvider(this, 25));
+    appEventsProvider = DoubleCheck.provider(new SwitchingProvider(this, 28));
+    bindingProvider29 = DoubleCheck.provider(new SwitchingProvider(this, 29));
+    bindingProvider30 = DoubleCheck.provider(new SwitchingProvider(this, 30));
+    bindingProvider24 = DoubleCheck.provider(new SwitchingProvider(this, 24));
+    bindingProvider31 = DoubleCheck.provider(new SwitchingProvider(this, 31));
+    bindingProvider22 = DoubleCheck.provider(new SwitchingProvider(this, 22));
+    bindingProvider21 = DoubleCheck.provider(new SwitchingProvider(this, 21));
+    appConfigProvider = DoubleCheck.provider(new SwitchingProvider(this, 32));
+    bindingProvider33 = DoubleCheck.provider(new SwitchingProvider(this, 33));
+    accountRepositoryProvider = DoubleCheck.provider(new SwitchingProvider(this, 20));
+    bindingProvider35 = DoubleCheck.provider(new SwitchingProvider(this, 35));
+    bindingProvider36 = DoubleCheck.provider(new SwitchingProvider(this, 36));
+    bindingProvider37 = DoubleCheck.provider(new SwitchingProvider(this, 37));
+    bindingProvider38 = DoubleCheck.provider(new SwitchingProvider(this, 38));
+    bindingProvider34 = DoubleCheck.provider(new SwitchingProvider(this, 34));
+    archiveGateProvider = DoubleCheck.provider(new SwitchingProvider(this, 19));
+    slimWorkerProvider = SingleCheck.provider(new SwitchingProvider(this, 18));
+    bindingProvider39 = DoubleCheck.provider(new SwitchingProvider(this, 39));
+    workSchedulerProvider = DoubleCheck.provider(new SwitchingProvider(this, 41));
+    bindingProvider43 = DoubleCheck.provider(new SwitchingProvider(this, 43));
+    bindingProvider44 = DoubleCheck.provider(new SwitchingProvider(this, 44));
+    fileRepositoryProvider = DoubleCheck.provider(new SwitchingProvider(this, 42));
+    bindingProvider46 = DoubleCheck.provider(new SwitchingProvider(this, 46));
+    bindingProvider45 = DoubleCheck.provider(new SwitchingProvider(this, 45));
+    batchEngineProvider = DoubleCheck.provider(new SwitchingProvider(this, 40));
+    filterStoreProvider = DoubleCheck.provider(new SwitchingProvider(this, 47));
+    networkMonitorProvider = DoubleCheck.provider(new SwitchingProvider(this, 48));
+    privacySettingsProvider = DoubleCheck.provider(new SwitchingProvider(this, 49));
+    fileAccessProvider = DoubleCheck.provider(new SwitchingProvider(this, 50));
+    bindingProvider52 = DoubleCheck.provider(new SwitchingProvider(this, 52));
+    fileOperationsProvider = DoubleCheck.provider(new SwitchingProvider(this, 51));
+    bindingProvider54 = DoubleCheck.provider(new SwitchingProvider(this, 54));
+    bindingProvider53 = DoubleCheck.provider(new SwitchingProvider(this, 53));
+    bindingProvider56 = DoubleCheck.provider(new SwitchingProvider(this, 56));
+    bindingProvider55 = DoubleCheck.provider(new SwitchingProvider(this, 55));
+    bindingProvider58 = DoubleCheck.provider(new SwitchingProvider(this, 58));
+    bindingProvider57 = DoubleCheck.provider(new SwitchingProvider(this, 57));
   }
 
   /**
@@ -220,12 +218,12 @@ public final class DaggerApp_HiltComponents_SingletonC$SingletonCImpl extends Ap
         "unzip.shartine.mobile.work.PackWorker", packWorkerProvider, "unzip.shartine.mobile.work.SlimWorker", slimWorkerProvider);
     app.workerFactory = new AppWorkerFactory(map);
     // Reuse an already double-checked provider as the lazy value, otherwise wrap it
-    InstanceProvider preferenceStore = this.preferenceStoreProvider;
-    app.preferenceStore = preferenceStore instanceof DoubleCheckedProvider ? (DoubleCheckedProvider) preferenceStore : new DoubleCheckedProvider(Objects.requireNonNull(preferenceStore));
-    InstanceProvider provider = bindingProvider39;
+    Provider preferenceStore = this.preferenceStoreProvider;
+    app.preferenceStore = DoubleCheck.lazy(preferenceStore);
+    Provider provider = bindingProvider39;
     // Follows the same rule as preferenceStore, applied to bindingProvider39.
-    // Objects.requireNonNull makes a null provider fail here rather than on first use.
-    app.lazyBinding = provider instanceof DoubleCheckedProvider ? (DoubleCheckedProvider) provider : new DoubleCheckedProvider(Objects.requireNonNull(provider));
+    // DoubleCheck.lazy makes a null provider fail here rather than on first use.
+    app.lazyBinding = DoubleCheck.lazy(provider);
   }
 
   @Override

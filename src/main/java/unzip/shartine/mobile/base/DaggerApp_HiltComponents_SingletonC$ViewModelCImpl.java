@@ -1,6 +1,6 @@
 /*
  * Holds one provider per injectable view model for a single view-model component, tied to the
- * singleton component and to the SavedStateHolder it was created with. Each provider gets an id
+ * singleton component and to the SavedStateHandle it was created with. Each provider gets an id
  * from 0 to 16, in the same order as the keys of getHiltViewModelMap. Those keys repeat the class
  * names in the activity component's getViewModelKeys, so a view model listed there finds its
  * provider here. Two static helpers build dependencies that the singleton does not hold
@@ -8,28 +8,29 @@
  */
 package unzip.shartine.mobile.base;
 
+import androidx.lifecycle.SavedStateHandle;
+
 import com.google.common.collect.ImmutableMap;
+
+import dagger.internal.LazyClassKeyMap;
 
 import java.util.Map;
 
-import shared.Analytics;
-import shared.ClassKeyMap;
 import shared.FileExporter;
 import shared.FileIndex;
 import shared.FileOperations;
 import shared.IoDispatcherModule;
-import shared.SavedStateHolder;
-import shared.ViewModelMapMarker;
 
+import unzip.shartine.mobile.core.common.analytics.Analytics;
 import unzip.shartine.mobile.feature.filemanage.local.LocalFileSource;
 
 final class DaggerApp_HiltComponents_SingletonC$ViewModelCImpl extends App_HiltComponents$ViewModelC {
   public final DaggerApp_HiltComponents_SingletonC$SingletonCImpl singletonCImpl;
   /**
-   * There is one SavedStateHolder per component instance; the providers receive this component and
+   * There is one SavedStateHandle per component instance; the providers receive this component and
    * can read it from this field.
    */
-  public final SavedStateHolder savedStateHandle;
+  public final SavedStateHandle savedStateHandle;
   public final ViewModelCSwitchingProvider appFilesViewModelProvider;
   public final ViewModelCSwitchingProvider appSetViewModelProvider;
   public final ViewModelCSwitchingProvider archivePreviewViewModelProvider;
@@ -49,7 +50,7 @@ final class DaggerApp_HiltComponents_SingletonC$ViewModelCImpl extends App_HiltC
   public final ViewModelCSwitchingProvider splashViewModelProvider;
 
   public DaggerApp_HiltComponents_SingletonC$ViewModelCImpl(DaggerApp_HiltComponents_SingletonC$SingletonCImpl singletonCImpl,
-      DaggerApp_HiltComponents_SingletonC$ActivityRetainedCImpl activityRetainedCImpl, SavedStateHolder savedStateHandle) {
+      DaggerApp_HiltComponents_SingletonC$ActivityRetainedCImpl activityRetainedCImpl, SavedStateHandle savedStateHandle) {
     this.singletonCImpl = singletonCImpl;
     this.savedStateHandle = savedStateHandle;
     // These are plain ViewModelCSwitchingProvider objects with no caching wrapper, unlike most
@@ -105,7 +106,6 @@ final class DaggerApp_HiltComponents_SingletonC$ViewModelCImpl extends App_HiltC
   @Override
   public final Map getHiltViewModelMap() {
     ImmutableMap.Builder builder = ImmutableMap.builderWithExpectedSize(17);
-    int keyMarker = ViewModelMapMarker.VALUE;
     ImmutableMap map = builder.put("unzip.shartine.mobile.feature.filemanage.appfiles.e", appFilesViewModelProvider)
         .put("unzip.shartine.mobile.feature.settings.viewmodel.a", appSetViewModelProvider)
         .put("unzip.shartine.mobile.feature.archive.preview.f", archivePreviewViewModelProvider)
@@ -123,7 +123,7 @@ final class DaggerApp_HiltComponents_SingletonC$ViewModelCImpl extends App_HiltC
         .put("unzip.shartine.mobile.feature.filemanage.result.b", resultFolderViewModelProvider)
         .put("unzip.shartine.mobile.feature.home.slim.e", slimViewModelProvider)
         .put("unzip.shartine.mobile.feature.splash.viewmodel.a", splashViewModelProvider).build();
-    // The provider map is wrapped in ClassKeyMap, just as the activity's key map is.
-    return new ClassKeyMap(map);
+    // The provider map is wrapped in LazyClassKeyMap, just as the activity's key map is.
+    return LazyClassKeyMap.of(map);
   }
 }

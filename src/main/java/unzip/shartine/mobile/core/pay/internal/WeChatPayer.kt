@@ -6,25 +6,37 @@
  */
 package unzip.shartine.mobile.core.pay.internal
 
+import android.app.Activity
 import com.tencent.mm.opensdk.modelpay.PayReq
 import com.tencent.mm.opensdk.openapi.IWXAPI
+import com.tencent.mm.opensdk.openapi.WXAPIFactory
 import kotlinx.coroutines.CoroutineStart
 import kotlinx.coroutines.async
 import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.flow.first
+import o.PayOrder
+import o.Payer
 
 /**
  * 微信支付器：负责拉起微信 SDK 并等待支付结果事件。
  */
 internal class WeChatPayer(
     private val eventBus: PayEventBus,
-) {
+) : Payer {
+    /** 按服务端返回的预支付单号组装支付请求。 */
+    override suspend fun pay(activity: Activity, order: PayOrder): PayResult =
+        pay(WXAPIFactory.createWXAPI(activity, "YOUR_WECHAT_APP_ID"), PayReq().apply {
+            appId = "YOUR_WECHAT_APP_ID"
+            prepayId = order.prepayId
+            packageValue = "Sign=WXPay"
+        })
+
     suspend fun pay(api: IWXAPI, req: PayReq): PayResult = coroutineScope {
         // Start listening before sending so an immediate result event is not missed
         val eventDeferred = async(start = CoroutineStart.UNDISPATCHED) { awaitPayEvent() }
         if (!api.sendReq(req)) {
             eventDeferred.cancel()
-            PayResult.Failure("send_req_failed", "无法拉起微信，请确认已安装微信")
+            PayResult.Failed("send_req_failed", "无法拉起微信，请确认已安装微信")
         } else {
             eventDeferred.await()
         }
@@ -38,7 +50,7 @@ internal class WeChatPayer(
         }
         return when (event) {
             is PayEventSuccess -> PayResult.Success
-            is PayEventFailure -> PayResult.Failure("pay_failed", event.errStr)
+            is PayEventFailure -> PayResult.Failed("pay_failed", event.errStr)
             else -> unreachable()
         }
     }

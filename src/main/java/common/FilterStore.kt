@@ -1,0 +1,6 @@
+/*
+ * The common.* name of the source-app screens' filter store.
+ */
+package common
+
+typealias FilterStore = shared.FilterStore

@@ -1,0 +1,6 @@
+/*
+ * The common.* name of the network monitor.
+ */
+package common
+
+typealias NetworkMonitor = shared.NetworkMonitor

@@ -1,0 +1,41 @@
+/*
+ * Stand-in for the WeChat OpenSDK (com.tencent.mm.opensdk:wechat-sdk-android): its classes carry
+ * Java 7 bytecode without stack-map frames, which a host JVM refuses to load, so they cannot run
+ * in Robolectric.
+ * The sign-in request and its answer (the code to trade for an access token).
+ */
+package com.tencent.mm.opensdk.modelmsg;
+
+import com.tencent.mm.opensdk.constants.ConstantsAPI;
+import com.tencent.mm.opensdk.modelbase.BaseReq;
+import com.tencent.mm.opensdk.modelbase.BaseResp;
+
+public final class SendAuth {
+  private SendAuth() {
+  }
+
+  public static class Req extends BaseReq {
+    public String scope;
+    public String state;
+
+    @Override
+    public int getType() {
+      return ConstantsAPI.COMMAND_SENDAUTH;
+    }
+
+    @Override
+    public boolean checkArgs() {
+      return scope != null && !scope.isEmpty();
+    }
+  }
+
+  public static class Resp extends BaseResp {
+    public String code;
+    public String state;
+
+    @Override
+    public int getType() {
+      return ConstantsAPI.COMMAND_SENDAUTH;
+    }
+  }
+}
