@@ -6,5 +6,5 @@ package unzip.shartine.mobile.core.designsystem.p036
 import androidx.compose.ui.focus.FocusRequester
 
 fun requestSearchFocus(focusRequester: FocusRequester) {
-    focusRequester.b()
+    focusRequester.requestFocus()
 }

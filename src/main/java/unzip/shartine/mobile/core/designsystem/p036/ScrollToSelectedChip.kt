@@ -15,6 +15,6 @@ suspend fun scrollToSelectedChip(
 ) {
     // A negative index or an empty list skips the call.
     if (selectedIndex in labels.indices) {
-        scrollState.f(selectedIndex)
+        scrollState.animateScrollToItem(selectedIndex)
     }
 }
