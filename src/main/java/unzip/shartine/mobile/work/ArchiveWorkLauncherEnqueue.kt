@@ -9,7 +9,7 @@ import androidx.work.WorkManager
 import androidx.work.WorkRequest
 import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.first
-import shared.PathNormalizer
+import common.PathNormalizer
 import shared.WorkMemory
 
 /**

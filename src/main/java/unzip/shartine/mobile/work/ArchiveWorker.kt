@@ -26,7 +26,6 @@ import common.ArchiveEntryRegistry
 import common.ArchiveHistoryRepository
 import common.ArchiveTypeRegistry
 import common.FailedEntry
-import common.ListingResult
 import common.PathNormalizer
 import common.PendingCommands
 import common.Plan
@@ -51,6 +50,7 @@ import unzip.shartine.mobile.core.archive.ArchiveResult
 import unzip.shartine.mobile.core.archive.CompoundExtractor
 import unzip.shartine.mobile.core.archive.audit.ExtractVerdict
 import unzip.shartine.mobile.core.archive.listing.ArchiveLister
+import unzip.shartine.mobile.core.archive.listing.ListOk
 import unzip.shartine.mobile.feature.archive.HeldFileRegistry
 import java.io.File
 import java.util.Locale
@@ -106,7 +106,7 @@ class ArchiveWorker @AssistedInject constructor(
         return try {
             // The callback may receive entries in several batches, and only non-directory entries
             // are collected.
-            val listed = lister.list(archive, password, out) { entries ->
+            val listed = lister.list(out, archive, password) { entries ->
                 if (tooMany) return@list
                 for (e in entries) if (!e.isDirectory) files += ArchiveEntryInfo(e.path, e.size)
                 // Once more than 100,000 files have been seen, the flag is set and the collected
@@ -115,7 +115,7 @@ class ArchiveWorker @AssistedInject constructor(
             }
             // A successful listing of an archive that holds only directories yields an empty list,
             // not null; settleExtract treats the two cases differently.
-            if (listed is ListingResult.Success && !tooMany) files else null
+            if (listed is ListOk && !tooMany) files else null
         } catch (e: CancellationException) {
             // Cancellation is rethrown so that a stop request is not swallowed by the generic
             // catch and turned into a null listing.

@@ -5,12 +5,11 @@
 package unzip.shartine.mobile.feature.archive
 
 import kotlin.jvm.internal.FunctionReferenceImpl
-import o.PQ
 
 // Function reference to Int.plus used when folding the in-use counters.
 internal object ArchiveFilesInUseHoldPlus : FunctionReferenceImpl(2, java.lang.Integer.TYPE,
     "plus",
-    "plus(I)I",0), PQ {
+    "plus(I)I",0), Function2<Any?, Any?, Any?> {
 
     override operator fun invoke(p0: Any?, p1: Any?): Any? {
         return invoke((p0 as Number).toInt(), (p1 as Number).toInt())
