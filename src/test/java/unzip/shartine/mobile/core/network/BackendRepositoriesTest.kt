@@ -23,7 +23,10 @@ import retrofit2.HttpException
 import server.StandInServer
 import shared.ApiFailure
 import shared.ApiSuccess
+import shared.EnableShownFlag
 import shared.FileImporter
+import shared.FlagStore
+import unzip.shartine.mobile.core.data.internal.AppConfigRepositoryImpl
 import unzip.shartine.mobile.core.data.internal.AppInfo
 import unzip.shartine.mobile.core.data.internal.TokenStore
 import unzip.shartine.mobile.core.data.internal.UserRepositoryImpl
@@ -64,6 +67,14 @@ class BackendRepositoriesTest {
         assertTrue(users.logout() is ApiSuccess)
         assertFalse(users.isLoggedIn())
         assertEquals(401, (users.fetchUserInfo() as ApiFailure).code)
+    }
+
+    @Test
+    fun appConfigSwitchesComeFromTheServer() = runBlocking {
+        val flags = FlagStore(context)
+        val repository = AppConfigRepositoryImpl(NetworkModule.appConfigApi(retrofit), flags)
+        assertTrue(repository.refreshAppConfig("unzip.shartine.mobile", "yingyongbao", "1.0") is ApiSuccess)
+        assertTrue(flags.get(EnableShownFlag.key, false))
     }
 
     @Test
