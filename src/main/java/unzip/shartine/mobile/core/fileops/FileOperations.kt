@@ -46,6 +46,9 @@ class FileOperations @Inject constructor(
     private val catalog: FileCatalogRepository,
     private val cacheCleaner: FileCacheCleaner,
 ) {
+    /** 文件库的根目录：共享存储的根。 */
+    fun rootPath(): String = Environment.getExternalStorageDirectory().path
+
     suspend fun listFolders(dir: String): List<FolderEntry> = withContext(Dispatchers.IO) {
         // Only the external storage root gets shallow set to true, and that flag is handed to
         // FolderListFilter.

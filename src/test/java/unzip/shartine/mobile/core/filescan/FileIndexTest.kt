@@ -46,6 +46,11 @@ class FileIndexTest {
         assertNull(index.register(File(root, "missing.jpg").path, null, null, null))
         assertEquals(listOf(doc.path), index.registerAll(listOf(doc.path, File(root, "gone").path)).map { it.path })
         assertEquals(listOf(photo.path), index.list(ScanRequest(managedKinds = setOf(ManagedKind.UNZIP))).map { it.path })
+        // A row matches by its managed kind or by lying under a root with a root kind; "_" in a keyword is literal.
+        val underRoot = ScanRequest(managedKinds = setOf(ManagedKind.IMPORT), rootPaths = setOf(root.path), rootManagedKinds = setOf(ManagedKind.UNZIP))
+        assertEquals(listOf(photo.path), index.list(underRoot).map { it.path })
+        assertEquals(listOf(photo.path), index.list(ScanRequest(keyword = "a_")).map { it.path })
+        assertEquals(emptyList<String>(), index.list(ScanRequest(keyword = "n_t")).map { it.path })
 
         // The folder is moved: the rows under it follow, the look-alike sibling "aXb" is untouched.
         index.register(root.path, null, null, null)
