@@ -40,7 +40,7 @@ class Analytics @Inject constructor() {
         fun logFailure(context: Context, path: String, fileType: String, failure: String, cause: Throwable?) =
             reportError(context, path, fileType, failure, cause)
 
-        fun event(context: Context, path: String, fileType: String, failure: String, cause: Throwable?) =
+        fun event(context: Context, path: String, fileType: String, failure: String, cause: Throwable? = null) =
             reportError(context, path, fileType, failure, cause)
 
         fun logFail(analytics: Analytics, event: String, properties: Map<String, Any?>) =
