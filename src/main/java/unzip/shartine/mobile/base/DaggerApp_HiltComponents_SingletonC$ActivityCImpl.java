@@ -25,6 +25,8 @@ import java.util.Map;
 
 import kotlinx.coroutines.CoroutineDispatcher;
 
+import common.FileCatalogRepository;
+
 import shared.AccountRepository;
 import shared.AppConfig;
 import shared.AppEvents;
@@ -34,7 +36,6 @@ import shared.CropNavigator;
 import shared.DefaultDispatcherModule;
 import shared.DispatcherHolder;
 import shared.FileIndex;
-import shared.FileRepository;
 import shared.FilterStore;
 import shared.FlowNavigator;
 import shared.IoDispatcherModule;
@@ -212,7 +213,7 @@ final class DaggerApp_HiltComponents_SingletonC$ActivityCImpl extends App_HiltCo
     activity.interruptedBatchHandler = new InterruptedBatchHandler((BatchEngine) (singleton = singletonCImpl).batchEngineProvider
         .get());
     activity.appEvents = (AppEvents) singleton.appEventsProvider.get();
-    activity.fileRepository = (FileRepository) singleton.fileRepositoryProvider.get();
+    activity.fileRepository = (FileCatalogRepository) singleton.fileRepositoryProvider.get();
     // HomeNavigator is built new from the file repository, account repository, events and
     // work-scheduler providers. SlimFlowActivity, ToolsFragment and HomeFragment each get a
     // separate instance built the same way.
@@ -270,7 +271,7 @@ final class DaggerApp_HiltComponents_SingletonC$ActivityCImpl extends App_HiltCo
   @Override
   public final void injectDocFileActivity(DocFileActivity activity) {
     DaggerApp_HiltComponents_SingletonC$SingletonCImpl singleton = singletonCImpl;
-    activity.fileRepository = (FileRepository) singleton.fileRepositoryProvider.get();
+    activity.fileRepository = (FileCatalogRepository) singleton.fileRepositoryProvider.get();
     activity.appEvents = (AppEvents) singleton.appEventsProvider.get();
     activity.navigator = new ScreenNavigator(2);
     // Default dispatcher binding, checked for null as a provided value
@@ -298,7 +299,7 @@ final class DaggerApp_HiltComponents_SingletonC$ActivityCImpl extends App_HiltCo
     DaggerApp_HiltComponents_SingletonC$SingletonCImpl singleton = singletonCImpl;
     activity.appEvents = (AppEvents) singleton.appEventsProvider.get();
     activity.filterStore = (FilterStore) singleton.filterStoreProvider.get();
-    activity.fileRepository = (FileRepository) singleton.fileRepositoryProvider.get();
+    activity.fileRepository = (FileCatalogRepository) singleton.fileRepositoryProvider.get();
   }
 
   @Override
@@ -362,7 +363,7 @@ final class DaggerApp_HiltComponents_SingletonC$ActivityCImpl extends App_HiltCo
     DaggerApp_HiltComponents_SingletonC$SingletonCImpl singleton = singletonCImpl;
     activity.appEvents = (AppEvents) singleton.appEventsProvider.get();
     activity.filterStore = (FilterStore) singleton.filterStoreProvider.get();
-    activity.fileRepository = (FileRepository) singleton.fileRepositoryProvider.get();
+    activity.fileRepository = (FileCatalogRepository) singleton.fileRepositoryProvider.get();
   }
 
   @Override
@@ -404,12 +405,12 @@ final class DaggerApp_HiltComponents_SingletonC$ActivityCImpl extends App_HiltCo
   @Override
   public final void injectVideoFileDisplayActivity(VideoFileDisplayActivity activity) {
     // The video and photo display screens both inject nothing but the file repository.
-    activity.fileRepository = (FileRepository) singletonCImpl.fileRepositoryProvider.get();
+    activity.fileRepository = (FileCatalogRepository) singletonCImpl.fileRepositoryProvider.get();
   }
 
   @Override
   public final void injectPhotoFileDisplayActivity(PhotoFileDisplayActivity activity) {
-    activity.fileRepository = (FileRepository) singletonCImpl.fileRepositoryProvider.get();
+    activity.fileRepository = (FileCatalogRepository) singletonCImpl.fileRepositoryProvider.get();
   }
 
   @Override
@@ -421,7 +422,7 @@ final class DaggerApp_HiltComponents_SingletonC$ActivityCImpl extends App_HiltCo
   @Override
   public final void injectApkFileActivity(ApkFileActivity activity) {
     DaggerApp_HiltComponents_SingletonC$SingletonCImpl singleton = singletonCImpl;
-    activity.fileRepository = (FileRepository) singleton.fileRepositoryProvider.get();
+    activity.fileRepository = (FileCatalogRepository) singleton.fileRepositoryProvider.get();
     activity.appEvents = (AppEvents) singleton.appEventsProvider.get();
     activity.navigator = new ScreenNavigator(2);
   }
@@ -512,7 +513,7 @@ final class DaggerApp_HiltComponents_SingletonC$ActivityCImpl extends App_HiltCo
     // SettingsNavigator is built new from three singleton providers: file access, file index and
     // file repository.
     activity.settingsNavigator = new SettingsNavigator((FileAccess) singleton.fileAccessProvider.get(),
-        (FileIndex) singleton.fileIndexProvider.get(), (FileRepository) singleton.fileRepositoryProvider.get());
+        (FileIndex) singleton.fileIndexProvider.get(), (FileCatalogRepository) singleton.fileRepositoryProvider.get());
   }
 
   @Override

@@ -10,9 +10,10 @@ package unzip.shartine.mobile.base;
 import dagger.hilt.android.internal.builders.ViewWithFragmentComponentBuilder;
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
+import common.FileCatalogRepository;
+
 import shared.AccountRepository;
 import shared.AppEvents;
-import shared.FileRepository;
 import shared.FilterStore;
 import shared.FlowNavigator;
 import shared.ResultLauncher;
@@ -65,7 +66,7 @@ final class DaggerApp_HiltComponents_SingletonC$FragmentCImpl extends App_HiltCo
   @Override
   public final void injectFragmentAppVideo(FragmentAppVideo fragment) {
     DaggerApp_HiltComponents_SingletonC$SingletonCImpl singleton = this.singletonCImpl;
-    fragment.fileRepository = (FileRepository) singleton.fileRepositoryProvider.get();
+    fragment.fileRepository = (FileCatalogRepository) singleton.fileRepositoryProvider.get();
     fragment.appEvents = (AppEvents) singleton.appEventsProvider.get();
     fragment.filterStore = (FilterStore) singleton.filterStoreProvider.get();
     fragment.navigator = new ScreenNavigator(2);
@@ -74,7 +75,7 @@ final class DaggerApp_HiltComponents_SingletonC$FragmentCImpl extends App_HiltCo
   @Override
   public final void injectFragmentAppImage(FragmentAppImage fragment) {
     DaggerApp_HiltComponents_SingletonC$SingletonCImpl singleton = this.singletonCImpl;
-    fragment.fileRepository = (FileRepository) singleton.fileRepositoryProvider.get();
+    fragment.fileRepository = (FileCatalogRepository) singleton.fileRepositoryProvider.get();
     fragment.appEvents = (AppEvents) singleton.appEventsProvider.get();
     fragment.filterStore = (FilterStore) singleton.filterStoreProvider.get();
     fragment.navigator = new ScreenNavigator(2);
@@ -105,7 +106,7 @@ final class DaggerApp_HiltComponents_SingletonC$FragmentCImpl extends App_HiltCo
   @Override
   public final void injectFragmentAppDoc(FragmentAppDoc fragment) {
     DaggerApp_HiltComponents_SingletonC$SingletonCImpl singleton = this.singletonCImpl;
-    fragment.fileRepository = (FileRepository) singleton.fileRepositoryProvider.get();
+    fragment.fileRepository = (FileCatalogRepository) singleton.fileRepositoryProvider.get();
     fragment.appEvents = (AppEvents) singleton.appEventsProvider.get();
     fragment.filterStore = (FilterStore) singleton.filterStoreProvider.get();
     fragment.navigator = new ScreenNavigator(2);
@@ -136,7 +137,7 @@ final class DaggerApp_HiltComponents_SingletonC$FragmentCImpl extends App_HiltCo
   @Override
   public final void injectFragmentAppZip(FragmentAppZip fragment) {
     DaggerApp_HiltComponents_SingletonC$SingletonCImpl singleton = this.singletonCImpl;
-    fragment.fileRepository = (FileRepository) singleton.fileRepositoryProvider.get();
+    fragment.fileRepository = (FileCatalogRepository) singleton.fileRepositoryProvider.get();
     fragment.appEvents = (AppEvents) singleton.appEventsProvider.get();
     fragment.filterStore = (FilterStore) singleton.filterStoreProvider.get();
     fragment.navigator = new ScreenNavigator(2);
@@ -145,7 +146,7 @@ final class DaggerApp_HiltComponents_SingletonC$FragmentCImpl extends App_HiltCo
   @Override
   public final void injectFragmentAppApk(FragmentAppApk fragment) {
     DaggerApp_HiltComponents_SingletonC$SingletonCImpl singleton = this.singletonCImpl;
-    fragment.fileRepository = (FileRepository) singleton.fileRepositoryProvider.get();
+    fragment.fileRepository = (FileCatalogRepository) singleton.fileRepositoryProvider.get();
     fragment.appEvents = (AppEvents) singleton.appEventsProvider.get();
     fragment.filterStore = (FilterStore) singleton.filterStoreProvider.get();
     fragment.navigator = new ScreenNavigator(2);
@@ -154,7 +155,7 @@ final class DaggerApp_HiltComponents_SingletonC$FragmentCImpl extends App_HiltCo
   @Override
   public final void injectFragmentAppAudio(FragmentAppAudio fragment) {
     DaggerApp_HiltComponents_SingletonC$SingletonCImpl singleton = this.singletonCImpl;
-    fragment.fileRepository = (FileRepository) singleton.fileRepositoryProvider.get();
+    fragment.fileRepository = (FileCatalogRepository) singleton.fileRepositoryProvider.get();
     fragment.appEvents = (AppEvents) singleton.appEventsProvider.get();
     fragment.filterStore = (FilterStore) singleton.filterStoreProvider.get();
     fragment.navigator = new ScreenNavigator(2);

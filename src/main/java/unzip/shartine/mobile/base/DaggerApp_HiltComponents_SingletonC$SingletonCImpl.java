@@ -21,13 +21,14 @@ import dagger.internal.SingleCheck;
 
 import java.util.Set;
 
+import common.FileCatalogRepository;
+
 import shared.AccountRepository;
 import unzip.shartine.mobile.core.common.analytics.Analytics;
 import shared.AppEvents;
 import shared.AppWorkerFactory;
 import shared.BatchResultSource;
 import shared.FileIndex;
-import shared.FileRepository;
 import shared.FilterStore;
 import shared.NetworkMonitor;
 import shared.PreferenceStore;
@@ -192,7 +193,7 @@ public final class DaggerApp_HiltComponents_SingletonC$SingletonCImpl extends Ap
    * providers at that moment, in argument order.
    */
   public static HomeNavigator createHomeNavigator(DaggerApp_HiltComponents_SingletonC$SingletonCImpl impl) {
-    return new HomeNavigator((FileRepository) impl.fileRepositoryProvider.get(), (AccountRepository) impl.accountRepositoryProvider.get(), (AppEvents) impl.appEventsProvider.get(),
+    return new HomeNavigator((FileCatalogRepository) impl.fileRepositoryProvider.get(), (AccountRepository) impl.accountRepositoryProvider.get(), (AppEvents) impl.appEventsProvider.get(),
         (WorkScheduler) impl.workSchedulerProvider.get());
   }
 
@@ -202,7 +203,7 @@ public final class DaggerApp_HiltComponents_SingletonC$SingletonCImpl extends Ap
    */
   public static ArchiveNavigator createArchiveNavigator(DaggerApp_HiltComponents_SingletonC$SingletonCImpl impl) {
     return new ArchiveNavigator((WorkScheduler) impl.workSchedulerProvider.get(), (PreferenceStore) impl.preferenceStoreProvider.get(),
-        (FileRepository) impl.fileRepositoryProvider.get(), (FileIndex) impl.fileIndexProvider.get());
+        (FileCatalogRepository) impl.fileRepositoryProvider.get(), (FileIndex) impl.fileIndexProvider.get());
   }
 
   @Override
@@ -227,8 +228,8 @@ public final class DaggerApp_HiltComponents_SingletonC$SingletonCImpl extends Ap
   }
 
   @Override
-  public final FileRepository fileRepository() {
-    return (FileRepository) fileRepositoryProvider.get();
+  public final FileCatalogRepository fileRepository() {
+    return (FileCatalogRepository) fileRepositoryProvider.get();
   }
 
   @Override

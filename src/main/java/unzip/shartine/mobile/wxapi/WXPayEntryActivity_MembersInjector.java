@@ -6,9 +6,11 @@
  */
 package unzip.shartine.mobile.wxapi;
 
-import o.AppEvents;
-import o.MembersInjector;
-import o.Provider;
+import dagger.MembersInjector;
+
+import javax.inject.Provider;
+
+import shared.AppEvents;
 
 public final class WXPayEntryActivity_MembersInjector implements MembersInjector<WXPayEntryActivity> {
   private final Provider<AppEvents> appEventsProvider;
