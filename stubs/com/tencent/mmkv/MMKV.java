@@ -68,6 +68,8 @@ public class MMKV {
     public boolean encode(String key, long value) { return put(key, "l", String.valueOf(value)); }
     public boolean encode(String key, String value) { return put(key, "s", value); }
 
+    public void removeValueForKey(String key) { put(key, "s", null); }
+
     public boolean decodeBool(String key, boolean defaultValue) {
         String v = get(key, "b");
         return v == null ? defaultValue : Boolean.parseBoolean(v);
