@@ -33,10 +33,12 @@ import android.widget.RelativeLayout
 import android.widget.TextView
 import android.widget.Toast
 
-import com.bumptech.glide.a
+import com.bumptech.glide.Glide
+import com.bumptech.glide.load.engine.DiskCacheStrategy
+import com.bumptech.glide.request.RequestOptions
 
 import common.BackPressedHandler
-import common.BundleUtils
+import androidx.core.os.BundleCompat
 import common.ChangeDimensionBinding
 import common.CheckedChangeHandler
 import common.DelayedAction
@@ -55,11 +57,8 @@ import java.io.File
 import java.io.FileInputStream
 import java.io.IOException
 
-import o.DA0
-import o.NA0
-import o.k3
-import o.mC
-import o.s7
+import androidx.appcompat.app.AlertDialog
+import androidx.appcompat.app.AppCompatActivity
 
 import timber.log.Timber
 
@@ -70,7 +69,7 @@ import unzip.shartine.mobile.feature.imagetools.model.NewImageInfo
  * Handles clicks on its own buttons and picks from the width/height preset popup through the two
  * listener interfaces it implements.
  */
-class ChangeDimensionActivity : s7(), View.OnClickListener, PopupMenu.OnMenuItemClickListener {
+class ChangeDimensionActivity : AppCompatActivity(), View.OnClickListener, PopupMenu.OnMenuItemClickListener {
 
     companion object {
         @JvmField
@@ -248,14 +247,14 @@ class ChangeDimensionActivity : s7(), View.OnClickListener, PopupMenu.OnMenuItem
         // Falls back to an empty NewImageInfo when there are no extras or no "resizeInfo" entry,
         // and then no image is loaded.
         imageInfo = intent.extras
-            ?.let { BundleUtils.getParcelableCompat(it, "resizeInfo", NewImageInfo::class.java) }
+            ?.let { BundleCompat.getParcelable(it, "resizeInfo", NewImageInfo::class.java) }
             ?: NewImageInfo()
 
         // The shared formatter is created on first use, before format is called on it.
         if (FileSizeFormatter.instance == null) {
             FileSizeFormatter.instance = FileSizeFormatter(4)
         }
-        sizeLabel = FileSizeFormatter.format(imageInfo.size)
+        sizeLabel = FileSizeFormatter.format(imageInfo.fileSize)
 
         val layout = binding
         backBtn = layout.backButton as ImageView
@@ -276,7 +275,7 @@ class ChangeDimensionActivity : s7(), View.OnClickListener, PopupMenu.OnMenuItem
         widthMenuBtn.setOnClickListener(this)
         heightMenuBtn.setOnClickListener(this)
 
-        imagePath = imageInfo.path
+        imagePath = imageInfo.path.orEmpty()
         // An empty path skips loading, which leaves sourceBitmap null and both fields blank.
         if (imagePath.isNotEmpty()) {
             loadImage(imagePath)
@@ -297,7 +296,7 @@ class ChangeDimensionActivity : s7(), View.OnClickListener, PopupMenu.OnMenuItem
 
         checkBox.setOnCheckedChangeListener(CheckedChangeHandler(this, 0))
 
-        onBackPressedDispatcher.a(this, backPressedCallback)
+        onBackPressedDispatcher.addCallback(this, backPressedCallback)
     }
 
     /**
@@ -319,11 +318,10 @@ class ChangeDimensionActivity : s7(), View.OnClickListener, PopupMenu.OnMenuItem
             sourceBitmap = rotated
             // The rotated bitmap is handed to the Glide request chain, which targets resizeIv for
             // display.
-            val requestManager = a.c(this).g(this)
-            DA0(requestManager.a, requestManager, Drawable::class.java, requestManager.b)
-                .y(rotated)
-                .a(NA0().d(mC.c))
-                .v(resizeIv)
+            Glide.with(this)
+                .load(rotated)
+                .apply(RequestOptions().diskCacheStrategy(DiskCacheStrategy.NONE))
+                .into(resizeIv)
             if (FileSizeFormatter.instance == null) {
                 FileSizeFormatter.instance = FileSizeFormatter(4)
             }
@@ -402,14 +400,13 @@ class ChangeDimensionActivity : s7(), View.OnClickListener, PopupMenu.OnMenuItem
      * Yes and No are told apart only by the index given to DialogButtonListener, 0 and 1.
      */
     fun showDiscardDialog() {
-        val dialogBuilder = k3(this)
+        val dialogBuilder = AlertDialog.Builder(this)
         dialogBuilder.setTitle(getString(R.string.rtf_dialogTitle))
         val message = getString(R.string.rtf_dialogText)
-        val params = dialogBuilder.a
-        params.f = message
-        params.k = true
-        dialogBuilder.d(getString(R.string.dialog_action_yes), DialogButtonListener(this, 0))
-        dialogBuilder.c(getString(R.string.dialog_action_no), DialogButtonListener(this, 1))
+        dialogBuilder.setMessage(message)
+        dialogBuilder.setCancelable(true)
+        dialogBuilder.setPositiveButton(getString(R.string.dialog_action_yes), DialogButtonListener(this, 0))
+        dialogBuilder.setNegativeButton(getString(R.string.dialog_action_no), DialogButtonListener(this, 1))
         dialogBuilder.create().show()
     }
 
@@ -615,7 +612,7 @@ class ChangeDimensionActivity : s7(), View.OnClickListener, PopupMenu.OnMenuItem
      * Builds a new sheet dialog on every call, so repeated taps inflate fresh views each time.
      */
     fun showResizerSheet() {
-        val builder = k3(this)
+        val builder = AlertDialog.Builder(this)
         val sheetLayout =
             LayoutInflater.from(this).inflate(R.layout.resizer_bottom_sheet, null, false)
 

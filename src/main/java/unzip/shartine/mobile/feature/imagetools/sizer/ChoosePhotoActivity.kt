@@ -24,7 +24,7 @@ import java.util.concurrent.Executors
 import o.ActivityBinding
 import o.AppSettings
 import o.BackPressedCallback
-import o.BaseActivity
+import androidx.appcompat.app.AppCompatActivity as BaseActivity
 import o.ChoosePhotoReceiver
 import o.DialogHolder
 import o.EmulatorDetector
@@ -32,7 +32,7 @@ import o.GridSpacingDecoration
 import o.PhotoGridAdapter
 import o.PhotoLoadCallback
 import o.PhotoLoadTask
-import o.R
+import unzip.shartine.mobile.R
 import o.SelectedItems
 import o.SelectionState
 import o.SystemBars
@@ -105,7 +105,7 @@ class ChoosePhotoActivity : BaseActivity(), View.OnClickListener {
                                                     // Must follow initViews because the photo load and
                                                     // its callback start as soon as it runs.
                                                     loadPhotos()
-                                                    getOnBackPressedDispatcher().addCallback(this, this.backPressedCallback)
+                                                    onBackPressedDispatcher.addCallback(this, this.backPressedCallback)
                                                     // Registered after the adapter exists, so a
                                                     // broadcast that arrives at once does not find the
                                                     // screen half built.
@@ -227,7 +227,7 @@ class ChoosePhotoActivity : BaseActivity(), View.OnClickListener {
         if (viewId == R.id.selectItem_backButtonId) {
             // Going through the dispatcher lets backPressedCallback handle the on-screen back
             // exactly like the system back key.
-            getOnBackPressedDispatcher().onBackPressed()
+            onBackPressedDispatcher.onBackPressed()
         } else if (viewId == R.id.multiple_Compress_okBtnID) {
             // Confirm does nothing when nothing is selected or before loadPhotos has set the
             // adapter. Otherwise it passes the adapter's items and a SelectedItems built from the

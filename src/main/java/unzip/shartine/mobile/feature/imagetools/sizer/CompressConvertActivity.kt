@@ -45,29 +45,29 @@ import unzip.shartine.mobile.feature.imagetools.model.NewImageInfo
 
 import o.ActivityCompressConvertBinding
 import o.BackPressCallback
-import o.BaseActivity
+import androidx.appcompat.app.AppCompatActivity as BaseActivity
 import o.BatchTask
 import o.BottomSheetButtonListener
-import o.BundleHelper
-import o.ColorHelper
+import androidx.core.os.BundleCompat as BundleHelper
+import androidx.core.content.ContextCompat as ColorHelper
 import o.CompressConvertAdapter
 import o.CompressConvertTask
 import o.ConvertOptions
 import o.DeleteActionListener
 import o.DeleteDialogBinding
-import o.DialogBuilder
-import o.DialogCancelListener
-import o.DialogCloseListener
+import androidx.appcompat.app.AlertDialog.Builder as DialogBuilder
+import common.DialogCancelListener
+import o.DismissListener as DialogCloseListener
 import o.FileHelper
 import o.FormatClickListener
 import o.ImageToolState
-import o.LoadingDialog
-import o.ParcelableListHelper
+import common.LoadingDialog
+import androidx.core.os.BundleCompat as ParcelableListHelper
 import o.SeekBarPercentListener
 import o.SelectionManager
 import o.SizeFormatter
 import o.ToolConfig
-import o.ViewUtils
+import common.ViewUtils
 
 /**
  * The activity is its own click listener, so onClick has to tell the compress button, back button,
@@ -150,13 +150,13 @@ class CompressConvertActivity : BaseActivity(), View.OnClickListener {
 
     /**
      * Takes str, the path of the output file, and compares it with the source at
-     * imageInfo.getDisplayName(). It then switches the single-image panel into its result state
+     * imageInfo.path.orEmpty(). It then switches the single-image panel into its result state
      * and records the save in ImageToolState.isSaved.
      */
     fun showSingleImageInfo(str: String) {
         // File.length() returns 0 when a path does not exist, so a missing source or output file
         // shows a zero size rather than failing.
-        val originalFile = File(imageInfo.getDisplayName())
+        val originalFile = File(imageInfo.path.orEmpty())
         val compressFile = File(str)
         if (ToolConfig.getInstance().command == "compress") {
             // Creates the shared FileHelper on first use before any FileHelper call; the same
@@ -171,7 +171,7 @@ class CompressConvertActivity : BaseActivity(), View.OnClickListener {
             }
             FileHelper.instance!!
             val formatCompressSizeCompress = SizeFormatter.formatSize(compressFile.length())
-            com.bumptech.glide.a.c(this).g(this).b().y(str).v(singleImageView)
+            com.bumptech.glide.Glide.with(this).load(str).into(singleImageView)
             // In compress mode the labels show only the two sizes, because the format stays the
             // same.
             val compressBeforeText = "\u538b\u7f29\u524d:$formattedOriginalSizeCompress".toString()
@@ -195,7 +195,7 @@ class CompressConvertActivity : BaseActivity(), View.OnClickListener {
             FileHelper.instance!!
             // In convert mode each label pairs the image format, read from the path, with the file
             // size, so the format change appears next to the size change.
-            val formatOss = FileHelper.getImageFormat(imageInfo.getDisplayName())
+            val formatOss = FileHelper.getImageFormat(imageInfo.path.orEmpty())
             if (FileHelper.instance == null) {
                 FileHelper.instance = FileHelper(4)
             }
@@ -340,13 +340,13 @@ class CompressConvertActivity : BaseActivity(), View.OnClickListener {
                 FileHelper.instance = FileHelper(4)
             }
             FileHelper.instance!!
-            sourceFormat = FileHelper.getImageFormat(imageInfo.getDisplayName())
-            quality = imageInfo.getRotation()
+            sourceFormat = FileHelper.getImageFormat(imageInfo.path.orEmpty())
+            quality = imageInfo.rotation
             // The single-image panel and the batch list replace each other, so exactly one of them
             // is visible.
             compressRecyclerView?.visibility = View.GONE
             singeImageLinear.visibility = View.VISIBLE
-            val imageFile = File(imageInfo.getDisplayName())
+            val imageFile = File(imageInfo.path.orEmpty())
             // The if-expression also sets the compress title as a side effect, and it leaves the
             // convert title to the separate check below it.
             val compressInitText = if (isCompress) {
@@ -365,12 +365,12 @@ class CompressConvertActivity : BaseActivity(), View.OnClickListener {
             }
             val compressConvertText = if (isCompress) "\u7acb\u5373\u538b\u7f29" else "\u7acb\u5373\u8f6c\u6362"
             compressButtonText.text = compressConvertText
-            com.bumptech.glide.a.c(this).g(this).b().y(imageInfo.getDisplayName()).v(singleImageView)
+            com.bumptech.glide.Glide.with(this).load(imageInfo.path.orEmpty()).into(singleImageView)
             if (FileHelper.instance == null) {
                 FileHelper.instance = FileHelper(4)
             }
             FileHelper.instance!!
-            val showText = "\u6587\u4ef6\u540d:" + imageInfo.getDisplayName().substringAfterLast('/', imageInfo.getDisplayName()).toString()
+            val showText = "\u6587\u4ef6\u540d:" + imageInfo.path.orEmpty().substringAfterLast('/', imageInfo.path.orEmpty()).toString()
             singleImageFileName.text = showText
         } else {
             singeImageLinear.visibility = View.GONE
@@ -389,7 +389,7 @@ class CompressConvertActivity : BaseActivity(), View.OnClickListener {
                 FileHelper.instance = FileHelper(4)
             }
             FileHelper.instance!!
-            sourceFormat = FileHelper.getImageFormat(oneInfo.getDisplayName())
+            sourceFormat = FileHelper.getImageFormat(oneInfo.path.orEmpty())
 
             compressRecyclerView?.layoutManager =
                     object : LinearLayoutManager(this) {
@@ -581,10 +581,10 @@ class CompressConvertActivity : BaseActivity(), View.OnClickListener {
                 // DialogCloseListener for this dialog.
                 val noListener = DeleteActionListener(this, 3)
 
-                (deleteBinding.noButton as TextView).setOnClickListener(noListener)
+                (deleteBinding.confirmButton as TextView).setOnClickListener(noListener)
 
                 val yesListener = DialogCloseListener(deleteDialog, 0)
-                (deleteBinding.yesButton as TextView).setOnClickListener(yesListener)
+                (deleteBinding.cancelButton as TextView).setOnClickListener(yesListener)
             }
 
             // Sharing happens only for a non-empty sharePath; with an empty path the click is

@@ -17,16 +17,16 @@ import android.widget.LinearLayout
 import android.widget.RelativeLayout
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
-import com.bumptech.glide.a
+import com.bumptech.glide.Glide
 import com.jsibbold.zoomage.ZoomageView
 import o.ActivityBinding
-import o.BaseActivity
+import androidx.appcompat.app.AppCompatActivity as BaseActivity
 import o.DeleteConfirmListener
 import o.DeleteDialogBinding
-import o.DialogCancelListener
+import common.DialogCancelListener
 import o.DismissListener
 import o.MediaScanner
-import o.R
+import unzip.shartine.mobile.R
 import o.SelectionState
 import o.ShareHelper
 import o.SystemBars
@@ -98,7 +98,7 @@ class PhotoPreviewActivity1 : BaseActivity(), View.OnClickListener {
                                                             // path and ends on the zoom view in the seventh
                                                             // slot. It runs after the click wiring above, so the
                                                             // actions are live while the image is handed off.
-                                                            a.c(this).g(this).b().y(this.imagePath).v(binding.seventh as ZoomageView)
+                                                            Glide.with(this).load(this.imagePath).into(binding.seventh as ZoomageView)
                                                             // Receives the same path, which is empty when the
                                                             // intent carried none.
                                                             MediaScanner.scan(this, this.imagePath)
@@ -140,7 +140,7 @@ class PhotoPreviewActivity1 : BaseActivity(), View.OnClickListener {
         if (viewId == R.id.imageDetails_backButtonId) {
             // Routed through the dispatcher so any registered back callback runs, just as with the
             // system back key.
-            getOnBackPressedDispatcher().onBackPressed()
+            onBackPressedDispatcher.onBackPressed()
         } else if (viewId == R.id.imgDetails_DeleteImageID) {
             // Builds the delete confirmation from DeleteDialogBinding and shows it as a sheet.
             // Nothing is deleted until its confirm button is pressed.

@@ -43,8 +43,8 @@ import timber.log.Timber
 import unzip.shartine.mobile.R
 import unzip.shartine.mobile.feature.imagetools.model.NewImageInfo
 
+import androidx.appcompat.app.AppCompatActivity as BaseActivity
 import common.ActivityRotateFlipCropBinding
-import common.BaseActivity
 import common.BitmapSaver
 import common.FolderResolver
 import common.ImageSettings
@@ -55,8 +55,9 @@ import common.configureSystemBars
 import common.createScreenIntent
 import common.startScreen
 
-import o.NA0
-import o.mC
+import com.bumptech.glide.load.engine.DiskCacheStrategy
+import com.bumptech.glide.request.RequestOptions
+import java.io.File
 
 @SuppressLint("RestrictedApi", "UseKtx")
 class RotateFlipCropActivity : BaseActivity(), View.OnClickListener {
@@ -251,7 +252,7 @@ class RotateFlipCropActivity : BaseActivity(), View.OnClickListener {
             Glide.with(this)
                 .asBitmap()
                 .load(croppedBitmap)
-                .apply(NA0().d(mC.c))
+                .apply(RequestOptions().diskCacheStrategy(DiskCacheStrategy.NONE))
                 .into(editImageView)
 
             // Marks the image as edited, so a second crop renders the view instead of reopening
@@ -342,10 +343,7 @@ class RotateFlipCropActivity : BaseActivity(), View.OnClickListener {
                 // imageInfo.a. With edits, the shown transforms are first rendered and saved,
                 // because the crop screen reads from a URI.
                 val uri = if (!hasEdits) {
-                    ContentUris.withAppendedId(
-                        MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
-                        imageInfo.a.toLong()
-                    )
+                    Uri.fromFile(File(imageInfo.path.orEmpty()))
                 } else {
                     val drawable = editImageView.drawable as? BitmapDrawable
                     if (drawable == null) {
@@ -417,7 +415,7 @@ class RotateFlipCropActivity : BaseActivity(), View.OnClickListener {
         @Suppress("DEPRECATION")
         imageInfo = intent.extras?.getParcelable("rotFlipCropInfo") ?: NewImageInfo()
         val resolver = FolderResolver.getInstance()!!
-        saveFolder = resolver.resolveFolder(imageInfo.c)
+        saveFolder = resolver.resolveFolder(File(imageInfo.path.orEmpty()).parentFile?.name)
 
         editImageView = binding.rfcImageViewID
         clockWiseRotateBtn = binding.rotateClockWiseBtnID
@@ -435,10 +433,10 @@ class RotateFlipCropActivity : BaseActivity(), View.OnClickListener {
         cropBtn.setOnClickListener(this)
         rtfSaveButton.setOnClickListener(this)
 
-        if (imageInfo.b.isNotEmpty()) {
+        if (!imageInfo.path.isNullOrEmpty()) {
             Glide.with(this)
                 .asBitmap()
-                .load(imageInfo.b)
+                .load(imageInfo.path)
                 .into(editImageView)
         }
         // Clears hasEdits one second after start. Until an edit sets it again, the crop button
