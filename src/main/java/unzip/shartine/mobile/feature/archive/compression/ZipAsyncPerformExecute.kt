@@ -27,11 +27,12 @@ internal suspend fun ZipAsyncPerform.executeExtraction() {
             parameters.setCompressionMethod(Zip4jConstants.COMP_DEFLATE)
             // Set the compression level. This value has to be in between 0 to 9
             parameters.setCompressionLevel(Zip4jConstants.DEFLATE_LEVEL_NORMAL)
-            if (parameters.getPassword().size != 0) {
+            val password = password
+            if (password != null && password.size != 0) {
                 parameters.setEncryptFiles(true);
                 parameters.setEncryptionMethod(Zip4jConstants.ENC_METHOD_AES)
                 parameters.setAesKeyStrength(Zip4jConstants.AES_STRENGTH_256)
-                parameters.setPassword(parameters.getPassword())
+                parameters.setPassword(password)
             }
             // zip4j creates the archive at targetPath if it is absent; otherwise entries are added
             // to the existing archive.
