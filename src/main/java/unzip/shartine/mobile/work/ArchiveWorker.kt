@@ -37,7 +37,6 @@ import unzip.shartine.mobile.work.WorkScheduler
 import common.formatFamilyOf
 import common.formatOf
 import common.tokenEnd
-import common.track
 import dagger.assisted.Assisted
 import dagger.assisted.AssistedInject
 import kotlinx.coroutines.TimeoutCancellationException
@@ -391,7 +390,7 @@ class ArchiveWorker @AssistedInject constructor(
         if (destDir == null) return
         try {
             if (archivePath != null) {
-                archiveHistoryRepository.recordExtraction(archivePath, destDir, exitCode)
+                archiveHistoryRepository.record(archivePath, destDir, exitCode)
             }
             // The media scan runs after the history write, so a failed history write also skips
             // the scan.

@@ -29,7 +29,6 @@ import common.PackStage
 import common.PassphraseStore
 import common.PathUtils
 import common.RecordsRepository
-import common.logEvent
 import common.packFailProperties
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.NonCancellable
@@ -191,13 +190,14 @@ class PackWorker(
         // the job's result.
         runCatching {
             val summary = PathUtils.displayName(result.outputs.first())
-            records.addRecord(
+            records.add(
                 type = RecordType.ARCHIVE,
-                summary = summary,
+                displayName = summary,
                 paths = result.outputs,
-                bytes = result.archiveBytes,
+                sizeBytes = result.archiveBytes,
                 itemCount = result.fileCount,
                 format = result.format.uppercase(Locale.ROOT),
+                note = "",
             )
         }.onFailure { Timber.w("pack record failed: %s", it.javaClass.simpleName) }
     }
