@@ -5,7 +5,7 @@
 package unzip.shartine.mobile.core.fileops.ui
 
 import androidx.compose.runtime.State
-import common.FileEntry
+import unzip.shartine.mobile.core.filescan.index.FileEntry
 import kotlinx.coroutines.CoroutineScope
 
 private class EmptyFilesEffect(

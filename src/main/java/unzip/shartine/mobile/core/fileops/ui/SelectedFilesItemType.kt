@@ -4,7 +4,7 @@
  */
 package unzip.shartine.mobile.core.fileops.ui
 
-import common.FileEntry
+import unzip.shartine.mobile.core.filescan.index.FileEntry
 
 private class SelectedFilesItemType(
     private val items: List<FileEntry>,
