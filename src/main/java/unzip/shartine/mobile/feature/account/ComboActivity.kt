@@ -60,7 +60,6 @@ import o.LoginLauncher
 import o.LoginRequest
 import o.NetworkMonitor
 import o.PayOrder
-import o.PayResult
 import o.PayState
 import o.Payer
 import o.StorageLocator
@@ -71,6 +70,7 @@ import o.trackEvent
 import unzip.shartine.mobile.core.data.internal.UserRepositoryImpl
 import unzip.shartine.mobile.core.network.response.ComboItem
 import unzip.shartine.mobile.core.pay.PayChannel
+import unzip.shartine.mobile.core.pay.internal.PayResult
 import unzip.shartine.mobile.feature.account.viewmodel.ComboViewModel
 
 @AndroidEntryPoint
