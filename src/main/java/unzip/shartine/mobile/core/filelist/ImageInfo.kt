@@ -92,7 +92,7 @@ open class ImageInfo() : Parcelable {
         dest.writeInt(type)
     }
 
-    companion object CREATOR : Creator<ImageInfo> {
+    companion object CREATOR : Parcelable.Creator<ImageInfo> {
         override fun createFromParcel(parcel: Parcel): ImageInfo {
             return ImageInfo(parcel)
         }
