@@ -20,7 +20,7 @@ import androidx.work.workDataOf
 import java.io.File
 import java.io.FileFilter
 import kotlinx.coroutines.CoroutineDispatcher
-import o.vU
+import androidx.hilt.work.HiltWorker
 import timber.log.Timber
 import unzip.shartine.mobile.core.analytics.Analytics
 import unzip.shartine.mobile.core.domain.ArchiveGate
@@ -31,7 +31,7 @@ import unzip.shartine.mobile.feature.home.SlimProcessor
 /**
  * 瘦身的前台 Worker：输入为入队时写入的作业文件路径，进度上报 done/total，完成后推送"瘦身完成"摘要。
  */
-@vU
+@HiltWorker
 class SlimWorker(
     appContext: Context,
     params: WorkerParameters,
