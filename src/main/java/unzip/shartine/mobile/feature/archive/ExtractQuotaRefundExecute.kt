@@ -3,10 +3,10 @@
  */
 package unzip.shartine.mobile.feature.archive
 
-import o.dB
-import o.ev
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Deferred
 
  // Awaits the pending refund request.
- internal class ExtractQuotaRefundExecute(private val request: dB) {
-   suspend operator fun invoke(scope: ev) = request.e()
+ internal class ExtractQuotaRefundExecute(private val request: Deferred<Boolean>) {
+   suspend operator fun invoke(scope: CoroutineScope) = request.await()
  }

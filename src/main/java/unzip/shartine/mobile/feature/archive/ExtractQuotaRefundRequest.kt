@@ -4,10 +4,10 @@
  */
 package unzip.shartine.mobile.feature.archive
 
-import o.ev
+import kotlinx.coroutines.CoroutineScope
 import unzip.shartine.mobile.core.domain.internal.ArchiveGateImpl
 
  internal class ExtractQuotaRefundRequest(private val outer: ExtractQuotaRefund, private val reason: String) {
-   suspend operator fun invoke(scope: ev) = (outer.archiveGate as ArchiveGateImpl).
+   suspend operator fun invoke(scope: CoroutineScope) = (outer.archiveGate as ArchiveGateImpl).
      requestAccess(outer.archiveId, "extract", reason)
  }
