@@ -6,9 +6,13 @@
 package unzip.shartine.mobile.core.network
 
 import android.app.Application
+import com.tencent.mmkv.MMKV
 import common.Outcome
 import java.io.IOException
 import kotlinx.coroutines.runBlocking
+import o.AccountPrefs
+import o.ConfirmFailure
+import o.SaveOrderSuccess
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -31,18 +35,20 @@ import unzip.shartine.mobile.core.data.internal.AppInfo
 import unzip.shartine.mobile.core.data.internal.TokenStore
 import unzip.shartine.mobile.core.data.internal.UserRepositoryImpl
 import unzip.shartine.mobile.core.domain.internal.ArchiveGateImpl
-import unzip.shartine.mobile.core.network.request.OrderRequest
-import unzip.shartine.mobile.core.network.request.QueryOrderRequest
+import unzip.shartine.mobile.core.domain.ConfirmVipOrderUseCase
+import unzip.shartine.mobile.core.domain.PlaceVipOrderUseCase
+import unzip.shartine.mobile.core.pay.PayChannel
 
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class BackendRepositoriesTest {
     private val context: Application = RuntimeEnvironment.getApplication()
     private val server = StandInServer().start()
-    private val tokens = TokenStore(context)
+    private val tokens = TokenStore()
 
     @Before
     fun pointAtServer() {
+        MMKV.initialize(context)
         System.setProperty(NetworkModule.BASE_URL_PROPERTY, server.baseUrl)
     }
 
@@ -62,7 +68,7 @@ class BackendRepositoriesTest {
         assertTrue(users.guestLogin() is ApiSuccess)
         assertTrue(users.isLoggedIn())
         assertTrue(users.fetchUserInfo() is ApiSuccess)
-        assertTrue(tokens.prefs.getString("nickname", "")!!.startsWith("游客"))
+        assertTrue(AccountPrefs.getString("nickname")!!.startsWith("游客"))
         assertFalse(users.isVip())
         assertTrue(users.logout() is ApiSuccess)
         assertFalse(users.isLoggedIn())
@@ -79,10 +85,14 @@ class BackendRepositoriesTest {
 
     @Test
     fun orderIsSavedAndStaysUnpaid() = runBlocking {
-        users().guestLogin()
+        val users = users()
+        users.guestLogin()
         val orders = NetworkModule.orderApi(retrofit)
-        val order = orders.saveOrder(OrderRequest("alipay", 2)).data!!
-        assertEquals("NOTPAY", orders.queryOrder(QueryOrderRequest(order.outTradeNo!!, "alipay")).data)
+        val placed = PlaceVipOrderUseCase(orders).execute(PayChannel.Alipay, 2) as SaveOrderSuccess
+        assertEquals(placed.orderNo, placed.payload.orderId)
+        val confirmed = ConfirmVipOrderUseCase(orders, users).execute(placed.orderNo, PayChannel.Alipay) as ConfirmFailure
+        assertEquals("NOTPAY", confirmed.err)
+        assertFalse(users.isVip())
     }
 
     @Test

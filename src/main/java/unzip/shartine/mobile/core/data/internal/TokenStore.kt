@@ -1,19 +1,17 @@
 /*
- * Keeps the session token and the signed-in user's fields in the "account" preferences. The
- * network client reads the token from here for every request; an empty token means signed out.
+ * Keeps the session token in the app's MMKV store, next to the user fields UserRepositoryImpl
+ * stores there. The network client reads the token from here for every request; an empty token
+ * means signed out.
  */
 package unzip.shartine.mobile.core.data.internal
 
-import android.content.Context
-import android.content.SharedPreferences
+import com.tencent.mmkv.MMKV
 import shared.TokenKey
 
-class TokenStore(context: Context) {
-    val prefs: SharedPreferences = context.getSharedPreferences("account", Context.MODE_PRIVATE)
-
+class TokenStore {
     fun save(key: TokenKey, value: String) {
-        prefs.edit().putString(key.key, value).apply()
+        MMKV.defaultMMKV().encode(key.key, value)
     }
 
-    fun get(key: TokenKey): String = prefs.getString(key.key, "") ?: ""
+    fun get(key: TokenKey): String = MMKV.defaultMMKV().decodeString(key.key, "") ?: ""
 }

@@ -5,6 +5,10 @@
  */
 package unzip.shartine.mobile.core.data.internal
 
+import com.tencent.mmkv.MMKV
+import java.text.SimpleDateFormat
+import java.util.Date
+import java.util.Locale
 import java.util.concurrent.CancellationException
 import shared.AccountRepository
 import shared.ApiEnvelope
@@ -116,7 +120,7 @@ internal class UserRepositoryImpl(
 
     // VIP counts only while the stored end time lies ahead.
     override fun isVip(): Boolean =
-        tokenStore.prefs.getBoolean("vip", false) && tokenStore.prefs.getLong("vip_end_time", 0L) > clock()
+        MMKV.defaultMMKV().run { decodeBool("isVip", false) && decodeLong("vipEndMillis", 0L) > clock() }
 
     override fun currentUser(): Boolean = isVip()
 
@@ -138,16 +142,17 @@ internal class UserRepositoryImpl(
 
     // markVip records a third-party session; the VIP flag itself is only what the server says.
     private fun storeUserInfo(info: UserInfo, markVip: Boolean, resetVipTimeline: Boolean) {
-        val edit = tokenStore.prefs.edit()
-            .putString("user_id", info.userId ?: "")
-            .putString("nickname", info.name ?: "")
-            .putString("avatar", info.avatar)
-            .putBoolean("vip", info.vip)
-            .putInt("vip_type", info.vipType)
-            .putBoolean("third_login", markVip)
+        val kv = MMKV.defaultMMKV()
+        kv.encode("user_id", info.userId ?: "")
+        kv.encode("nickname", info.name ?: "")
+        kv.encode("avatar", info.avatar)
+        kv.encode("isVip", info.vip)
+        kv.encode("vipType", info.vipType)
+        kv.encode("isThirdLogin", markVip)
         if (resetVipTimeline || info.vipEndTime != null) {
-            edit.putLong("vip_start_time", info.vipStartTime ?: 0L).putLong("vip_end_time", info.vipEndTime ?: 0L)
+            val end = info.vipEndTime ?: 0L
+            kv.encode("vipEndMillis", end)
+            kv.encode("vipEndTime", if (end > 0) SimpleDateFormat("yyyy-MM-dd", Locale.CHINA).format(Date(end)) else "")
         }
-        edit.apply()
     }
 }
