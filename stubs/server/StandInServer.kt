@@ -4,7 +4,8 @@
  * calls from its own in-memory state: guest, password and third-party logins make users and issue
  * tokens; user info, logout and account deletion act on the "token" header; the VIP package list
  * comes from its own data; orders are saved and always query as unpaid (no billing here); free
- * quota is counted per install id and refunded per request id; app config returns its switches.
+ * quota is counted per install id and refunded per request id; app config (and the old screens'
+ * config file and ad switches) returns its switches.
  * VIP stays false for every user. Answers use the app's envelope {code, msg, errorCode, data}.
  */
 package server
@@ -53,6 +54,12 @@ class StandInServer(port: Int = 0, private val freeUses: Int = 1) {
         Strategy(3, "永久会员", 12800, 0, 3),
     )
     private val config = mapOf("enableShown" to true, "showGuide" to true, "autoEnableGuide" to false, "autoDisableGuide" to false)
+    // The old screens' config file and ad switches, all as text: no update, both pay channels shown, ads off.
+    private val configParam = mapOf(
+        "isUpdate" to "0", "isMandatoryUpdate" to "0", "appDownloadUrl" to "", "isInterfaceReplace" to "0",
+        "isBlockRetrieval" to "0", "isChieldWechatPay" to "true", "isChieldAlipay" to "true",
+    )
+    private val adConfig = mapOf("loadAdSwitch" to "0", "loadSplashNum" to "0", "loadInsertNum" to "0", "loadRewarded" to "0", "loadBannerNum" to "0")
 
     private val http: HttpServer = HttpServer.create(InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0)
 
@@ -178,6 +185,12 @@ class StandInServer(port: Int = 0, private val freeUses: Int = 1) {
         },
         "/api/app/config/get" to { _, _ ->
             JsonObject(config.mapValues { JsonPrimitive(it.value) })
+        },
+        "/api/app/config/param" to { _, _ ->
+            JsonObject(configParam.mapValues { JsonPrimitive(it.value) })
+        },
+        "/api/app/config/ad" to { _, _ ->
+            JsonObject(adConfig.mapValues { JsonPrimitive(it.value) })
         },
     )
 
