@@ -34,10 +34,6 @@ class ChangeDimensionBinding(
     val widthMenuButton: View,
 )
 
-object FileUtils {
-    fun fileExists(path: String?): Boolean = path != null && File(path).exists()
-}
-
 /** Sizes as the screens show them: B, KB, MB with one decimal. */
 class FileSizeFormatter(private val kind: Int) {
     companion object {

@@ -7,7 +7,6 @@
 package unzip.shartine.mobile.feature.viewer.pdf
 
 import android.os.Bundle
-import androidx.activity.ComponentActivity
 import androidx.activity.addCallback
 import androidx.activity.compose.setContent
 import com.github.barteksc.pdfviewer.PDFView
@@ -22,13 +21,13 @@ import shared.SystemBarUtils
  * PDF 预览页面。
  */
 @AndroidEntryPoint
-class PdfViewerActivity : ComponentActivity() {
+class PdfViewerActivity : Hilt_PdfViewerActivity() {
 
     @Inject
-    lateinit var userRepository: AccountRepository
+    lateinit var accountRepository: AccountRepository
 
     @Inject
-    lateinit var appConfigProvider: AppConfigProvider
+    lateinit var appConfig: AppConfigProvider
 
     /**
      * Set from the required "url" extra in onCreate, so reading it earlier throws because it is
@@ -49,11 +48,11 @@ class PdfViewerActivity : ComponentActivity() {
         // Hilt fills the injected fields during this call, so the repositories are used only after
         // it.
         super.onCreate(savedInstanceState)
-        val isLoginAndIsVip = userRepository.isLoggedIn() && userRepository.isVip()
+        val isLoginAndIsVip = accountRepository.isLoggedIn() && accountRepository.isVip()
         // True for a logged-in VIP or when AD_FREE is on. For example, a guest with AD_FREE true
         // gives true. The cast throws if the config value is not a Boolean.
         val bannerEnabled =
-            isLoginAndIsVip || appConfigProvider.config.get(ConfigKey.AD_FREE) as Boolean
+            isLoginAndIsVip || appConfig.config.get(ConfigKey.AD_FREE) as Boolean
         SystemBarUtils.setup(this, 0xFF212529.toInt(), -1, false, true)
 
         // The "!!" makes a missing "url" extra crash onCreate before any content is set.
@@ -67,8 +66,8 @@ class PdfViewerActivity : ComponentActivity() {
 
         // type == 1 时不展示；否则仅在非 VIP 且配置未关闭时展示
         val isEnableBanner = type != 1 &&
-            !(userRepository.isLoggedIn() && userRepository.isVip()) &&
-            !(appConfigProvider.config.get(ConfigKey.AD_FREE) as Boolean)
+            !(accountRepository.isLoggedIn() && accountRepository.isVip()) &&
+            !(appConfig.config.get(ConfigKey.AD_FREE) as Boolean)
 
         setContent {
             PdfViewerScreen(this, bannerEnabled, isEnableBanner)

@@ -7,13 +7,12 @@ package unzip.shartine.mobile.feature.viewer.photo
 
 import android.os.Bundle
 import android.view.WindowManager
-import androidx.activity.ComponentActivity
 import androidx.activity.compose.setContent
 import androidx.core.view.WindowCompat
 import androidx.core.view.WindowInsetsControllerCompat
 import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
-import shared.FileRepository
+import common.FileCatalogRepository
 
 /**
  * 图片详情页。
@@ -21,10 +20,10 @@ import shared.FileRepository
  * 先设置状态栏/导航栏颜色和浅色图标，然后把路径交给 Compose 图片查看器。
  */
 @AndroidEntryPoint
-class PhotoFileDisplayActivity : ComponentActivity() {
+class PhotoFileDisplayActivity : Hilt_PhotoFileDisplayActivity() {
 
     @Inject
-    lateinit var fileRepository: FileRepository
+    lateinit var fileRepository: FileCatalogRepository
 
     /**
      * Null when the intent has no extras bundle or the bundle lacks "key_path".

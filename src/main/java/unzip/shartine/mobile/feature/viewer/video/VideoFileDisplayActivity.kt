@@ -14,26 +14,27 @@ import android.os.Bundle
 import android.os.Handler
 import android.os.Looper
 import android.view.WindowManager
+import androidx.activity.compose.setContent
 import androidx.compose.runtime.mutableFloatStateOf
+import androidx.core.view.WindowCompat
+import androidx.core.view.WindowInsetsControllerCompat
 import androidx.compose.runtime.mutableStateOf
 import com.shuyu.gsyvideoplayer.GSYVideoManager
 import com.shuyu.gsyvideoplayer.player.PlayerFactory
 import com.shuyu.gsyvideoplayer.utils.OrientationUtils
+import common.FileCatalogRepository
 import dagger.hilt.android.AndroidEntryPoint
-import o.ComposeActivity
-import o.ComposeHost
+import javax.inject.Inject
 import o.ContentHolder
-import o.DecorViewWrapper
-import o.LegacyInsetsController
-import o.ModernInsetsController
-import o.SystemBarsController
 import o.VideoContent
 import o.VideoPlayerView
-import o.WindowUtils
 import tv.danmaku.ijk.media.exo2.Exo2PlayerManager
 
 @AndroidEntryPoint
-class VideoFileDisplayActivity : ComposeActivity(2) {
+class VideoFileDisplayActivity : Hilt_VideoFileDisplayActivity() {
+
+    @Inject
+    lateinit var fileRepository: FileCatalogRepository
 
     private var videoPlayer: VideoPlayerView? = null
     private var orientationUtils: OrientationUtils? = null
@@ -102,21 +103,11 @@ class VideoFileDisplayActivity : ComposeActivity(2) {
         window.clearFlags(
             WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS or WindowManager.LayoutParams.FLAG_TRANSLUCENT_NAVIGATION
         )
-        WindowUtils.setDecorFitsSystemWindows(window, false)
+        WindowCompat.setDecorFitsSystemWindows(window, false)
         window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS)
         // ARGB black with alpha 0x66 gives a semi-transparent status bar over the video.
         window.statusBarColor = 0x66000000
-        val decorViewWrapper = DecorViewWrapper(window.decorView)
-        val insetsController: SystemBarsController
-        // The platform WindowInsetsController exists only from API 30, so older devices get the
-        // window-based controller.
-        if (Build.VERSION.SDK_INT >= 30) {
-            val modernController = ModernInsetsController(window.insetsController, decorViewWrapper)
-            insetsController = modernController
-            modernController.window = window
-        } else {
-            insetsController = LegacyInsetsController(window, decorViewWrapper)
-        }
+        val insetsController = WindowInsetsControllerCompat(window, window.decorView)
         // Both set to false so bar icons stay light against the dark bars.
         insetsController.isAppearanceLightStatusBars = false
         insetsController.isAppearanceLightNavigationBars = false
@@ -126,8 +117,11 @@ class VideoFileDisplayActivity : ComposeActivity(2) {
         // Set globally before the content composes, so players created afterwards use the Exo2
         // manager.
         PlayerFactory.setPlayManager(Exo2PlayerManager::class.java)
+        videoPlayer = VideoPlayerView(this)
+        orientationUtils = OrientationUtils(this, videoPlayer)
+        videoPlayer?.setSeekOnStart(positionPrefs.getLong(positionKey(), 0L))
 
-        ComposeHost.setContent(this) {
+        setContent {
             VideoContent(
                 videoPath = videoPath,
                 videoPlayer = videoPlayer,
