@@ -8,4 +8,13 @@ object FileUtils {
     fun isProtected(path: String): Boolean = path.contains("/Android/data/") || path.contains("/Android/obb/")
 
     fun fileExists(path: String?): Boolean = path != null && java.io.File(path).exists()
+
+    /** Lower-case extension of a file name, empty when there is none. */
+    fun getExtension(name: String): String = name.substringAfterLast('.', "").lowercase()
+
+    fun getFormat(ext: String): android.graphics.Bitmap.CompressFormat = when (ext) {
+        "png" -> android.graphics.Bitmap.CompressFormat.PNG
+        "webp" -> @Suppress("DEPRECATION") android.graphics.Bitmap.CompressFormat.WEBP
+        else -> android.graphics.Bitmap.CompressFormat.JPEG
+    }
 }

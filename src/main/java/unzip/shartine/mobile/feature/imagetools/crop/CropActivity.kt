@@ -27,18 +27,18 @@ import com.canhub.cropper.CropImageView
 import dagger.hilt.android.AndroidEntryPoint
 import java.io.File
 import javax.inject.Inject
-import o.BaseActivity
+import common.SharedState
 import o.CropBinding
 import o.CropStateHolder
-import o.FileUtils
+import common.FileUtils
 import o.IntentUtils
 import o.Navigator
-import o.ViewUtils
+import common.ViewUtils
 import timber.log.Timber
 import unzip.shartine.mobile.R
 
 @AndroidEntryPoint
-class CropActivity : BaseActivity(), View.OnClickListener {
+class CropActivity : Hilt_CropActivity(), View.OnClickListener {
 
     /**
      * Holds only the root, the ratio and shape buttons, the back button and the crop view; the
@@ -144,6 +144,7 @@ class CropActivity : BaseActivity(), View.OnClickListener {
         selectedShapeButton = btnFit
 
         backBtn.setOnClickListener(this)
+        listOf(btnFit, btnFree, btnCircle, btn1_1, btn3_4, btn4_3, btn9_16, btn16_9, findViewById<View>(R.id.cropDoneID)).forEach { it?.setOnClickListener(this) }
 
         // Runs when the crop view finishes an asynchronous crop; failed results are dropped with
         // no message, and the activity stays open.
@@ -183,6 +184,8 @@ class CropActivity : BaseActivity(), View.OnClickListener {
                     // The shared holder keeps the Uri so deleteTempImage in onDestroy can find and
                     // remove this file later.
                     CropStateHolder.instance.tempUri = uri
+                    SharedState.pendingBitmap = croppedBitmap
+                    setResult(RESULT_OK)
                     navigator.goToViewer(this, uri.toString(), ext, isTemp = true)
                 } else {
                     // If no cache file was written, the screen closes without opening the viewer.
@@ -281,7 +284,7 @@ class CropActivity : BaseActivity(), View.OnClickListener {
         Timber.d("Path/uri to delete image: %s",fileUri.toString())
 
         val projection = arrayOf(MediaStore.Images.Media.DATA)
-        val path = contentResolver.query(fileUri, projection, null, null, null)?.use { cursor ->
+        val path = fileUri.path.takeIf { fileUri.scheme == "file" } ?: contentResolver.query(fileUri, projection, null, null, null)?.use { cursor ->
             if (cursor.moveToFirst()) {
                 cursor.getString(cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA))
             } else null
