@@ -13,3 +13,9 @@ sealed interface AppEvent {
 
 /** 微信授权拿到的用户信息。 */
 data class WechatAuthResult(val openid: String, val nickname: String, val headimgurl: String)
+
+/** 用户信息刷新后发出，会员状态的监听方据此重读。 */
+data object VipRefreshSignal
+
+/** 退出登录或注销账号成功后发出。 */
+data object LoggedOut

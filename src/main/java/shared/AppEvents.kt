@@ -18,4 +18,9 @@ class AppEvents @Inject constructor() : PayEventBus {
 
     /** 微信授权结果：WXEntryActivity 发出，登录页接收。 */
     val wechatAuthResults = MutableSharedFlow<WechatAuthResult>(extraBufferCapacity = 1)
+
+    /** 会员套餐、会员刷新与登录状态的信号都经同一个 events 发出。 */
+    val vipStrategyFlow get() = events
+    val vipRefreshFlow get() = events
+    val auth get() = events
 }

@@ -8,4 +8,6 @@ import unzip.shartine.mobile.core.network.response.ComboItem
 
 interface VipRepository {
     suspend fun fetchStrategyList(): ApiResult<List<ComboItem>>
+
+    suspend fun execute(): ApiResult<List<ComboItem>> = fetchStrategyList()
 }

@@ -6,7 +6,7 @@ package unzip.shartine.mobile.feature.account.viewmodel
 
 import kotlinx.coroutines.flow.update
 import o.ApiFailure
-import o.ApiSuccess
+import shared.ApiSuccess
 import timber.log.Timber
 
 internal suspend fun ComboViewModel.loadVipInfo() {

@@ -19,7 +19,7 @@ import timber.log.Timber
 import unzip.shartine.mobile.core.data.internal.VipRepository
 import common.AccountRepository
 import common.ApiFailure
-import common.ApiSuccess
+import shared.ApiSuccess
 import common.AppEvents
 import common.VipRefreshSignal
 import common.VipUiState

@@ -11,7 +11,7 @@ import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.launch
 import o.AccountRepository
 import o.ApiResult
-import o.ApiSuccess
+import shared.ApiSuccess
 import o.AppEvents
 import o.LoggedOut
 
