@@ -1,7 +1,7 @@
 /*
- * Places a VIP order on the server for a package and payment channel. The answer carries the
- * order number and what the channel's payer needs; an order without them is an invalid payload,
- * and a server or network error a failure with the server's error code and message.
+ * Places a VIP order on the server for a package and a payment channel. A success carries the
+ * order number and what the channel's payer needs (the signed order string for Alipay, the prepay
+ * id for WeChat); an answer without it is an invalid payload.
  */
 package unzip.shartine.mobile.core.domain
 
@@ -9,6 +9,7 @@ import java.util.concurrent.CancellationException
 import o.PayOrder
 import o.SaveOrderFailure
 import o.SaveOrderInvalidPayload
+import o.SaveOrderOutcome
 import o.SaveOrderSuccess
 import unzip.shartine.mobile.core.network.api.OrderApi
 import unzip.shartine.mobile.core.network.request.OrderRequest
@@ -16,10 +17,7 @@ import unzip.shartine.mobile.core.pay.PayChannel
 
 class PlaceVipOrderUseCase(private val orderApi: OrderApi) {
 
-    /** SaveOrderSuccess, SaveOrderInvalidPayload or SaveOrderFailure. */
-    interface Result
-
-    suspend fun execute(channel: PayChannel, vipStrategyId: Long): Result {
+    suspend fun execute(channel: PayChannel, vipStrategyId: Long): SaveOrderOutcome {
         val response = try {
             orderApi.saveOrder(OrderRequest(channel.tag, vipStrategyId))
         } catch (e: CancellationException) {
@@ -27,11 +25,13 @@ class PlaceVipOrderUseCase(private val orderApi: OrderApi) {
         } catch (e: Exception) {
             return SaveOrderFailure(null, e.message)
         }
-        if (!response.isSuccess) return SaveOrderFailure(response.errorCode ?: response.code.toString(), response.msg)
+        if (!response.isSuccess) return SaveOrderFailure(response.code, response.msg)
         val order = response.data
-        val orderNo = order?.outTradeNo
-        val payInfo = if (channel == PayChannel.Alipay) order?.orderInfo else order?.prepayId
-        if (orderNo.isNullOrEmpty() || payInfo.isNullOrEmpty()) return SaveOrderInvalidPayload
-        return SaveOrderSuccess(orderNo, PayOrder(channel, orderNo, order.orderInfo.orEmpty(), order.prepayId.orEmpty()))
+        val orderNo = order?.outTradeNo ?: return SaveOrderInvalidPayload
+        val payload = when (channel) {
+            PayChannel.Alipay -> order.orderInfo?.takeIf { it.isNotEmpty() }?.let { PayOrder(channel, orderNo, orderInfo = it) }
+            PayChannel.Wechat -> order.prepayId?.takeIf { it.isNotEmpty() }?.let { PayOrder(channel, orderNo, prepayId = it) }
+        }
+        return if (payload == null) SaveOrderInvalidPayload else SaveOrderSuccess(orderNo, payload)
     }
 }
