@@ -25,7 +25,7 @@ import unzip.shartine.mobile.core.network.request.StrategyRequest
 import unzip.shartine.mobile.core.network.request.ThirdLoginRequest
 
 object BizObservable {
-    private val client by lazy { NetworkModule.okHttpClient(TokenStore(Utils.getApp())) }
+    private val client by lazy { NetworkModule.okHttpClient(TokenStore()) }
 
     /** The shared client with the caller's token in the "token" header (none when empty). */
     private fun retrofit(token: String?): Retrofit {
