@@ -15,7 +15,7 @@ import androidx.compose.ui.draw.clip
 import androidx.compose.ui.unit.dp
 import common.ActionTrailing
 import common.Dimens
-import common.FileEntry
+import common.ResultEntry.FileEntry
 import common.FileMetaFormatter
 import common.FolderEntry
 import common.PlainTrailing

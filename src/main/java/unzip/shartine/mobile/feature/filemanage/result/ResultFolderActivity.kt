@@ -6,7 +6,6 @@
 package unzip.shartine.mobile.feature.filemanage.result
 
 import android.os.Bundle
-import androidx.activity.ComponentActivity
 import androidx.activity.compose.setContent
 import androidx.activity.viewModels
 import androidx.core.view.WindowCompat
@@ -14,7 +13,7 @@ import androidx.core.view.WindowInsetsControllerCompat
 import dagger.hilt.android.AndroidEntryPoint
 
 @AndroidEntryPoint
-class ResultFolderActivity : ComponentActivity() {
+class ResultFolderActivity : Hilt_ResultFolderActivity() {
     
     private val viewModel: ResultFolderViewModel by viewModels()
 

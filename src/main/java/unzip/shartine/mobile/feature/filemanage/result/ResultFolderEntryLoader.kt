@@ -6,10 +6,12 @@
  */
 package unzip.shartine.mobile.feature.filemanage.result
 
-import common.FileEntry
+import common.ResultEntry.FileEntry
 import common.FolderEntry
 import common.ResultEntry
-import common.ScanRequest
+import unzip.shartine.mobile.core.filescan.index.ScanRequest
+import unzip.shartine.mobile.core.filescan.index.list
+import unzip.shartine.mobile.core.filescan.index.registerAll
 import java.io.File
 
 internal suspend fun ResultFolderViewModel.listEntries(dir: String): List<ResultEntry>? {
@@ -18,7 +20,7 @@ internal suspend fun ResultFolderViewModel.listEntries(dir: String): List<Result
     // 跳过以 "." 开头的隐藏项。
     val systemScanEntries = children.filter { !it.name.startsWith(".") }
     val indexed =
-        fileIndex.query(ScanRequest(dir = dir)).associateBy { it.path }
+        fileIndex.list(ScanRequest(parentPath = dir)).associateBy { it.path }
     val folders = systemScanEntries
         .filter { it.isDirectory }
         .map { folder ->
@@ -33,7 +35,7 @@ internal suspend fun ResultFolderViewModel.listEntries(dir: String): List<Result
         .map { it.path }
         .filter { it !in indexed }
     // 补齐索引未覆盖的文件。
-    val resolved = indexed + fileIndex.indexPaths(missingPaths).associateBy { it.path }
+    val resolved = indexed + fileIndex.registerAll(missingPaths).associateBy { it.path }
     // A file that is still missing from the merged map after indexing is left out of the list.
     val files = realFiles
         .mapNotNull { resolved[it.path]?.let(::FileEntry) }
