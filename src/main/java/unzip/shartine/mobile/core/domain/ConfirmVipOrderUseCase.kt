@@ -34,7 +34,7 @@ class ConfirmVipOrderUseCase(
         }
         if (!status.isSuccess) return ConfirmFailure(Result.Stage.QueryOrder, status.msg)
         if (status.data != "SUCCESS" && status.data != "TRADE_SUCCESS") {
-            return ConfirmFailure(Result.Stage.QueryOrder, "订单未支付：${status.data}")
+            return ConfirmFailure(Result.Stage.QueryOrder, status.data)
         }
         val refreshed = accountRepository.refreshUserInfo()
         return if (refreshed is ApiFailure) ConfirmFailure(Result.Stage.RefreshUserInfo, refreshed.message) else ConfirmSuccess

@@ -6,6 +6,7 @@ package unzip.shartine.mobile.feature.account
 
 import android.app.Application
 import android.os.Looper
+import com.tencent.mmkv.MMKV
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -42,7 +43,7 @@ import unzip.shartine.mobile.feature.settings.viewmodel.AppSetViewModel
 class AccountViewModelsTest {
     private val context: Application = RuntimeEnvironment.getApplication()
     private val server = StandInServer().start().also { System.setProperty(NetworkModule.BASE_URL_PROPERTY, it.baseUrl) }
-    private val tokens = TokenStore(context)
+    private val tokens = TokenStore()
     private val retrofit = NetworkModule.retrofit(context, tokens)
     private val users = UserRepositoryImpl(NetworkModule.authApi(retrofit), FileImporter(context), tokens, AppInfo(context))
 
@@ -70,7 +71,7 @@ class AccountViewModelsTest {
         assertTrue(users.isLoggedIn())
 
         viewModel.login("zhang", "secret")
-        await { viewModel.loginResult.value?.takeIf { tokens.prefs.getString("nickname", "") == "zhang" } }
+        await { viewModel.loginResult.value?.takeIf { MMKV.defaultMMKV().decodeString("nickname", "") == "zhang" } }
         viewModel.login("zhang", "wrong")
         assertEquals("账号或密码错误", (await { viewModel.loginResult.value as? ApiFailure }).message)
     }
