@@ -17,11 +17,9 @@ import dagger.hilt.internal.GeneratedComponentManager;
 import dagger.hilt.internal.GeneratedComponentManagerHolder;
 import dagger.hilt.internal.UnsafeCasts;
 
-import o.AppCompatActivity;
-import o.AppCompatSavedStateProvider;
-import o.ContextListener;
-import o.OnContextAvailableListener;
-import o.ViewModelFactory;
+import androidx.activity.contextaware.OnContextAvailableListener;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.lifecycle.ViewModelProvider;
 
 public abstract class Hilt_WXPayEntryActivity extends AppCompatActivity implements GeneratedComponentManagerHolder {
   /**
@@ -42,13 +40,11 @@ public abstract class Hilt_WXPayEntryActivity extends AppCompatActivity implemen
   }
 
   /**
-   * Besides the injection listener, this constructor also registers a saved-state provider under
-   * the key "androidx:appcompat" and adds a ContextListener.
+   * AppCompatActivity's own constructor registers its saved-state provider under the key
+   * "androidx:appcompat" and its context listener; this one adds only the injection listener.
    */
   public Hilt_WXPayEntryActivity(int contentLayoutId) {
     super(contentLayoutId);
-    getSavedStateRegistry().registerSavedStateProvider("androidx:appcompat", new AppCompatSavedStateProvider(this));
-    addOnContextAvailableListener(new ContextListener(this, 0));
     _initHiltInternal();
   }
 
@@ -101,7 +97,7 @@ public abstract class Hilt_WXPayEntryActivity extends AppCompatActivity implemen
   }
 
   @Override
-  public ViewModelFactory getDefaultViewModelProviderFactory() {
+  public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
     return DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
   }
 
