@@ -9,28 +9,27 @@ package unzip.shartine.mobile.feature.splash
 
 import android.os.Build
 import android.os.Bundle
-import androidx.activity.ComponentActivity
 import androidx.activity.compose.setContent
 import androidx.activity.viewModels
 import androidx.lifecycle.lifecycleScope
 import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 import kotlinx.coroutines.launch
-import o.AgreementDialog
-import o.AgreementDialogListener
+import android.graphics.Color
+import androidx.core.view.WindowCompat
 import o.AppConfigProvider
 import o.DialogUtils
-import o.EdgeToEdgeUtils
 import o.MainDestination
 import o.NavigationHelper
 import o.NavigatorType
 import o.SplashHelper
-import o.SystemBarUtils
-import o.WindowUtils
+import shared.SystemBarUtils
+import unzip.shartine.mobile.dialog.AgreementDialog
+import unzip.shartine.mobile.dialog.AgreementDialogListener
 import unzip.shartine.mobile.feature.splash.viewmodel.WelcomeViewModel
 
 @AndroidEntryPoint
-class SplashScreenActivity : ComponentActivity() {
+class SplashScreenActivity : Hilt_SplashScreenActivity() {
 
     private val viewModel: WelcomeViewModel by viewModels()
 
@@ -38,7 +37,7 @@ class SplashScreenActivity : ComponentActivity() {
     lateinit var navigator: NavigatorType
 
     @Inject
-    lateinit var appConfigProvider: AppConfigProvider
+    lateinit var appConfig: AppConfigProvider
 
     /**
      * Set on the first navigation so later calls to navigateToMainAndFinish return early, neither
@@ -48,10 +47,10 @@ class SplashScreenActivity : ComponentActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        WindowUtils.setDecorFitsSystemWindows(window, false)
-        SystemBarUtils.setStyle(this, 0)
+        WindowCompat.setDecorFitsSystemWindows(window, false)
+        SystemBarUtils.setup(this, Color.TRANSPARENT, Color.TRANSPARENT, true, true)
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
-            EdgeToEdgeUtils.configure(window)
+            window.isNavigationBarContrastEnforced = false
         }
 
         navigator.getSplashConfig().also {

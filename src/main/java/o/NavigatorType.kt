@@ -1,0 +1,6 @@
+/*
+ * The o.* name of the launch navigator.
+ */
+package o
+
+typealias NavigatorType = unzip.shartine.mobile.navigator.LaunchNavigator
