@@ -1,0 +1,55 @@
+package unzip.shartine.mobile.fileaccess
+
+import android.app.AppOpsManager
+import android.content.Context
+import android.os.Process
+import android.provider.Settings
+import android.widget.Button
+import androidx.fragment.app.FragmentActivity
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowEnvironment
+import unzip.shartine.mobile.R
+
+/** S6: without storage access a tool waits behind the rationale and the system grant screen, and runs once access is back. */
+@RunWith(RobolectricTestRunner::class)
+class FileAccessGatewayTest {
+    private val controller = Robolectric.buildActivity(FragmentActivity::class.java).setup()
+    private val activity = controller.get().also { for (uid in setOf(Process.myUid(), it.applicationInfo.uid)) shadowOf(it.packageManager).setPackagesForUid(uid, it.packageName) }
+    private val gateway = ShadowEnvironment.addExternalDir("sdcard").let { allow(AppOpsManager.MODE_IGNORED); AppFileAccessGateway(activity.applicationContext) }
+    private var opened = 0
+
+    private fun allow(mode: Int) {
+        val appOps = activity.getSystemService(Context.APP_OPS_SERVICE) as AppOpsManager
+        appOps.setMode(AppOpsManager.OPSTR_MANAGE_EXTERNAL_STORAGE, Process.myUid(), activity.packageName, mode)
+    }
+
+    @Test
+    fun asksThenRunsOnReturnWithAccess() {
+        gateway.requestAccess(activity, "tools") { opened++ }
+        assertEquals(0, opened)
+        ShadowDialog.getLatestDialog().findViewById<Button>(R.id.file_access_go)!!.performClick()
+        assertEquals(Settings.ACTION_MANAGE_APP_ALL_FILES_ACCESS_PERMISSION, shadowOf(activity).nextStartedActivity.action)
+        controller.pause()
+        allow(AppOpsManager.MODE_ALLOWED)
+        controller.resume()
+        assertEquals(1, opened)
+        gateway.requestAccess(activity, "tools") { opened++ } // granted now: no dialog, runs at once
+        assertEquals(2, opened)
+    }
+
+    @Test
+    fun deniedOrCancelledNeverRuns() {
+        gateway.requestAccess(activity, "home") { opened++ }
+        ShadowDialog.getLatestDialog().findViewById<Button>(R.id.file_access_cancel)!!.performClick()
+        gateway.requestAccess(activity, "home") { opened++ }
+        ShadowDialog.getLatestDialog().findViewById<Button>(R.id.file_access_go)!!.performClick()
+        controller.pause().resume() // back from the grant screen without granting
+        assertEquals(0, opened)
+    }
+}
