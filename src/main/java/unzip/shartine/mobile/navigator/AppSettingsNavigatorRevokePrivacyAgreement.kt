@@ -3,11 +3,13 @@
  */
 package unzip.shartine.mobile.navigator
 
+import unzip.shartine.mobile.core.filescan.index.clear
+
 /**
  * Clears the file index; failures are ignored.
  */
 internal suspend fun AppSettingsNavigator.revokePrivacyAgreement() {
     runCatching {
-        fileIndex.clearIndex()
+        fileIndex.clear()
     }
 }
