@@ -134,7 +134,7 @@ class ArchiveJobsTest {
     fun aWrongPasswordEndsWithExitCode2AndLeavesNoFiles() {
         val archive = File(root, "locked.zip")
         val params = ZipParameters().apply {
-            setEncryptFiles(true); setEncryptionMethod(Zip4jConstants.ENC_METHOD_STANDARD); setPassword("right")
+            setEncryptFiles(true); setEncryptionMethod(Zip4jConstants.ENC_METHOD_AES); setAesKeyStrength(Zip4jConstants.AES_STRENGTH_256); setPassword("right")
         }
         ZipFile(archive).addFiles(ArrayList(sources()), params)
         val dest = File(root, "locked")
