@@ -9,13 +9,16 @@ package common
 import java.util.Locale
 
 /** 格式说明：id、是否嵌套（tar.gz 等需两步解压）、能否解开。 */
-data class ArchiveSpec(val id: String, val family: String, val compound: Boolean = false, val isSupported: Boolean = true)
+data class ArchiveSpec(val id: String, val family: String, val compound: Boolean = false, val isSupported: Boolean = true) {
+    /** 能否加密（zip、7z、rar）。 */
+    val supportsEncryption: Boolean get() = family == "zip" || family == "7z" || family == "rar"
+}
 
 /** 分卷信息：第几卷。 */
 data class SplitPart(val index: Int)
 
 /** 按文件名识别的结果。 */
-data class ArchiveType(val spec: ArchiveSpec?, val split: SplitPart?) {
+data class ArchiveType(val spec: ArchiveSpec?, val split: SplitPart?, val baseName: String = "") {
     val format: ArchiveSpec? get() = spec
     val payload: ArchiveSpec? get() = spec
 }
@@ -41,7 +44,8 @@ object ArchiveTypeRegistry {
         rarPart.find(base)?.let { base = it.groupValues[1] + ".rar"; split = SplitPart(it.groupValues[2].toInt()) }
         zipPart.find(base)?.let { base = it.groupValues[1] + ".zip"; split = SplitPart(it.groupValues[2].toInt()) }
         val spec = specs.firstOrNull { base.endsWith("." + it.id) }
-        return if (spec == null && split == null) null else ArchiveType(spec, split)
+        return if (spec == null && split == null) null
+        else ArchiveType(spec, split, name.substringAfterLast('/').take(base.length - (spec?.id?.length?.plus(1) ?: 0)))
     }
 
     fun byFileName(name: String): ArchiveType? = lookup(name)

@@ -23,4 +23,5 @@ class AppEvents @Inject constructor() : PayEventBus {
     val vipStrategyFlow get() = events
     val vipRefreshFlow get() = events
     val auth get() = events
+    val signals get() = events
 }

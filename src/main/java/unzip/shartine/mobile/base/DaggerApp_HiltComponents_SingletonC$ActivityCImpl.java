@@ -58,7 +58,7 @@ import unzip.shartine.mobile.feature.archive.UnzipSetActivity;
 import unzip.shartine.mobile.feature.archive.ZipFileSetActivity;
 import unzip.shartine.mobile.feature.archive.ashsunzip.AllInOneCompressActivity;
 import unzip.shartine.mobile.feature.archive.ashsunzip.SaveFileActivity;
-import unzip.shartine.mobile.feature.archive.batch.BatchEngine;
+import unzip.shartine.mobile.feature.archive.batch.BatchExtractSession;
 import unzip.shartine.mobile.feature.archive.batch.BatchExtractActivity;
 import unzip.shartine.mobile.feature.archive.batch.InterruptedBatchHandler;
 import unzip.shartine.mobile.feature.archive.browse.BrowseSdcardActivity;
@@ -198,9 +198,9 @@ final class DaggerApp_HiltComponents_SingletonC$ActivityCImpl extends App_HiltCo
   @Override
   public final void injectBatchExtractActivity(BatchExtractActivity activity) {
     DaggerApp_HiltComponents_SingletonC$SingletonCImpl singleton = singletonCImpl;
-    activity.batchEngine = (BatchEngine) singleton.batchEngineProvider.get();
-    activity.archiveNavigator = DaggerApp_HiltComponents_SingletonC$SingletonCImpl.createArchiveNavigator(singleton);
-    activity.accountRepository = (AccountRepository) singleton.accountRepositoryProvider.get();
+    activity.session = (BatchExtractSession) singleton.batchEngineProvider.get();
+    activity.navigator = DaggerApp_HiltComponents_SingletonC$SingletonCImpl.createArchiveNavigator(singleton);
+    activity.userRepository = (AccountRepository) singleton.accountRepositoryProvider.get();
     activity.preferenceStore = (PreferenceStore) singleton.preferenceStoreProvider.get();
   }
 
@@ -210,7 +210,7 @@ final class DaggerApp_HiltComponents_SingletonC$ActivityCImpl extends App_HiltCo
     // The assignment inside the expression loads singletonCImpl into the local before its first
     // use, and every later line reads that same local. The handler wraps the BatchEngine taken
     // from the provider.
-    activity.interruptedBatchHandler = new InterruptedBatchHandler((BatchEngine) (singleton = singletonCImpl).batchEngineProvider
+    activity.interruptedBatchHandler = new InterruptedBatchHandler((BatchExtractSession) (singleton = singletonCImpl).batchEngineProvider
         .get());
     activity.appEvents = (AppEvents) singleton.appEventsProvider.get();
     activity.fileRepository = (FileCatalogRepository) singleton.fileRepositoryProvider.get();

@@ -34,7 +34,7 @@ import shared.NetworkMonitor;
 import shared.PreferenceStore;
 import shared.ResultLauncher;
 
-import unzip.shartine.mobile.feature.archive.batch.BatchEngine;
+import unzip.shartine.mobile.feature.archive.batch.BatchExtractSession;
 import unzip.shartine.mobile.navigator.ArchiveNavigator;
 import unzip.shartine.mobile.navigator.HomeNavigator;
 import unzip.shartine.mobile.work.WorkScheduler;
@@ -253,7 +253,7 @@ public final class DaggerApp_HiltComponents_SingletonC$SingletonCImpl extends Ap
    */
   @Override
   public final BatchResultSource batchResultSource() {
-    return new BatchResultSource((BatchEngine) batchEngineProvider.get());
+    return new BatchResultSource((BatchExtractSession) batchEngineProvider.get());
   }
 
   @Override

@@ -11,7 +11,7 @@
 package unzip.shartine.mobile.feature.archive.batch
 
 import android.os.Bundle
-import androidx.activity.ComponentActivity
+import androidx.activity.result.contract.ActivityResultContracts
 import androidx.activity.compose.BackHandler
 import androidx.activity.compose.setContent
 import androidx.activity.viewModels
@@ -23,38 +23,38 @@ import javax.inject.Inject
 import kotlinx.coroutines.launch
 import o.AccountRepository
 import o.ArchivePreviewState
-import o.BatchResultStore
 import o.BatchStartBlocked
 import o.BatchStartFailed
 import o.BatchStarted
 import o.LoginRoute
-import o.ResultContract
 import o.openRoute
 import unzip.shartine.mobile.core.data.internal.UserRepositoryImpl
-import unzip.shartine.mobile.feature.archive.viewmodel.ArchiveViewModel
-import unzip.shartine.mobile.navigator.AppNavigator
+import shared.PreferenceStore
+import unzip.shartine.mobile.R
+import unzip.shartine.mobile.feature.archive.viewmodel.RecoverViewModel
+import unzip.shartine.mobile.navigator.ArchiveNavigator
 
 /**
  * 批量解压活动。
  */
 @AndroidEntryPoint
-class BatchExtractActivity : ComponentActivity() {
+class BatchExtractActivity : Hilt_BatchExtractActivity() {
 
     /** 应用导航器。 */
-    @Inject lateinit var navigator: AppNavigator
+    @Inject lateinit var navigator: ArchiveNavigator
 
     /** 登录态仓库。 */
     @Inject lateinit var userRepository: AccountRepository
 
     /** 批量解压会话。 */
-    @Inject lateinit var session: ArchivePreviewViewModel
+    @Inject lateinit var session: BatchExtractSession
 
-    /** 多文件结果 store。 */
+    /** 偏好设置。 */
     @Suppress("unused")
-    @Inject lateinit var batchResultStore: BatchResultStore
+    @Inject lateinit var preferenceStore: PreferenceStore
 
     /** 解压 ViewModel。 */
-    private val viewModel: ArchiveViewModel by viewModels()
+    private val viewModel: RecoverViewModel by viewModels()
 
     /** 可见错误文案。 */
     private val errorMessage = mutableStateOf<String?>(null)
@@ -76,11 +76,11 @@ class BatchExtractActivity : ComponentActivity() {
      * while an extract request is pending; otherwise cancelling the picker shows nothing.
      */
     private val resultLauncher = registerForActivityResult(
-        ResultContract(2),
+        ActivityResultContracts.OpenDocumentTree(),
     ) { uri ->
         when {
             uri != null -> session.applyPickedExtractDir(uri)
-            session.extractRequest != null -> errorMessage.value = getString(unzip.shartine.mobile.core.i18n.resources.R.string.error_permission_denied)
+            session.extractRequest != null -> errorMessage.value = getString(R.string.error_permission_denied)
         }
     }
 
@@ -104,7 +104,7 @@ class BatchExtractActivity : ComponentActivity() {
             // apply to it as well.
             BackHandler(onBack = OnBackReference(this))
             if (viewingResults.value) {
-                BatchResultsScreen(onBack = OnBackReference(this))
+                BatchResultsScreen(session, onBack = OnBackReference(this))
             } else {
                 BatchExtractSessionHost(
                     session = session,
@@ -191,7 +191,7 @@ class BatchExtractActivity : ComponentActivity() {
                 BatchStartBlocked -> {
                     MMKV.defaultMMKV().encode("stayMode", true)
                     if ((userRepository as UserRepositoryImpl).isLoggedIn()) {
-                        viewModel.requestAccess(BatchAccessCallback(this@BatchExtractActivity))
+                        viewModel.getUserInfo(BatchAccessCallback(this@BatchExtractActivity))
                     } else {
                         openRoute(
                             this@BatchExtractActivity, LoginRoute(false),

@@ -5,9 +5,8 @@
 package unzip.shartine.mobile.feature.archive.batch
 
 import java.io.File
-import shared.ArchiveFormats
+import common.ArchiveTypeRegistry
 import shared.FileNames
-import shared.OutputDirs
 import shared.PathNames
 
 /**
@@ -16,9 +15,9 @@ import shared.PathNames
  */
 internal suspend fun DocumentBatchExtractor.resolveDestDir(path: String): String {
     val name = PathNames.fileName(path)
-    val baseName = ArchiveFormats.detect(name)?.baseName?.takeIf { it.isNotBlank() }
+    val baseName = ArchiveTypeRegistry.lookup(name)?.baseName?.takeIf { it.isNotBlank() }
         ?: name.substringBeforeLast('.', name).ifEmpty { name }
-    val root = File(outputDir ?: OutputDirs.defaultFor(context, outputLocation))
+    val root = File(outputDir ?: StorageLocator.resolveOutputDir(context, folderName))
     // Checking reserved as well as the disk means names in reserved are not reused even before
     // their folders exist.
     val dirName = FileNames.uniqueName(baseName) { it in reserved || File(root, it).exists() }

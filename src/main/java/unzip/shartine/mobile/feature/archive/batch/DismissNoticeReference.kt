@@ -4,7 +4,7 @@
 package unzip.shartine.mobile.feature.archive.batch
 
 internal class DismissNoticeReference(
-    private val receiver: ArchivePreviewViewModel,
+    private val receiver: BatchExtractSession,
 ) : () -> Unit {
     override fun invoke() {
         receiver.notice.value = null

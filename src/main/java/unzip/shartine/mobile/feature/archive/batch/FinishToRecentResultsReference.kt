@@ -3,6 +3,8 @@
  */
 package unzip.shartine.mobile.feature.archive.batch
 
+import unzip.shartine.mobile.navigator.openRecentResults
+
 internal class FinishToRecentResultsReference(
     private val receiver: BatchExtractActivity,
 ) : () -> Unit {

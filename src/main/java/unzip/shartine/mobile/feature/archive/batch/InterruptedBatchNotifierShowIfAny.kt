@@ -9,7 +9,7 @@ import androidx.activity.ComponentActivity
 import kotlinx.coroutines.CoroutineScope
 
 /** 恢复被中断的批次；恢复成功时打开 BatchExtractActivity。 */
-suspend fun InterruptedBatchNotifier.showIfAny(activity: ComponentActivity, scope: CoroutineScope) {
+suspend fun InterruptedBatchHandler.showIfAny(activity: ComponentActivity, scope: CoroutineScope) {
     // A false result starts no activity and leaves the current screen as it is.
     if (!session.restoreInterrupted()) return
     activity.startActivity(

@@ -5,13 +5,13 @@
 package unzip.shartine.mobile.feature.archive.batch
 
 import java.io.File
-import shared.ArchiveFormats
+import common.ArchiveTypeRegistry
 import shared.PathNames
 import shared.ZipInspector
 import unzip.shartine.mobile.feature.archive.ZipEncryption
 
 internal suspend fun hasPasswordProblem(path: String): Boolean {
-    val format = ArchiveFormats.detect(PathNames.fileName(path))?.format
+    val format = ArchiveTypeRegistry.lookup(PathNames.fileName(path))?.format
     if (format != null && !format.supportsEncryption) return false
     val encryption = ZipInspector.encryptionOf(File(path))
     return encryption != ZipEncryption.NOT_ENCRYPTED

@@ -7,7 +7,7 @@ package unzip.shartine.mobile.feature.archive.batch
 import o.ItemPending
 
 internal class RetryUnfinishedReference(
-    private val receiver: ArchivePreviewViewModel,
+    private val receiver: BatchExtractSession,
 ) : () -> Unit {
     override fun invoke() {
         val focus = receiver.batch

@@ -5,6 +5,7 @@
 package unzip.shartine.mobile.feature.archive.batch
 
 import o.ItemSucceeded
+import unzip.shartine.mobile.navigator.openResult
 
 internal class ViewResultsReference(
     private val receiver: BatchExtractActivity,
