@@ -530,6 +530,6 @@ final class DaggerApp_HiltComponents_SingletonC$ActivityCImpl extends App_HiltCo
   @Override
   public final void injectArchivePreviewActivity(ArchivePreviewActivity activity) {
     // Only the navigator; no other singleton value is needed here.
-    activity.archiveNavigator = DaggerApp_HiltComponents_SingletonC$SingletonCImpl.createArchiveNavigator(singletonCImpl);
+    activity.navigator = DaggerApp_HiltComponents_SingletonC$SingletonCImpl.createArchiveNavigator(singletonCImpl);
   }
 }

@@ -13,7 +13,6 @@ import android.os.Bundle
 import android.os.StatFs
 import android.webkit.MimeTypeMap
 import android.widget.Toast
-import androidx.activity.ComponentActivity
 import androidx.activity.compose.setContent
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.activity.viewModels
@@ -24,17 +23,18 @@ import java.util.Locale
 import javax.inject.Inject
 import o.ArchiveSearchQueries
 import o.PathFilter
-import o.StoragePaths
 import o.UiMessage
 import o.UnzipRequest
 import o.createUnzipIntent
 import unzip.shartine.mobile.feature.archive.HeldFileRegistry
-import unzip.shartine.mobile.navigator.AppNavigator
+import unzip.shartine.mobile.feature.archive.batch.StorageLocator
+import unzip.shartine.mobile.navigator.ArchiveNavigator
+import unzip.shartine.mobile.navigator.archivePreviewResultAction
 
 @AndroidEntryPoint
-class ArchivePreviewActivity : ComponentActivity() {
+class ArchivePreviewActivity : Hilt_ArchivePreviewActivity() {
 
-    @Inject lateinit var navigator: AppNavigator
+    @Inject lateinit var navigator: ArchiveNavigator
 
     private val viewModel: ArchivePreviewViewModel by viewModels()
 
@@ -103,7 +103,7 @@ class ArchivePreviewActivity : ComponentActivity() {
         )
 
     private fun startExtract(entry: String) {
-        val outputPath = StoragePaths.outputPath("7unzip")
+        val outputPath = StorageLocator.resolveOutputDir(this, "7unzip")
         // Measure free space on the nearest existing directory; assume unlimited if that fails.
         val availableBytes = runCatching {
             // Walks up parent directories until one exists. For example, if only /a of /a/b/c

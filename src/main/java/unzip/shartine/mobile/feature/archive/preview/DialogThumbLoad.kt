@@ -5,7 +5,7 @@ package unzip.shartine.mobile.feature.archive.preview
 
 import android.graphics.Bitmap
 import androidx.compose.runtime.MutableState
-import o.ArchiveEntry
+import unzip.shartine.mobile.core.archive.listing.ArchiveEntry
 
 internal suspend fun loadDialogThumb(
     entry: ArchiveEntry?,
