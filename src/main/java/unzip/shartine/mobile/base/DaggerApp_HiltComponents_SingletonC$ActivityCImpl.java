@@ -35,11 +35,11 @@ import shared.ArchiveStore;
 import shared.CropNavigator;
 import shared.DefaultDispatcherModule;
 import shared.DispatcherHolder;
-import shared.FileIndex;
+import unzip.shartine.mobile.core.filescan.index.FileIndex;
 import shared.FilterStore;
 import shared.FlowNavigator;
 import shared.IoDispatcherModule;
-import shared.LaunchNavigator;
+import unzip.shartine.mobile.navigator.LaunchNavigator;
 import shared.NetworkMonitor;
 import shared.PreferenceStore;
 import shared.PrivacySettings;
@@ -91,7 +91,7 @@ import unzip.shartine.mobile.feature.tencent.WechatFileActivity;
 import unzip.shartine.mobile.feature.viewer.pdf.PdfViewerActivity;
 import unzip.shartine.mobile.feature.viewer.photo.PhotoFileDisplayActivity;
 import unzip.shartine.mobile.feature.viewer.video.VideoFileDisplayActivity;
-import unzip.shartine.mobile.fileaccess.FileAccess;
+import unzip.shartine.mobile.fileaccess.AppFileAccessGateway;
 import unzip.shartine.mobile.navigator.SettingsNavigator;
 import unzip.shartine.mobile.wxapi.WXPayEntryActivity;
 import unzip.shartine.mobile.wxapi.WXPayEntryActivity_MembersInjector;
@@ -228,7 +228,7 @@ final class DaggerApp_HiltComponents_SingletonC$ActivityCImpl extends App_HiltCo
     // createResultLauncher wraps a new BatchResultSource. LocalFolderActivity builds the same kind
     // of object inline with new ResultLauncher.
     activity.resultLauncher = DaggerApp_HiltComponents_SingletonC$SingletonCImpl.createResultLauncher(singleton);
-    activity.fileAccess = (FileAccess) singleton.fileAccessProvider.get();
+    activity.fileAccess = (AppFileAccessGateway) singleton.fileAccessProvider.get();
   }
 
   @Override
@@ -434,7 +434,7 @@ final class DaggerApp_HiltComponents_SingletonC$ActivityCImpl extends App_HiltCo
   @Override
   public final void injectSlimFlowActivity(SlimFlowActivity activity) {
     DaggerApp_HiltComponents_SingletonC$SingletonCImpl singleton = singletonCImpl;
-    activity.fileAccess = (FileAccess) singleton.fileAccessProvider.get();
+    activity.fileAccess = (AppFileAccessGateway) singleton.fileAccessProvider.get();
     activity.archiveGate = (ArchiveGate) singleton.archiveGateProvider.get();
     activity.accountRepository = (AccountRepository) singleton.accountRepositoryProvider.get();
     activity.flowNavigator = new FlowNavigator(1);
@@ -512,7 +512,7 @@ final class DaggerApp_HiltComponents_SingletonC$ActivityCImpl extends App_HiltCo
     activity.accountRepository = (AccountRepository) singleton.accountRepositoryProvider.get();
     // SettingsNavigator is built new from three singleton providers: file access, file index and
     // file repository.
-    activity.settingsNavigator = new SettingsNavigator((FileAccess) singleton.fileAccessProvider.get(),
+    activity.settingsNavigator = new SettingsNavigator((AppFileAccessGateway) singleton.fileAccessProvider.get(),
         (FileIndex) singleton.fileIndexProvider.get(), (FileCatalogRepository) singleton.fileRepositoryProvider.get());
   }
 
@@ -524,7 +524,7 @@ final class DaggerApp_HiltComponents_SingletonC$ActivityCImpl extends App_HiltCo
     // ResultLauncher, a ScreenNavigator(2) and file access.
     activity.resultLauncher = new ResultLauncher(singleton.batchResultSource());
     activity.navigator = new ScreenNavigator(2);
-    activity.fileAccess = (FileAccess) singleton.fileAccessProvider.get();
+    activity.fileAccess = (AppFileAccessGateway) singleton.fileAccessProvider.get();
   }
 
   @Override

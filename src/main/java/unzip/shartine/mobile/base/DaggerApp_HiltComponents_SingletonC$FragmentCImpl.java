@@ -30,7 +30,7 @@ import unzip.shartine.mobile.feature.tencent.fragment.FragmentAppDoc;
 import unzip.shartine.mobile.feature.tencent.fragment.FragmentAppImage;
 import unzip.shartine.mobile.feature.tencent.fragment.FragmentAppVideo;
 import unzip.shartine.mobile.feature.tencent.fragment.FragmentAppZip;
-import unzip.shartine.mobile.fileaccess.FileAccess;
+import unzip.shartine.mobile.fileaccess.AppFileAccessGateway;
 
 final class DaggerApp_HiltComponents_SingletonC$FragmentCImpl extends App_HiltComponents$FragmentC {
   public final DaggerApp_HiltComponents_SingletonC$SingletonCImpl singletonCImpl;
@@ -56,7 +56,7 @@ final class DaggerApp_HiltComponents_SingletonC$FragmentCImpl extends App_HiltCo
     fragment.analytics = (Analytics) singleton.analyticsProvider.get();
     fragment.resultLauncher = new ResultLauncher(singleton.batchResultSource());
     fragment.navigator = new ScreenNavigator(2);
-    fragment.fileAccess = (FileAccess) singleton.fileAccessProvider.get();
+    fragment.fileAccess = (AppFileAccessGateway) singleton.fileAccessProvider.get();
   }
 
   /**
@@ -100,7 +100,7 @@ final class DaggerApp_HiltComponents_SingletonC$FragmentCImpl extends App_HiltCo
     DaggerApp_HiltComponents_SingletonC$SingletonCImpl singleton = this.singletonCImpl;
     fragment.homeNavigator = DaggerApp_HiltComponents_SingletonC$SingletonCImpl.createHomeNavigator(singleton);
     fragment.analytics = (Analytics) singleton.analyticsProvider.get();
-    fragment.fileAccess = (FileAccess) singleton.fileAccessProvider.get();
+    fragment.fileAccess = (AppFileAccessGateway) singleton.fileAccessProvider.get();
   }
 
   @Override
@@ -122,7 +122,7 @@ final class DaggerApp_HiltComponents_SingletonC$FragmentCImpl extends App_HiltCo
     fragment.homeNavigator = DaggerApp_HiltComponents_SingletonC$SingletonCImpl.createHomeNavigator(singleton);
     fragment.resultLauncher = new ResultLauncher(singleton.batchResultSource());
     fragment.analytics = (Analytics) singleton.analyticsProvider.get();
-    fragment.fileAccess = (FileAccess) singleton.fileAccessProvider.get();
+    fragment.fileAccess = (AppFileAccessGateway) singleton.fileAccessProvider.get();
   }
 
   /**
@@ -167,6 +167,6 @@ final class DaggerApp_HiltComponents_SingletonC$FragmentCImpl extends App_HiltCo
    */
   @Override
   public final ViewWithFragmentComponentBuilder viewWithFragmentComponentBuilder() {
-    return new ViewCBuilder();
+    return new ViewWithFragmentCBuilder();
   }
 }

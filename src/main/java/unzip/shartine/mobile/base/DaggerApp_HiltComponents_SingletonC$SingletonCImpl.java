@@ -28,7 +28,7 @@ import unzip.shartine.mobile.core.common.analytics.Analytics;
 import shared.AppEvents;
 import shared.AppWorkerFactory;
 import shared.BatchResultSource;
-import shared.FileIndex;
+import unzip.shartine.mobile.core.filescan.index.FileIndex;
 import shared.FilterStore;
 import shared.NetworkMonitor;
 import shared.PreferenceStore;

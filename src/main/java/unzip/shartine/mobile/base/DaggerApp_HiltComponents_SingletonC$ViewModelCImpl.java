@@ -17,8 +17,8 @@ import dagger.internal.LazyClassKeyMap;
 import java.util.Map;
 
 import shared.FileExporter;
-import shared.FileIndex;
-import shared.FileOperations;
+import unzip.shartine.mobile.core.filescan.index.FileIndex;
+import unzip.shartine.mobile.core.fileops.FileOperations;
 import shared.IoDispatcherModule;
 
 import unzip.shartine.mobile.core.common.analytics.Analytics;

@@ -1,0 +1,7 @@
+/*
+ * The singleton component's fourth entry point: the analytics logger.
+ */
+package o;
+
+public interface FourthSingletonEntryPoint extends AnalyticsEntryPoint {
+}
