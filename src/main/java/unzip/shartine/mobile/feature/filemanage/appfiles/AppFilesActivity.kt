@@ -6,34 +6,30 @@
  */
 package unzip.shartine.mobile.feature.filemanage.appfiles
 
-import android.os.Build
 import android.os.Bundle
 import androidx.activity.compose.setContent
 import androidx.activity.viewModels
-import androidx.fragment.app.FragmentActivity
+import androidx.core.view.WindowCompat
 import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 import o.Analytics
-import o.DecorViewWrapper
 import o.FileManageNavigator
-import o.LegacyInsetsController
-import o.ModernInsetsController
-import o.WindowUtils
+import unzip.shartine.mobile.core.designsystem.AppTheme
 import unzip.shartine.mobile.core.fileops.FileOpsPage
 import unzip.shartine.mobile.feature.filemanage.category.InstallGateway
 import unzip.shartine.mobile.fileaccess.FileAccessHelper
 
 @AndroidEntryPoint
-class AppFilesActivity : FragmentActivity() {
+class AppFilesActivity : Hilt_AppFilesActivity() {
 
     @Inject
-    lateinit var fileAccessor: FileAccessHelper
+    lateinit var fileAccess: FileAccessHelper
 
     @Inject
     lateinit var analytics: Analytics
 
     @Inject
-    lateinit var fileManageNavigator: FileManageNavigator
+    lateinit var navigator: FileManageNavigator
 
     /**
      * Assigned in onCreate; the action objects reach it through the activity, so none of them may
@@ -49,21 +45,12 @@ class AppFilesActivity : FragmentActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        WindowUtils.configureWindow(window, darkMode = false)
-        val hostView = window.decorView
-        val compat = DecorViewWrapper(hostView)
-        val controller = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
-            ModernInsetsController(window.insetsController, compat).apply {
-                this.window = this@AppFilesActivity.window
-            }
-        } else {
-            LegacyInsetsController(window, compat)
-        }
-        controller.setAppearanceLight(lightIcons = true)
+        WindowCompat.setDecorFitsSystemWindows(window, false)
+        WindowCompat.getInsetsController(window, window.decorView).isAppearanceLightStatusBars = true
 
         // Built and restored before setContent so anything saved by saveState is back before the
         // screen first draws.
-        installGateway = InstallGateway(this, fileManageNavigator, analytics, FileOpsPage.APP_FILES)
+        installGateway = InstallGateway(this, navigator, analytics, FileOpsPage.APP_FILES)
         installGateway.restoreState(savedInstanceState)
 
         setContent { AppTheme {

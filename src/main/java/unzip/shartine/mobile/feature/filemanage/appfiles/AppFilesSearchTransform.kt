@@ -9,6 +9,7 @@ import unzip.shartine.mobile.core.designsystem.sort.SortOrder
 import unzip.shartine.mobile.core.filescan.index.FileEntry
 import unzip.shartine.mobile.core.filescan.index.FileSort
 import unzip.shartine.mobile.core.filescan.index.ScanRequest
+import unzip.shartine.mobile.core.filescan.index.observe
 
 /**
  * Emits the indexed files for the given search text and sort order.
@@ -32,8 +33,8 @@ internal class AppFilesSearchTransform(private val viewModel: AppFilesViewModel)
             SortOrder.NameDescending -> FileSort.NAME_DESCENDING
         }
         val request = ScanRequest(
-            searchText = query,
-            allowedRoots = allowedRoots,
+            keyword = query,
+            origin = allowedRoots,
             sort = sort,
         )
         // collect suspends while the index flow keeps emitting, so this call returns only when

@@ -5,12 +5,13 @@
 package unzip.shartine.mobile.feature.filemanage.appfiles
 
 import unzip.shartine.mobile.core.filescan.index.FileEntry
+import unzip.shartine.mobile.core.filescan.index.byIds
 
 /**
  * Resolves the selected ids to their file entries in the index.
  */
 internal class AppFilesSelectionIndexer(private val viewModel: AppFilesViewModel) {
     suspend operator fun invoke(ids: Set<Long>):
-        Pair<Set<Long>, List<FileEntry>> = ids to viewModel.fileIndex.findByIds(ids)
+        Pair<Set<Long>, List<FileEntry>> = ids to viewModel.fileIndex.byIds(ids)
 
 }

@@ -14,7 +14,7 @@ private class BackFromSelectedRef(viewModel: AppFilesViewModel) :
         "backFromSelected()V",
         0,
     ),
-    () -> Unit {
+    () -> Any? {
 
     public override fun invoke() {
         (receiver as AppFilesViewModel).showSelected(false)

@@ -14,7 +14,7 @@ private class CloseAudioPreviewRef(viewModel: AppFilesViewModel) :
         "closeAudioPreview()V",
         0,
     ),
-    () -> Unit {
+    () -> Any? {
 
     public override fun invoke() {
         (receiver as AppFilesViewModel).audioPreview.value = null

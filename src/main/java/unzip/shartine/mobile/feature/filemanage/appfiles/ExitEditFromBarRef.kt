@@ -14,7 +14,7 @@ private class ExitEditFromBarRef(viewModel: AppFilesViewModel) :
         "exitEdit()V",
         0,
     ),
-    () -> Unit {
+    () -> Any? {
 
     public override fun invoke() {
         (receiver as AppFilesViewModel).exitEdit()

@@ -17,7 +17,7 @@ private class MetaOfRef(formatter: FileMetaFormatter) :
         "metaOf(Lunzip/shartine/mobile/core/filescan/index/IndexedFile;)Ljava/lang/String;",
         0,
     ),
-    (IndexedFile) -> String {
+    (IndexedFile) -> Any? {
 
     public override fun invoke(p0: IndexedFile): String {
         return (receiver as FileMetaFormatter).metaOf(p0)

@@ -20,7 +20,7 @@ private class OperationDoneRef(viewModel: AppFilesViewModel) :
         "onOperationDone(Lunzip/shartine/mobile/core/fileops/ui/FileOpsEffect\u0024Done;)V",
         0,
     ),
-    (FileOpsEffect.Done) -> Unit {
+    (FileOpsEffect.Done) -> Any? {
 
     public override fun invoke(p0: FileOpsEffect.Done) {
         val viewModel = receiver as AppFilesViewModel

@@ -17,7 +17,7 @@ private class RefreshRef(viewModel: AppFilesViewModel) :
         "refresh()V",
         0,
     ),
-    () -> Unit {
+    () -> Any? {
 
     public override fun invoke() {
         val viewModel = receiver as AppFilesViewModel

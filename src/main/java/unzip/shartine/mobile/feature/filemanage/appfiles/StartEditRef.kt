@@ -14,7 +14,7 @@ private class StartEditRef(viewModel: AppFilesViewModel) :
         "startEdit()V",
         0,
     ),
-    () -> Unit {
+    () -> Any? {
 
     public override fun invoke() {
         (receiver as AppFilesViewModel).editing.value = true

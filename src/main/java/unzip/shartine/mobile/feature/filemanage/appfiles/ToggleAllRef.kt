@@ -16,7 +16,7 @@ private class ToggleAllRef(viewModel: AppFilesViewModel) :
         "toggleAll()V",
         0,
     ),
-    () -> Unit {
+    () -> Any? {
 
     public override fun invoke() {
         val viewModel = receiver as AppFilesViewModel

@@ -16,7 +16,7 @@ private class ToggleRef(viewModel: AppFilesViewModel) :
         "toggle(Lunzip/shartine/mobile/core/filescan/index/IndexedFile;)V",
         0,
     ),
-    (IndexedFile) -> Unit {
+    (IndexedFile) -> Any? {
 
     public override fun invoke(p0: IndexedFile) {
         (receiver as AppFilesViewModel).toggle(p0)

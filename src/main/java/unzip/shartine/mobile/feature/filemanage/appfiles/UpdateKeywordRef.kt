@@ -14,7 +14,7 @@ private class UpdateKeywordRef(viewModel: AppFilesViewModel) :
         "updateKeyword(Ljava/lang/String;)V",
         0,
     ),
-    (String) -> Unit {
+    (String) -> Any? {
 
     public override fun invoke(p0: String) {
         (receiver as AppFilesViewModel).keyword.value = p0

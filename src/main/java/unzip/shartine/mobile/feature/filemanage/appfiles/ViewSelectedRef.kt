@@ -14,7 +14,7 @@ private class ViewSelectedRef(viewModel: AppFilesViewModel) :
         "viewSelected()V",
         0,
     ),
-    () -> Unit {
+    () -> Any? {
 
     public override fun invoke() {
         (receiver as AppFilesViewModel).showSelected(true)

@@ -3,7 +3,7 @@
  */
 package unzip.shartine.mobile.feature.filemanage.library
 
-import common.FileEntry
+import unzip.shartine.mobile.core.filescan.index.FileEntry
 
 internal fun LibraryViewModel.applySelection(selection: Pair<Set<Long>, List<FileEntry>>) {
         val (previous, files) = selection

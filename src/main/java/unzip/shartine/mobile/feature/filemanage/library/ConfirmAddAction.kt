@@ -5,22 +5,22 @@
  */
 package unzip.shartine.mobile.feature.filemanage.library
 
-import common.FileEntry
+import unzip.shartine.mobile.core.filescan.index.FileEntry
 import common.countBucket
 
 internal suspend fun LibraryViewModel.confirmAdd(chosen: List<FileEntry>, target: String) {
-    val outcome = fileOperations.addFiles(target, chosen)
+    val outcome = fileOperations.copyToFolder(target, chosen)
     // Reset once addFiles has returned, before the result and message are worked out.
     addingInProgress.value = false
-    val added = outcome.added
-    val skipped = outcome.skipped
+    val added = outcome.succeeded
+    val skipped = outcome.duplicateSkipped
     val failed = outcome.failed
     // success = 全部添加成功；partial = 部分添加部分失败；
     // fail = 全部添加失败；no_space = 磁盘空间不足
     val result = when {
         // Order matters: noSpace wins even with no failures, and empty failures means success even
         // when nothing was added; for example, 2 added and 1 failed gives partial.
-        outcome.noSpace -> "no_space"
+        outcome.outOfSpace -> "no_space"
         failed.isEmpty() -> "success"
         added.isEmpty() -> "fail"
         else -> "partial"

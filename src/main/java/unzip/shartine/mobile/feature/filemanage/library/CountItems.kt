@@ -6,7 +6,7 @@ package unzip.shartine.mobile.feature.filemanage.library
 
 import java.io.File
 import kotlinx.coroutines.withContext
-import common.FileEntry
+import unzip.shartine.mobile.core.filescan.index.FileEntry
 
 internal suspend fun LibraryViewModel.countItems(list: List<FileEntry>): Map<Long, Int> =
     withContext(ioDispatcher) {

@@ -6,20 +6,22 @@
 package unzip.shartine.mobile.feature.filemanage.library
 
 import unzip.shartine.mobile.core.fileops.FileAction
-import unzip.shartine.mobile.core.filescan.index.FileIndexHelper
+import unzip.shartine.mobile.core.filescan.index.byId
+import unzip.shartine.mobile.core.filescan.index.byPath
+import unzip.shartine.mobile.core.filescan.index.register
 
 internal suspend fun LibraryViewModel.createFolder() {
         val root = fileOperations.rootPath()
-        var parent = fileIndex.findByPath(root)
+        var parent = fileIndex.byPath(root)
         if (parent == null) {
             // 根目录还没进索引时先登记它
-            val id = FileIndexHelper.index(fileIndex, root)
-            parent = id?.let { fileIndex.findById(it) }
+            val id = fileIndex.register(root, null, null, null)
+            parent = id?.let { fileIndex.byId(it) }
         }
         // Returns without posting anything if the root still has no index entry after indexing.
         val folder = parent ?: return
         val beforeNames = fileOperations.listFolders(root)
-            .mapTo(HashSet()) { it.id }
+            .mapTo(HashSet()) { it.path }
         foldersBefore = beforeNames
         operationEvents.post(FileAction.NEW_FOLDER, listOf(folder))
     }

@@ -4,8 +4,7 @@
  */
 package unzip.shartine.mobile.feature.filemanage.library
 
-import common.FileEntry
-import common.LibraryFilters
+import unzip.shartine.mobile.core.filescan.index.FileEntry
 import unzip.shartine.mobile.core.filescan.index.FileKind
 import unzip.shartine.mobile.core.filescan.index.ManagedKind
 import unzip.shartine.mobile.feature.filemanage.appfiles.AppFormat

@@ -6,10 +6,9 @@
  */
 package unzip.shartine.mobile.feature.filemanage.library
 
-import common.FileEntry
-import common.LibraryFilters
-import common.LibraryQuery
-import common.ScanRequest
+import unzip.shartine.mobile.core.filescan.index.FileEntry
+import unzip.shartine.mobile.core.filescan.index.ScanRequest
+import unzip.shartine.mobile.core.filescan.index.observe
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.emitAll
 import kotlinx.coroutines.flow.map
@@ -36,31 +35,31 @@ internal suspend fun LibraryViewModel.flatMapQuery(
         }
         // Each branch sets only the fields it needs, and the rest keep the ScanRequest defaults.
         val scanRequest = when (currentEntry) {
-            LibraryEntry.ALBUM -> ScanRequest(kind = setOf(FileKind.IMAGE, FileKind.VIDEO), sort = sort)
-            LibraryEntry.IMPORTED -> ScanRequest(managedKind = setOf(ManagedKind.IMPORT), sort = sort)
-            LibraryEntry.APPS -> ScanRequest(origin = currentSource.getOrigin(), sort = sort)
+            LibraryEntry.ALBUM -> ScanRequest(kinds = setOf(FileKind.IMAGE, FileKind.VIDEO), sort = sort)
+            LibraryEntry.IMPORTED -> ScanRequest(managedKinds = setOf(ManagedKind.IMPORT), sort = sort)
+            LibraryEntry.APPS -> ScanRequest(origin = currentSource.origin, sort = sort)
             // With a current root, UNZIP is added to the kinds, the root becomes the only output
             // folder and UNZIP the based-on kind; with no root, only resultKinds are requested and
             // both sets stay empty.
             LibraryEntry.RESULTS -> {
                 val root = currentRoot
                 ScanRequest(
-                    managedKind = if (root != null) {
+                    managedKinds = if (root != null) {
                         LibraryFilters.resultKinds + ManagedKind.UNZIP
                     } else LibraryFilters.resultKinds,
-                    outputDirs = if (root != null) setOf(root) else emptySet(),
-                    basedOnKinds = if (root == null) emptySet() else setOf(ManagedKind.UNZIP),
+                    rootPaths = if (root != null) setOf(root) else emptySet(),
+                    rootManagedKinds = if (root == null) emptySet() else setOf(ManagedKind.UNZIP),
                     sort = sort,
                 )
             }
 
             // LOCAL scans the storage root as its only output folder.
-            LibraryEntry.LOCAL -> ScanRequest(outputDirs = setOf(rootPath), sort = sort)
+            LibraryEntry.LOCAL -> ScanRequest(rootPaths = setOf(rootPath), sort = sort)
         }.copy(keyword = keyword)
         // emitAll keeps collecting the index flow, so this call suspends until that flow ends or
         // is cancelled.
         collector.emitAll(
-            fileIndex.query(scanRequest)
+            fileIndex.observe(scanRequest)
                 .map { files -> (currentEntry to currentSource) to files }
         )
     }

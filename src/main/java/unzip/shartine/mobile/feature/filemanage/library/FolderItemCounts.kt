@@ -3,7 +3,7 @@
  */
 package unzip.shartine.mobile.feature.filemanage.library
 
-import common.FileEntry
+import unzip.shartine.mobile.core.filescan.index.FileEntry
 
 fun folderItemCounts(files: List<FileEntry>, querySeq: Int): List<FileEntry> {
     // querySeq 只用于触发重新计算

@@ -3,7 +3,7 @@
  */
 package unzip.shartine.mobile.feature.filemanage.library
 
-import common.FileEntry
+import unzip.shartine.mobile.core.filescan.index.FileEntry
 
 internal suspend fun LibraryViewModel.folderItemCountsOf(folders: List<FileEntry>): Map<Long, Int> =
         countItems(folders)

@@ -20,7 +20,6 @@ import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
 import androidx.compose.ui.platform.ComposeView
 import androidx.compose.ui.platform.ViewCompositionStrategy
-import androidx.fragment.app.Fragment
 import androidx.fragment.app.viewModels
 
 import dagger.hilt.android.AndroidEntryPoint
@@ -48,13 +47,13 @@ import unzip.shartine.mobile.fileaccess.FileAccessHelper
  * 全部文件列表页：承载 [LibraryViewModel]，渲染文件列表，并处理打开文件与 APK 安装链路。
  */
 @AndroidEntryPoint
-class LibraryFragment : Fragment() {
+class LibraryFragment : Hilt_LibraryFragment() {
 
     @Inject internal lateinit var analytics: Analytics
-    @Inject internal lateinit var fileManageNavigator: FileManageNavigator
+    @Inject internal lateinit var navigator: FileManageNavigator
     @Inject internal lateinit var fileAccess: FileAccessHelper
 
-    private val viewModel: LibraryViewModel by viewModels()
+    internal val viewModel: LibraryViewModel by viewModels()
 
     /** APK 安装网关，在 onCreate 中构造。 */
     private lateinit var installGateway: InstallGateway
@@ -137,7 +136,7 @@ class LibraryFragment : Fragment() {
     /** onCreate 构造网关并恢复待装态。 */
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        installGateway = InstallGateway(requireActivity(), fileManageNavigator, analytics, FileOpsPage.LIBRARY)
+        installGateway = InstallGateway(requireActivity(), navigator, analytics, FileOpsPage.LIBRARY)
         // On first creation savedInstanceState is null. After recreation it carries what saveState
         // wrote.
         installGateway.restoreState(savedInstanceState)

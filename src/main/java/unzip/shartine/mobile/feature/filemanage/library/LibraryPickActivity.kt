@@ -9,8 +9,7 @@ import android.os.Bundle
 import androidx.activity.compose.setContent
 import androidx.activity.viewModels
 import androidx.core.view.WindowCompat
-import androidx.fragment.app.FragmentActivity
-import common.AppPreferences
+import shared.ResultLauncher
 import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 import unzip.shartine.mobile.core.ui.fileaccess.FileAccessState
@@ -20,10 +19,10 @@ import unzip.shartine.mobile.fileaccess.FileAccessHelper
  * ライブラリから書庫を選ぶ画面。一覧の状態は [LibraryViewModel] が持つ。
  */
 @AndroidEntryPoint
-class LibraryPickActivity : FragmentActivity() {
+class LibraryPickActivity : Hilt_LibraryPickActivity() {
 
     @Inject
-    lateinit var preferences: AppPreferences
+    lateinit var resultLauncher: ResultLauncher
 
     @Inject
     lateinit var fileAccess: FileAccessHelper

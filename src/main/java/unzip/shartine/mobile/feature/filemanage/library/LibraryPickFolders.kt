@@ -4,7 +4,7 @@
  */
 package unzip.shartine.mobile.feature.filemanage.library
 
-import common.IndexedFile
+import unzip.shartine.mobile.core.filescan.index.IndexedFile
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.launch
@@ -23,7 +23,7 @@ class LibraryPickFolders(
     var currentPath: String? = null
         private set
 
-    val folders = MutableStateFlow<List<LibraryEntry>>(emptyList())
+    val folders = MutableStateFlow<List<IndexedFile>>(emptyList())
     val files = MutableStateFlow<List<IndexedFile>>(emptyList())
     val loaded = MutableStateFlow(false)
 

@@ -5,11 +5,10 @@
  */
 package unzip.shartine.mobile.feature.filemanage.library
 
-import common.FileIndex
-import common.IndexQuery
-import common.IndexedFile
-import common.LibraryGrouping
-import common.SearchState
+import unzip.shartine.mobile.core.filescan.index.FileIndex
+import unzip.shartine.mobile.core.filescan.index.IndexedFile
+import unzip.shartine.mobile.core.filescan.index.ScanRequest
+import unzip.shartine.mobile.core.filescan.index.list
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import unzip.shartine.mobile.core.filescan.index.ManagedKind
@@ -38,15 +37,15 @@ class LibrarySearch(
             // Each query is capped at 500, so there can be up to 1000 hits before duplicates are
             // removed. The second query looks only in the non-null roots and only at UNZIP items.
             val queries = listOf(
-                IndexQuery(keyword = word, limit = 500),
-                IndexQuery(
-                    folders = setOfNotNull(libraryRoot, extractRoot),
-                    kinds = setOf(ManagedKind.UNZIP),
+                ScanRequest(keyword = word, limit = 500),
+                ScanRequest(
+                    rootPaths = setOfNotNull(libraryRoot, extractRoot),
+                    rootManagedKinds = setOf(ManagedKind.UNZIP),
                     keyword = word,
                     limit = 500,
                 ),
             )
-            val hits = queries.flatMap { index.search(it) }
+            val hits = queries.flatMap { index.list(it) }
             // 検索中に語が変わっていたら結果を捨てる
             if (state?.query?.trim() != word) return@launch
             // distinctBy keeps the first hit for each path, which drops files that both queries

@@ -4,7 +4,6 @@
 package unzip.shartine.mobile.feature.filemanage.library
 
 import androidx.compose.runtime.snapshotFlow
-import common.LibraryQuery
 
 internal suspend fun LibraryViewModel.observeInit() {
     // Rebuilt whenever snapshot state read inside changes; equal consecutive queries are not

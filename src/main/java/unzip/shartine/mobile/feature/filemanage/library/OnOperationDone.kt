@@ -16,11 +16,11 @@ internal suspend fun LibraryViewModel.onOperationDone(done: FileOpsDone, before:
         val folderAdded = if (done.action == FileAction.NEW_FOLDER && before != null) {
             val root = fileOperations.rootPath()
             // Only the first new folder listed is taken; if none appeared, the value is null.
-            fileOperations.listFolders(root).firstOrNull { it.id !in before }
+            fileOperations.listFolders(root).firstOrNull { it.path !in before }
         } else null
         if (done.action == FileAction.NEW_FOLDER && before != null) {
             // Written even when null, which clears any earlier pending name.
-            _pendingFolderName.value = folderAdded?.id
+            _pendingFolderName.value = folderAdded?.path
         }
         // Entries are reloaded for every action, not only for NEW_FOLDER.
         updateEntries()

@@ -4,21 +4,23 @@
  */
 package unzip.shartine.mobile.feature.filemanage.library
 
-import unzip.shartine.mobile.core.filescan.index.FileIndexHelper
+import unzip.shartine.mobile.core.filescan.index.byPath
+import unzip.shartine.mobile.core.filescan.index.indexStatus
+import unzip.shartine.mobile.core.filescan.index.register
+import unzip.shartine.mobile.core.filescan.index.registerFolders
 import unzip.shartine.mobile.core.filescan.index.ManagedKind
 
 /**
      * 刷新:索引未就绪时跳过;重新登记当前结果目录,把根目录下还没进索引的文件夹补进索引,
      * 最后让 refreshCount 加一。
      */
-    internal suspend fun LibraryViewModel.refresh() {
+    internal suspend fun LibraryViewModel.refreshIndex() {
         fileIndex.indexStatus() ?: return
 
-        currentRoot?.let { fileIndex.refreshKind(it, ManagedKind.UNZIP) }
-        // Folder ids are used as paths here, for both the lookup and the indexing call.
-        for (folder in fileOperations.listFolders(fileOperations.rootPath())) {
-            if (fileIndex.findByPath(folder.id) == null) {
-                FileIndexHelper.index(fileIndex, folder.id)
+        currentRoot?.let { fileIndex.registerFolders(it, ManagedKind.UNZIP) }
+                for (folder in fileOperations.listFolders(fileOperations.rootPath())) {
+            if (fileIndex.byPath(folder.path) == null) {
+                fileIndex.register(folder.path, null, null, null)
             }
         }
         // Each call adds one, so two refreshes in a row give two distinct values.

@@ -1,6 +1,6 @@
 package unzip.shartine.mobile.feature.filemanage.library
 
-import common.FileEntry
+import unzip.shartine.mobile.core.filescan.index.FileEntry
 
 /**
      * 文件列表变化时重新发出当前的选中集。

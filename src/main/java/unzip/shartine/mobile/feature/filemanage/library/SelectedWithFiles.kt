@@ -4,9 +4,10 @@
  */
 package unzip.shartine.mobile.feature.filemanage.library
 
-import common.FileEntry
+import unzip.shartine.mobile.core.filescan.index.FileEntry
+import unzip.shartine.mobile.core.filescan.index.byIds
 
 internal suspend fun LibraryViewModel.selectedWithFiles(previous: Set<Long>): Pair<Set<Long>, List<FileEntry>> {
-        val files = fileIndex.filesFor(previous)
+        val files = fileIndex.byIds(previous)
         return previous to files
     }

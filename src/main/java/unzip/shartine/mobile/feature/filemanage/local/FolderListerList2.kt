@@ -7,10 +7,14 @@
 package unzip.shartine.mobile.feature.filemanage.local
 
 import java.io.File
-import o.FileIndex
-import o.ScanFilter
 import o.ScanResult
-import unzip.shartine.mobile.core.filescan.index.ensureDirectory
+import unzip.shartine.mobile.core.filescan.index.FileIndex
+import unzip.shartine.mobile.core.filescan.index.ScanRequest
+import unzip.shartine.mobile.core.filescan.index.byId
+import unzip.shartine.mobile.core.filescan.index.byPath
+import unzip.shartine.mobile.core.filescan.index.list
+import unzip.shartine.mobile.core.filescan.index.register
+import unzip.shartine.mobile.core.filescan.index.registerAll
 
 /**
  * 列出指定目录下的文件及各文件夹子项数（个数）. 过滤掉以 '.' 开头的隐藏文件
@@ -22,13 +26,11 @@ suspend fun listDirectory(path: String, fileIndex: FileIndex): ScanResult? {
     val children = allChildren.filter { !it.name.startsWith(".") }
 
     // Bulk-load indexed entries for this directory
-    val indexedMap = fileIndex.scan(
-        filter = ScanFilter(parentPaths = setOf(path)),
-    ).associateBy { it.path }
+    val indexedMap = fileIndex.list(ScanRequest(parentPath = path)).associateBy { it.path }
 
     // Auto-index any unindexed files
     val unindexedPaths = children.map { it.path }.filter { it !in indexedMap }
-    val newEntries = fileIndex.indexFiles(unindexedPaths).associateBy { it.path }
+    val newEntries = fileIndex.registerAll(unindexedPaths).associateBy { it.path }
     // With map plus, newEntries wins on any duplicate path key.
     val allIndexed = indexedMap + newEntries
 
@@ -56,8 +58,8 @@ suspend fun listDirectory(path: String, fileIndex: FileIndex): ScanResult? {
     }
 
     // Return current directory's IndexedFile
-    val currentDir = fileIndex.findDirectory(path)
-        ?: fileIndex.ensureDirectory(path)?.let { fileIndex.findById(it) }
+    val currentDir = fileIndex.byPath(path)
+        ?: fileIndex.register(path, null, null, null)?.let { fileIndex.byId(it) }
 
     return ScanResult(entries, childCount, currentDir)
 }

@@ -9,7 +9,6 @@ package unzip.shartine.mobile.feature.filemanage.local
 
 import android.os.Bundle
 import android.widget.Toast
-import androidx.activity.ComponentActivity
 import androidx.activity.compose.setContent
 import androidx.activity.viewModels
 import androidx.core.view.WindowCompat
@@ -20,22 +19,22 @@ import o.Analytics
 import o.FileManageNavigator
 import o.FileOpener
 import o.FileOpsLauncher
-import o.IndexedFile
+import unzip.shartine.mobile.core.filescan.index.IndexedFile
 import unzip.shartine.mobile.core.fileops.FileOpsPage
 import unzip.shartine.mobile.core.filescan.index.FileKind
 import unzip.shartine.mobile.feature.filemanage.category.InstallGateway
 
 @AndroidEntryPoint
-class LocalFolderActivity : ComponentActivity() {
+class LocalFolderActivity : Hilt_LocalFolderActivity() {
 
     @Inject
-    lateinit var fileManageNavigator: FileManageNavigator
+    lateinit var navigator: FileManageNavigator
 
     @Inject
     lateinit var analytics: Analytics
 
     @Inject
-    lateinit var fileOpsLauncher: FileOpsLauncher
+    lateinit var resultLauncher: FileOpsLauncher
 
     /**
      * Not injected: it is built in onCreate from this activity and the injected fields, so it must
@@ -57,7 +56,7 @@ class LocalFolderActivity : ComponentActivity() {
             isAppearanceLightStatusBars = true
         }
 
-        installGateway = InstallGateway(this, fileManageNavigator, analytics, FileOpsPage.LOCAL_FOLDER)
+        installGateway = InstallGateway(this, navigator, analytics, FileOpsPage.LOCAL_FOLDER)
         // Must follow construction; savedInstanceState is null on a fresh launch.
         installGateway.restoreState(savedInstanceState)
 
