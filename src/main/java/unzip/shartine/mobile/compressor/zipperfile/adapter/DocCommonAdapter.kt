@@ -17,7 +17,6 @@ import com.bumptech.glide.load.engine.DiskCacheStrategy
 import java.io.File
 import java.text.DateFormat
 import unzip.shartine.mobile.compressor.zipperfile.R
-import unzip.shartine.mobile.compressor.zipperfile.base.App
 import unzip.shartine.mobile.compressor.zipperfile.bean.DocFileInfo
 import unzip.shartine.mobile.compressor.zipperfile.callback.DocAdapterCallback
 import unzip.shartine.mobile.compressor.zipperfile.util.AppUtil
@@ -124,7 +123,7 @@ class DocCommonAdapter(
             holder.ivFileIcon.setImageResource(R.mipmap.zip_icon)
         } else if (fileName.endsWith(".apk") ||
             fileName.endsWith(".apk.1")) {
-            val apkInfoBean = AppUtil.getApkInfo(imageInfo.imgPath, App.instance)
+            val apkInfoBean = AppUtil.getApkInfo(imageInfo.imgPath, com.blankj.utilcode.util.Utils.getApp())
             // For APKs the label shows the app name instead of the file name.
             holder.tvFileName.text = apkInfoBean.appName
             holder.ivFileIcon.setImageDrawable(apkInfoBean.icon)

@@ -11,7 +11,7 @@ import unzip.shartine.mobile.compressor.zipperfile.R
  * Same layout as QiyuResultDialog, but built with the default dialog theme and a custom button
  * label.
  */
-class ResultDialog(private val mContext: Context, private var content: String, private var btnStr: String) {
+class ResultDialog(private val mContext: Context, private var content: String, private var btnStr: String = "") {
     private var alertDialog: AlertDialog? = null
     private var onClickListener: OnClickListener? = null
     private var flag = true

@@ -12,7 +12,7 @@ import com.qiyukf.unicorn.api.event.UnicornEventBase
 import com.qiyukf.unicorn.api.event.entry.RequestPermissionEventEntry
 
 import unzip.shartine.mobile.compressor.zipperfile.base.ShartineApplication
-import unzip.shartine.mobile.compressor.zipperfile.dialog.QiYuRecoverDialog
+import unzip.shartine.mobile.compressor.zipperfile.dialog.RecoverDialog
 import unzip.shartine.mobile.compressor.zipperfile.dialog.QiyuResultDialog
 
 /**
@@ -122,9 +122,9 @@ class DemoRequestPermissionEvent(private val mApplicationContext: Context) :Unic
         // If building or showing the dialog throws, the exception is only logged and the callback
         // is never called.
         try {
-            val dialog = QiYuRecoverDialog(context, message, "取消", "同意申请")
+            val dialog = RecoverDialog(context, message, "取消", "同意申请")
             dialog.setCanceledOnTouchOutside(false)
-            dialog.setOnDialogClickListener(object : QiYuRecoverDialog.OnClickListener {
+            dialog.setOnDialogClickListener(object : RecoverDialog.OnClickListener {
                 override fun determine() {
                     callback.onProcessEventSuccess(requestPermissionEventEntry)
                 }

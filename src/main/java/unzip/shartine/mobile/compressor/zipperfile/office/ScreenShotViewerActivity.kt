@@ -35,6 +35,7 @@ import java.io.IOException
 import unzip.shartine.mobile.compressor.zipperfile.R
 import unzip.shartine.mobile.compressor.zipperfile.tools.MMKVCache
 import unzip.shartine.mobile.compressor.zipperfile.ui.activity.common.ImageActivity
+import unzip.shartine.mobile.compressor.zipperfile.util.Utils
 
 /**
  * Shows the image named by the "url" extra as a one-page PDF written to a temporary file, with
@@ -50,8 +51,8 @@ class ScreenShotViewerActivity : AppCompatActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         // The secure flag is set before the content view exists, so capture is blocked for
         // everyone except logged-in VIP users, unless the interface-replace setting is "true".
-        if (!MMKVCache.isLogin() || !MMKVCache.isVip()) {
-            if (MMKVCache.getInterfaceReplace() != "true") {
+        if (!MMKVCache.isLogin || !MMKVCache.isVip) {
+            if (MMKVCache.interfaceReplace != "true") {
                 window.addFlags(WindowManager.LayoutParams.FLAG_SECURE)
             }
         }
@@ -76,8 +77,8 @@ class ScreenShotViewerActivity : AppCompatActivity() {
         if (type != 1) {
             // The watermark is shown only for non-VIP users when interface replace is not "true"
             // and the ad switch is "true".
-            if (!MMKVCache.isLogin() || !MMKVCache.isVip()) {
-                if (MMKVCache.getInterfaceReplace() != "true" && MMKVCache.getLoadAdSwitch() == "true") {
+            if (!MMKVCache.isLogin || !MMKVCache.isVip) {
+                if (MMKVCache.interfaceReplace != "true" && MMKVCache.loadAdSwitch == "true") {
                     findViewById<LinearLayout>(R.id.ll_shuiyin_root11).visibility = View.VISIBLE
                 } else {
                     findViewById<LinearLayout>(R.id.ll_shuiyin_root11).visibility = View.GONE

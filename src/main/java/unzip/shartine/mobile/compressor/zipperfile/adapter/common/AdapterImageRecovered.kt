@@ -164,8 +164,8 @@ class AdapterImageRecovered(
     }
 
     interface ClickItemFileSavedCallBack {
-        fun OnChecked(imageInfo: RestoreBean?, position: Int)
+        fun OnChecked(imageInfo: RestoreBean, position: Int)
 
-        fun clickViewFile(path: String?)
+        fun clickViewFile(path: String)
     }
 }

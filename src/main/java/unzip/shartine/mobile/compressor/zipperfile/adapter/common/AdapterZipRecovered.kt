@@ -131,8 +131,8 @@ class AdapterZipRecovered(var allFile: ArrayList<RestoreBean>, private val conte
     }
 
     interface ClickItemFileSavedCallBack {
-        fun OnChecked(imageInfo: RestoreBean?, position: Int)
+        fun OnChecked(imageInfo: RestoreBean, position: Int)
 
-        fun clickViewFile(path: String?)
+        fun clickViewFile(path: String)
     }
 }

@@ -12,7 +12,6 @@ import com.donkingliang.groupedadapter.holder.BaseViewHolder
 import java.io.File
 import java.text.DateFormat
 import unzip.shartine.mobile.compressor.zipperfile.R
-import unzip.shartine.mobile.compressor.zipperfile.base.App
 import unzip.shartine.mobile.compressor.zipperfile.bean.DocExpandableGroupEntity
 import unzip.shartine.mobile.compressor.zipperfile.bean.DocFileInfo
 import unzip.shartine.mobile.compressor.zipperfile.callback.DocAdapterCallback
@@ -201,7 +200,7 @@ class DocFileAdapter(context: Context, private var mGroups: ArrayList<DocExpanda
         } else if (myPath.endsWith(".apk") || (myPath.endsWith(".apk.1"))) {
             // Files ending in ".apk" or ".apk.1" show the icon read from the package itself. The
             // name shown is still the file name.
-            val appInfoBean = AppUtil.getApkInfo(myPath, App.instance!!)
+            val appInfoBean = AppUtil.getApkInfo(myPath, com.blankj.utilcode.util.Utils.getApp()!!)
             holder.setText(R.id.tv_file_name, imageFile.name)
             iconView.setImageDrawable(appInfoBean.icon)
             //应用名名称使用路径名称

@@ -13,7 +13,6 @@ import com.bumptech.glide.load.engine.DiskCacheStrategy
 import com.donkingliang.groupedadapter.adapter.GroupedRecyclerViewAdapter
 import com.donkingliang.groupedadapter.holder.BaseViewHolder
 import unzip.shartine.mobile.compressor.zipperfile.R
-import unzip.shartine.mobile.compressor.zipperfile.base.App
 import unzip.shartine.mobile.compressor.zipperfile.bean.DocExpandableGroupEntity
 import unzip.shartine.mobile.compressor.zipperfile.bean.DocFileInfo
 import unzip.shartine.mobile.compressor.zipperfile.callback.AdapterDelegate
@@ -151,7 +150,7 @@ class ImageAdapter(context: Context, private var mGroups: ArrayList<DocExpandabl
         try {
             // Glide.with on the application context ties the load to the application, not to a
             // screen. A failure is only logged and leaves the ImageView as it was.
-            Glide.with(App.instance).load(photoModel.imgPath).diskCacheStrategy(DiskCacheStrategy.ALL).priority(Priority.HIGH).into(holder.get<ImageView>(R.id.iv_image))
+            Glide.with(com.blankj.utilcode.util.Utils.getApp()).load(photoModel.imgPath).diskCacheStrategy(DiskCacheStrategy.ALL).priority(Priority.HIGH).into(holder.get<ImageView>(R.id.iv_image))
         } catch (ex: Exception) {
             LogUtils.w("Exception: " + ex.message)
 

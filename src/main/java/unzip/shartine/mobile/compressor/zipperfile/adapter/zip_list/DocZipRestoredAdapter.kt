@@ -16,7 +16,6 @@ import java.text.DateFormat
 import java.util.concurrent.atomic.AtomicInteger
 
 import unzip.shartine.mobile.compressor.zipperfile.R
-import unzip.shartine.mobile.compressor.zipperfile.base.App
 import unzip.shartine.mobile.compressor.zipperfile.bean.DocFileInfo
 import unzip.shartine.mobile.compressor.zipperfile.callback.DocAdapterCallback
 import unzip.shartine.mobile.compressor.zipperfile.livedata.all.GlobalAllLivedata
@@ -81,7 +80,7 @@ class DocZipRestoredAdapter(
         }
         Thread {
             for (modal in allFile) {
-                for (all in GlobalAllLivedata.getInstance().docInfoList) {
+                for (all in GlobalAllLivedata.instance.getDocInfoList()) {
                     if (modal.id == all.id) {
                         all.isSelect = selectAll
                     }
@@ -158,7 +157,7 @@ class DocZipRestoredAdapter(
             holder.ivFileIcon.setImageResource(R.mipmap.zip_icon)
         } else if (name.endsWith(".apk") || name.endsWith(".apk.1")) {
             // APK rows replace the file name and icon with the label and icon read from imgPath.
-            val info = AppUtil.getApkInfo(imageModal.imgPath, App.getInstance())
+            val info = AppUtil.getApkInfo(imageModal.imgPath, com.blankj.utilcode.util.Utils.getApp())
             holder.tvFileName.text = info.appName
             holder.ivFileIcon.setImageDrawable(info.icon)
         } else if (name.endsWith(".epub") || name.endsWith(".mobi") || name.endsWith(".azw3")
@@ -192,7 +191,7 @@ class DocZipRestoredAdapter(
             imageModal.isSelect = !selectState
             adapterCallback?.onChecked(imageModal, position)
             Thread {
-                for (all in GlobalAllLivedata.getInstance().docInfoList) {
+                for (all in GlobalAllLivedata.instance.getDocInfoList()) {
                     if (all.id == imageModal.id) {
                         all.isSelect = !selectState
                     }

@@ -21,7 +21,6 @@ import java.text.DateFormat
 import java.util.concurrent.atomic.AtomicInteger
 
 import unzip.shartine.mobile.compressor.zipperfile.R
-import unzip.shartine.mobile.compressor.zipperfile.base.App
 import unzip.shartine.mobile.compressor.zipperfile.bean.DocFileInfo
 import unzip.shartine.mobile.compressor.zipperfile.callback.DocAdapterCallback
 import unzip.shartine.mobile.compressor.zipperfile.livedata.all.AllInfoManager
@@ -89,7 +88,7 @@ class QQFileZipRestoredAdapter(var context: Context, var allFile: List<DocFileIn
         // Mirror the selection into the global QQ file list off the main thread
         Thread {
             for (iteratorItem2 in allFile) {
-                for (iteratorItem in GlobalAllLivedata.getInstance().qqFileInfoList) {
+                for (iteratorItem in GlobalAllLivedata.instance.getQQFileInfoList()) {
                     if (iteratorItem2.id == iteratorItem.id) {
                         iteratorItem.isSelect = isChecked
                     }
@@ -134,7 +133,7 @@ class QQFileZipRestoredAdapter(var context: Context, var allFile: List<DocFileIn
             // APK rows replace the file name with the app name and icon read from the package at
             // imgPath.
             filePath.endsWith(".apk") || filePath.endsWith(".apk.1") -> {
-                val apkInfo = AppUtil.getApkInfo(docFileInfo.imgPath, App.getInstance())
+                val apkInfo = AppUtil.getApkInfo(docFileInfo.imgPath, com.blankj.utilcode.util.Utils.getApp())
                 holder.tvFileName.text = apkInfo.appName
                 holder.ivFileIcon.setImageDrawable(apkInfo.icon)
             }
@@ -174,7 +173,7 @@ class QQFileZipRestoredAdapter(var context: Context, var allFile: List<DocFileIn
             // position is the one captured at bind time.
             adapterCallback?.onChecked(docFileInfo, position)
             Thread(Runnable {
-                for (iteratorItem in GlobalAllLivedata.getInstance().qqFileInfoList) {
+                for (iteratorItem in GlobalAllLivedata.instance.getQQFileInfoList()) {
                     if (iteratorItem.id == docFileInfo.id) {
                         iteratorItem.isSelect = !select
                     }

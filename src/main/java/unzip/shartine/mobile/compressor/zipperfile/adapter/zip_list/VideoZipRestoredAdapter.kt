@@ -20,7 +20,7 @@ import unzip.shartine.mobile.compressor.zipperfile.R
 import unzip.shartine.mobile.compressor.zipperfile.bean.DocFileInfo
 import unzip.shartine.mobile.compressor.zipperfile.callback.DocAdapterCallback
 import unzip.shartine.mobile.compressor.zipperfile.util.Utils
-import unzip.shartine.mobile.compressor.zipperfile.widget.SquareImageView
+import unzip.shartine.mobile.feature.filemanage.widget.SquareImageView
 
 class VideoZipRestoredAdapter(
     var context: Context, var allFile: List<DocFileInfo>

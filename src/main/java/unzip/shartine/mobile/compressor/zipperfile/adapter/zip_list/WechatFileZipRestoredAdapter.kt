@@ -23,7 +23,6 @@ import java.text.DateFormat
 import java.util.concurrent.atomic.AtomicInteger
 
 import unzip.shartine.mobile.compressor.zipperfile.R
-import unzip.shartine.mobile.compressor.zipperfile.base.App
 import unzip.shartine.mobile.compressor.zipperfile.bean.DocFileInfo
 import unzip.shartine.mobile.compressor.zipperfile.callback.DocAdapterCallback
 import unzip.shartine.mobile.compressor.zipperfile.livedata.all.AllInfoManager
@@ -90,7 +89,7 @@ class WechatFileZipRestoredAdapter(var context: Context, var allFile: List<DocFi
         }
         Thread {
             for (info in allFile) {
-                for (file in GlobalAllLivedata.getInstance().wechatFileInfoList) {
+                for (file in GlobalAllLivedata.instance.getWechatFileInfoList()) {
                     if (info.id == file.id) {
                         file.isSelect = isChecked
                     }
@@ -170,7 +169,7 @@ class WechatFileZipRestoredAdapter(var context: Context, var allFile: List<DocFi
         } else if (path.endsWith(".apk") || path.endsWith(".apk.1")) {
             // For APKs, the file name is replaced by the app label and the icon by the app icon
             // from the package.
-            val appInfo = AppUtil.getApkInfo(imageData.imgPath, App.instance)
+            val appInfo = AppUtil.getApkInfo(imageData.imgPath, com.blankj.utilcode.util.Utils.getApp())
             holder.tvFileName.text = appInfo.appName
             holder.ivFileIcon.setImageDrawable(appInfo.icon)
 
@@ -214,7 +213,7 @@ class WechatFileZipRestoredAdapter(var context: Context, var allFile: List<DocFi
             imageData.isSelect = !isSelect
             if (adapterCallback != null) adapterCallback!!.onChecked(imageData, position)
             Thread {
-                for (file in GlobalAllLivedata.getInstance().wechatFileInfoList) {
+                for (file in GlobalAllLivedata.instance.getWechatFileInfoList()) {
                     if (imageData.id == file.id) {
                         file.isSelect = !isSelect
                     }

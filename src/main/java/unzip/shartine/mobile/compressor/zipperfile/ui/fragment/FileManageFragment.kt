@@ -17,21 +17,20 @@ import java.io.File
 import unzip.cn.chat.ads.AdManager
 import unzip.cn.chat.ads.callback.FullScreenAdCallback
 import unzip.shartine.mobile.compressor.zipperfile.R
-import unzip.shartine.mobile.compressor.zipperfile.base.App
 import unzip.shartine.mobile.compressor.zipperfile.base.BaseFragment
 import unzip.shartine.mobile.compressor.zipperfile.dialog.RecoverDialog
 import unzip.shartine.mobile.compressor.zipperfile.dialog.ResultDialog
 import unzip.shartine.mobile.compressor.zipperfile.model.PathUtils
 import unzip.shartine.mobile.compressor.zipperfile.tools.MMKVCache
 import unzip.shartine.mobile.compressor.zipperfile.ui.activity.dir.FileDirActivity
-import unzip.shartine.mobile.compressor.zipperfile.ui.activity.manage.ApkFileActivity
-import unzip.shartine.mobile.compressor.zipperfile.ui.activity.manage.AudioFileActivity
-import unzip.shartine.mobile.compressor.zipperfile.ui.activity.manage.DocFileActivity
+import unzip.shartine.mobile.feature.filemanage.ApkFileActivity
+import unzip.shartine.mobile.feature.filemanage.AudioFileActivity
+import unzip.shartine.mobile.feature.filemanage.DocFileActivity
 import unzip.shartine.mobile.compressor.zipperfile.ui.activity.manage.FileZipActivity
-import unzip.shartine.mobile.compressor.zipperfile.ui.activity.manage.ImageFileActivity
-import unzip.shartine.mobile.compressor.zipperfile.ui.activity.manage.VideoFileActivity
-import unzip.shartine.mobile.compressor.zipperfile.ui.activity.manage.tecent.QqFileActivity
-import unzip.shartine.mobile.compressor.zipperfile.ui.activity.manage.tecent.WechatFileActivity
+import unzip.shartine.mobile.feature.filemanage.ImageFileActivity
+import unzip.shartine.mobile.feature.filemanage.VideoFileActivity
+import unzip.shartine.mobile.feature.tencent.QqFileActivity
+import unzip.shartine.mobile.feature.tencent.WechatFileActivity
 import unzip.shartine.mobile.compressor.zipperfile.ui.contract.FileManageContract
 import unzip.shartine.mobile.compressor.zipperfile.ui.presenter.FileManagePresenter
 import unzip.shartine.mobile.compressor.zipperfile.util.AppUtil
@@ -49,8 +48,8 @@ class FileManageFragment : BaseFragment<FileManagePresenter>(), FileManageContra
 
     override fun init() {
         showAd()
-        view!!.findViewById<TextView>(R.id.name).text = AppUtil.getAppAppName(App.instance)
-        MMKVCache.get().requestOne = false
+        view!!.findViewById<TextView>(R.id.name).text = AppUtil.getAppAppName(com.blankj.utilcode.util.Utils.getApp())
+        MMKVCache.get().setRequestOne(false)
     }
 
     /**
@@ -102,7 +101,7 @@ class FileManageFragment : BaseFragment<FileManagePresenter>(), FileManageContra
             }else{
                 // When isRequestOne is true, only a dialog pointing to settings is shown and
                 // permission is not asked again.
-                if (MMKVCache.isRequestOne()){
+                if (MMKVCache.isRequestOne){
                     showResultDialog()
                 }else{
                     showPermissionDialog(view.id)
@@ -174,13 +173,13 @@ class FileManageFragment : BaseFragment<FileManagePresenter>(), FileManageContra
                 // checks; an error stores nothing, so a later init tries again.
                 AdManager.getInstance().loadInsertAd(requireActivity(), 1, object : FullScreenAdCallback {
                     override fun onAdShow() {
-                        MMKVCache.get().insertMain = DateUtil.getNowDay()
+                        MMKVCache.get().setInsertMain(DateUtil.getNowDay())
                     }
                     override fun onAdClicked() {
-                        MMKVCache.get().insertMain = DateUtil.getNowDay()
+                        MMKVCache.get().setInsertMain(DateUtil.getNowDay())
                     }
                     override fun onADClosed() {
-                        MMKVCache.get().insertMain = DateUtil.getNowDay()
+                        MMKVCache.get().setInsertMain(DateUtil.getNowDay())
                     }
                     override fun onAdError() {}
                 })
@@ -223,7 +222,7 @@ class FileManageFragment : BaseFragment<FileManagePresenter>(), FileManageContra
     private fun clearDir() {
         // Only direct children are deleted; File.delete fails on non-empty subfolders, so they
         // stay. listFiles is null on I/O error.
-        val file = File(PathUtils.getTempDir())
+        val file = File(PathUtils.tempDir)
         if (file.isDirectory){
             val files = file.listFiles()
             if (files != null) {

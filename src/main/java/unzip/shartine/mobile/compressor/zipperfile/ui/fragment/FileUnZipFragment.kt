@@ -39,9 +39,9 @@ import unzip.shartine.mobile.compressor.zipperfile.dialog.ResultDialog
 import unzip.shartine.mobile.compressor.zipperfile.dialog.SplitDialog
 import unzip.shartine.mobile.compressor.zipperfile.model.PathUtils
 import unzip.shartine.mobile.compressor.zipperfile.tools.MMKVCache
-import unzip.shartine.mobile.compressor.zipperfile.ui.activity.edit.BrowseSdcardActivity
-import unzip.shartine.mobile.compressor.zipperfile.ui.activity.edit.UnzipSetActivity
-import unzip.shartine.mobile.compressor.zipperfile.ui.activity.edit.ZipFileSetActivity
+import unzip.shartine.mobile.feature.archive.browse.BrowseSdcardActivity
+import unzip.shartine.mobile.feature.archive.UnzipSetActivity
+import unzip.shartine.mobile.feature.archive.ZipFileSetActivity
 import unzip.shartine.mobile.compressor.zipperfile.ui.activity.manage.FileZipActivity
 import unzip.shartine.mobile.compressor.zipperfile.ui.activity.unzip.UnZipRecordActivity
 import unzip.shartine.mobile.compressor.zipperfile.ui.contract.FileManageContract
@@ -191,7 +191,7 @@ FileUnZipFragment : BaseFragment<FileManagePresenter>(),
             } else {
                 // Once the permission has been asked for before, the user is sent toward system
                 // settings instead of being asked again.
-                if (MMKVCache.isRequestOne()) {
+                if (MMKVCache.isRequestOne) {
                     showResultDialog()
                 } else showPermissionDialog(view.id)
             }
@@ -235,7 +235,7 @@ FileUnZipFragment : BaseFragment<FileManagePresenter>(),
         if (isStorageRequestOne) {
             when (position) {
                 R.id.re_zip, R.id.zip -> {
-                    val checkedFiles = adapter.allCheckedFile
+                    val checkedFiles = adapter.getAllCheckedFile()
                     if (checkedFiles.isEmpty()) {
                         Toast.makeText(requireContext(), "请先选择文件", Toast.LENGTH_SHORT).show()
                         return
@@ -247,7 +247,7 @@ FileUnZipFragment : BaseFragment<FileManagePresenter>(),
                 }
 
                 R.id.re_un_zip, R.id.un_zip -> {
-                    val checkedFiles = adapter.allCheckedFile
+                    val checkedFiles = adapter.getAllCheckedFile()
                     if (checkedFiles.isEmpty()) {
                         Toast.makeText(requireContext(), "请先选择要解压的文件", Toast.LENGTH_SHORT).show()
                         return
@@ -279,7 +279,7 @@ FileUnZipFragment : BaseFragment<FileManagePresenter>(),
                 }
 
                 R.id.re_share, R.id.share -> {
-                    val checkedFiles = adapter.allCheckedFile
+                    val checkedFiles = adapter.getAllCheckedFile()
                     if (checkedFiles.isEmpty()) {
                         Toast.makeText(requireContext(), "请先选择文件", Toast.LENGTH_SHORT).show()
                         return
@@ -289,7 +289,7 @@ FileUnZipFragment : BaseFragment<FileManagePresenter>(),
                 }
 
                 R.id.re_delete, R.id.delete -> {
-                    val checkedFiles = adapter.allCheckedFile
+                    val checkedFiles = adapter.getAllCheckedFile()
                     if (checkedFiles.isEmpty()) {
                         Toast.makeText(requireContext(), "请先选择文件", Toast.LENGTH_SHORT).show()
                         return
@@ -299,7 +299,7 @@ FileUnZipFragment : BaseFragment<FileManagePresenter>(),
 
                 R.id.copy, R.id.re_copy -> {
                     //文件选择
-                    val checkedFiles = adapter.allCheckedFile
+                    val checkedFiles = adapter.getAllCheckedFile()
                     if (checkedFiles.isEmpty()) {
                         Toast.makeText(requireContext(), "请先选择文件", Toast.LENGTH_SHORT).show()
                         return
@@ -309,7 +309,7 @@ FileUnZipFragment : BaseFragment<FileManagePresenter>(),
                     startActivity(intent)
 
                     // The ad is requested after the copy screen is started.
-                    InsertAdManager.getInstance().showAdCopy(requireActivity())
+                    InsertAdManager.instance.showAdCopy(requireActivity())
                 }
                 R.id.banner -> {
                     val intent = Intent(requireContext(), FileZipActivity::class.java)
@@ -317,7 +317,7 @@ FileUnZipFragment : BaseFragment<FileManagePresenter>(),
                 }
 
                 R.id.re_replace, R.id.replace -> {
-                    val checkedFiles = adapter.allCheckedFile
+                    val checkedFiles = adapter.getAllCheckedFile()
                     if (checkedFiles.isEmpty()) {
                         Toast.makeText(requireContext(), "请先选择文件", Toast.LENGTH_SHORT).show()
                         return
@@ -329,7 +329,7 @@ FileUnZipFragment : BaseFragment<FileManagePresenter>(),
                     DialogUtils.showSharedDialog(requireActivity(), checkedFiles[0].file.name) {
                         // The selection is read again from the adapter when the dialog returns,
                         // not taken from the checkedFiles captured above.
-                        val oldFile = adapter.allCheckedFile[0].file
+                        val oldFile = adapter.getAllCheckedFile()[0].file
                         Log.w("leizhiliang", "oldName =" + oldFile.path)
                         // Builds the target path by swapping the file name, e.g. "/dir/a.zip"
                         // renamed to "b.zip" gives "/dir/b.zip".
@@ -382,7 +382,7 @@ FileUnZipFragment : BaseFragment<FileManagePresenter>(),
         dialog.setOnDialogClickListener(object : RecoverDialog.OnClickListener {
             override fun determine() {
                 dialog.dismiss()
-                deleteSelectedItem(adapter.allCheckedFile)
+                deleteSelectedItem(adapter.getAllCheckedFile())
             }
 
             override fun cancel() {
@@ -397,7 +397,7 @@ FileUnZipFragment : BaseFragment<FileManagePresenter>(),
     // isChecked flags, not from imageInfoList. The filter must run before anything clears those
     // flags, or the deleted rows stay visible.
     internal fun deleteSelectedItem(imageInfoList: List<RestoreBean>) {
-        InsertAdManager.getInstance().showAdDelete(requireActivity())
+        InsertAdManager.instance.showAdDelete(requireActivity())
 
         Thread {
             for (bean in imageInfoList) {
@@ -469,7 +469,7 @@ FileUnZipFragment : BaseFragment<FileManagePresenter>(),
 
     override fun OnChecked(imageInfo: RestoreBean, i: Int) {
         // The bottom action bar is visible only while at least one entry is checked.
-        if (adapter.allCheckedFile.size >= 1) {
+        if (adapter.getAllCheckedFile().size >= 1) {
             requireView().findViewById<LinearLayout>(R.id.ll_bottom_root).visibility = View.VISIBLE
         } else {
             requireView().findViewById<LinearLayout>(R.id.ll_bottom_root).visibility = View.GONE

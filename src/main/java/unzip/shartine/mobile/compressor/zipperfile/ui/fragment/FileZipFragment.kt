@@ -43,9 +43,9 @@ import unzip.shartine.mobile.compressor.zipperfile.dialog.SplitDialog
 import unzip.shartine.mobile.compressor.zipperfile.livedata.all.GlobalAllLivedata
 import unzip.shartine.mobile.compressor.zipperfile.model.PathUtils
 import unzip.shartine.mobile.compressor.zipperfile.tools.MMKVCache
-import unzip.shartine.mobile.compressor.zipperfile.ui.activity.edit.BrowseSdcardActivity
-import unzip.shartine.mobile.compressor.zipperfile.ui.activity.edit.UnzipSetActivity
-import unzip.shartine.mobile.compressor.zipperfile.ui.activity.edit.ZipFileSetActivity
+import unzip.shartine.mobile.feature.archive.browse.BrowseSdcardActivity
+import unzip.shartine.mobile.feature.archive.UnzipSetActivity
+import unzip.shartine.mobile.feature.archive.ZipFileSetActivity
 import unzip.shartine.mobile.compressor.zipperfile.ui.activity.zip.ZipListActivity
 import unzip.shartine.mobile.compressor.zipperfile.ui.contract.FileManageContract
 import unzip.shartine.mobile.compressor.zipperfile.ui.presenter.FileManagePresenter
@@ -167,7 +167,7 @@ class FileZipFragment : BaseFragment<FileManagePresenter>(), FileManageContract.
             if (XXPermissions.isGranted(requireContext(), Manifest.permission.READ_EXTERNAL_STORAGE) && XXPermissions.isGranted(requireContext(), Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
                 setStoragePermission(true, v.id)
             } else {
-                if (!MMKVCache.isRequestOne()) {
+                if (!MMKVCache.isRequestOne) {
                     showPermissionDialog(v.id)
                 } else {
                     showResultDialog() //普通提示
@@ -214,27 +214,27 @@ class FileZipFragment : BaseFragment<FileManagePresenter>(), FileManageContract.
         if (ifSuccess) {
             when (viewId) {
                 R.id.copy, R.id.re_copy -> {
-                    if (adapter.allCheckedFile.isEmpty()) {
+                    if (adapter.getAllCheckedFile().isEmpty()) {
                         Toast.makeText(requireContext(), "请先选择文件", Toast.LENGTH_SHORT).show()
                         return
                     }
-                    InsertAdManager.getInstance().showAdCopy(requireActivity())
+                    InsertAdManager.instance.showAdCopy(requireActivity())
                     val intent = Intent(requireContext(), BrowseSdcardActivity::class.java)
-                    intent.putExtra("COPY_FILE_LIST", getPathList(adapter.allCheckedFile) as Serializable)
+                    intent.putExtra("COPY_FILE_LIST", getPathList(adapter.getAllCheckedFile()) as Serializable)
                     startActivity(intent)
                 }
                 R.id.un_zip, R.id.re_un_zip -> {
-                    if (adapter.allCheckedFile.isEmpty()) {
+                    if (adapter.getAllCheckedFile().isEmpty()) {
                         Toast.makeText(requireContext(), "请先选择要解压的文件", Toast.LENGTH_SHORT).show()
                         return
                     }
                     // Unzip takes exactly one archive, so this loop runs once. A split archive may
                     // only be opened from its first part; any other part shows SplitDialog.
-                    if (adapter.allCheckedFile.size > 1) {
+                    if (adapter.getAllCheckedFile().size > 1) {
                         Toast.makeText(requireContext(), "请先选择一个压缩包进行解压", Toast.LENGTH_SHORT).show()
                         return
                     }
-                    for (record in adapter.allCheckedFile) {
+                    for (record in adapter.getAllCheckedFile()) {
                         if (!ImageLeiUtil.isZipFile(record.file.path)) {
                             Toast.makeText(requireContext(), "不是压缩包，无法解压", Toast.LENGTH_SHORT).show()
                             return
@@ -246,47 +246,47 @@ class FileZipFragment : BaseFragment<FileManagePresenter>(), FileManageContract.
                     }
 
                     val intent = Intent(requireContext(), UnzipSetActivity::class.java)
-                    intent.putExtra("UNZIP_FILE_LIST", getPathList(adapter.allCheckedFile) as Serializable)
+                    intent.putExtra("UNZIP_FILE_LIST", getPathList(adapter.getAllCheckedFile()) as Serializable)
                     startActivity(intent)
                 }
                 R.id.re_zip, R.id.zip -> {
-                    if (adapter.allCheckedFile.isEmpty()) {
+                    if (adapter.getAllCheckedFile().isEmpty()) {
                         Toast.makeText(requireContext(), "请先选择文件", Toast.LENGTH_SHORT).show()
                         return
                     }
                     val intent = Intent(requireContext(), ZipFileSetActivity::class.java)
-                    intent.putExtra("ZIP_FILE_LIST", getPathList(adapter.allCheckedFile) as Serializable)
+                    intent.putExtra("ZIP_FILE_LIST", getPathList(adapter.getAllCheckedFile()) as Serializable)
                     startActivity(intent)
                 }
                 R.id.delete, R.id.re_delete -> {
-                    if (adapter.allCheckedFile.isEmpty()) {
+                    if (adapter.getAllCheckedFile().isEmpty()) {
                         Toast.makeText(requireContext(), "请先选择文件", Toast.LENGTH_SHORT).show()
                         return
                     }
                     showDeleteDialog()
                 }
                 R.id.re_share, R.id.share -> {
-                    if (adapter.allCheckedFile.isEmpty()) {
+                    if (adapter.getAllCheckedFile().isEmpty()) {
                         Toast.makeText(requireContext(), "请先选择文件", Toast.LENGTH_SHORT).show()
                         return
                     }
                     shareFileList() //分享。
-                    InsertAdManager.getInstance().showAdShare(requireActivity())
+                    InsertAdManager.instance.showAdShare(requireActivity())
                 }
                 R.id.re_replace, R.id.replace -> {
-                    if (adapter.allCheckedFile.isEmpty()) {
+                    if (adapter.getAllCheckedFile().isEmpty()) {
                         Toast.makeText(requireContext(), "请先选择文件", Toast.LENGTH_SHORT).show()
                         return
                     }
-                    if (adapter.allCheckedFile.size > 1) {
+                    if (adapter.getAllCheckedFile().size > 1) {
                         Toast.makeText(requireContext(), "选中不能超过一个文件", Toast.LENGTH_SHORT).show()
                         return
                     }
                     // The new path replaces the old name inside the full path with the entered
                     // name, so /sdcard/a/x.zip with "y.zip" becomes /sdcard/a/y.zip. An existing
                     // target aborts, and a failed renameTo shows no message.
-                    DialogUtils.showSharedDialog(requireActivity() as Activity, adapter.allCheckedFile[0].file.name) { name ->
-                        val file: File? = adapter.allCheckedFile[0].file
+                    DialogUtils.showSharedDialog(requireActivity() as Activity, adapter.getAllCheckedFile()[0].file.name) { name ->
+                        val file: File? = adapter.getAllCheckedFile()[0].file
                         Log.w("devlog", "oldName =" + file?.path)
                         val tempFilePath: String? = file?.path!!.replace(file.name, name)
                         Log.w("devlog", "tempFilePath =$tempFilePath")
@@ -309,17 +309,17 @@ class FileZipFragment : BaseFragment<FileManagePresenter>(), FileManageContract.
                     // The selection flags of the shared GlobalAllLivedata lists are cleared on a
                     // background thread after ZipListActivity has been started.
                     Thread(Runnable {
-                        for (moreInfo in GlobalAllLivedata.getInstance().photoInfoList)
+                        for (moreInfo in GlobalAllLivedata.instance.getPhotoInfoList())
                             moreInfo.isSelect = false
-                        for (moreInfo in GlobalAllLivedata.getInstance().videoInfoList)
+                        for (moreInfo in GlobalAllLivedata.instance.getVideoInfoList())
                             moreInfo.isSelect = false
-                        for (moreInfo in GlobalAllLivedata.getInstance().docInfoList)
+                        for (moreInfo in GlobalAllLivedata.instance.getDocInfoList())
                             moreInfo.isSelect = false
-                        for (moreInfo in GlobalAllLivedata.getInstance().qqFileInfoList)
+                        for (moreInfo in GlobalAllLivedata.instance.getQQFileInfoList())
                             moreInfo.isSelect = false
-                        for (moreInfo in GlobalAllLivedata.getInstance().wechatFileInfoList)
+                        for (moreInfo in GlobalAllLivedata.instance.getWechatFileInfoList())
                             moreInfo.isSelect = false
-                        for (moreInfo in GlobalAllLivedata.getInstance().audioInfoList)
+                        for (moreInfo in GlobalAllLivedata.instance.getAudioInfoList())
                             moreInfo.isSelect = false
                     }).start()
                 }
@@ -330,7 +330,7 @@ class FileZipFragment : BaseFragment<FileManagePresenter>(), FileManageContract.
     }
 
     private fun shareFileList() {
-        val shareList = adapter.allCheckedFile
+        val shareList = adapter.getAllCheckedFile()
         // Only one file can be shared at a time. The authority is the package name plus
         // ".provider" and must match a declared FileProvider, and getUriForFile throws
         // IllegalArgumentException for a file outside that provider's paths.
@@ -359,7 +359,7 @@ class FileZipFragment : BaseFragment<FileManagePresenter>(), FileManageContract.
         mRecoverDialog.setOnDialogClickListener(object : RecoverDialog.OnClickListener {
             override fun determine() {
                 mRecoverDialog.dismiss()
-                deleteSelectedItem(adapter.allCheckedFile)
+                deleteSelectedItem(adapter.getAllCheckedFile())
             }
 
             override fun cancel() {
@@ -376,7 +376,7 @@ class FileZipFragment : BaseFragment<FileManagePresenter>(), FileManageContract.
      */
     internal fun deleteSelectedItem(imageInfoList: List<RestoreBean>) {
         // The delete ad is requested before any file is removed.
-        InsertAdManager.getInstance().showAdDelete(requireActivity())
+        InsertAdManager.instance.showAdDelete(requireActivity())
         for (record in imageInfoList) {
             val fd = File(record.file.path)
             fd.delete()
@@ -449,7 +449,7 @@ class FileZipFragment : BaseFragment<FileManagePresenter>(), FileManageContract.
      * The bar stays visible while at least one file is checked.
      */
     override fun OnChecked(imageInfo: RestoreBean, position: Int) {
-        if (adapter.allCheckedFile.size >= 1) {
+        if (adapter.getAllCheckedFile().size >= 1) {
             llBottomRoot?.visibility = View.VISIBLE
         } else {
             llBottomRoot?.visibility = View.GONE

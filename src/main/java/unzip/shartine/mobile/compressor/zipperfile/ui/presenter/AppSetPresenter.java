@@ -2,7 +2,6 @@ package unzip.shartine.mobile.compressor.zipperfile.ui.presenter;
 
 import com.blankj.utilcode.util.ToastUtils;
 
-import unzip.shartine.mobile.compressor.zipperfile.base.App;
 import unzip.shartine.mobile.compressor.zipperfile.base.BasePresenterImpl;
 import unzip.shartine.mobile.compressor.zipperfile.http.BizObservable;
 import unzip.shartine.mobile.compressor.zipperfile.http.RxUtils;
@@ -23,7 +22,7 @@ public class AppSetPresenter extends BasePresenterImpl<AppSetContract.AppSetView
     public void logout() {
         // The request goes out only if one of the two connectivity checks passes; otherwise a
         // toast is shown and no dialog opens.
-        if (!NetWorkUtils.isWifiConnected(App.instance) && !NetWorkUtils.isNetConnected(App.instance)) {
+        if (!NetWorkUtils.isWifiConnected(com.blankj.utilcode.util.Utils.getApp()) && !NetWorkUtils.isNetConnected(com.blankj.utilcode.util.Utils.getApp())) {
             ToastUtils.showLong("网络连接不可用，请检查连网是否正常");
             return;
         }
@@ -56,7 +55,7 @@ public class AppSetPresenter extends BasePresenterImpl<AppSetContract.AppSetView
 
     @Override
     public void deleteUser() {
-        if (!NetWorkUtils.isWifiConnected(App.instance) && !NetWorkUtils.isNetConnected(App.instance)) {
+        if (!NetWorkUtils.isWifiConnected(com.blankj.utilcode.util.Utils.getApp()) && !NetWorkUtils.isNetConnected(com.blankj.utilcode.util.Utils.getApp())) {
             ToastUtils.showLong("网络连接不可用，请检查连网是否正常");
             return;
         }

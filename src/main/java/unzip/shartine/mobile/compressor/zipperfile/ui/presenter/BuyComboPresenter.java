@@ -6,7 +6,6 @@ import com.blankj.utilcode.util.ToastUtils;
 import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 
-import unzip.shartine.mobile.compressor.zipperfile.base.App;
 import unzip.shartine.mobile.compressor.zipperfile.base.BaseObserver;
 import unzip.shartine.mobile.compressor.zipperfile.base.BasePresenterImpl;
 import unzip.shartine.mobile.compressor.zipperfile.base.RxBus;
@@ -36,7 +35,7 @@ public class BuyComboPresenter extends BasePresenterImpl<BuyComboContract.BuyCom
 
     @Override
     public void loadVipInfo() {
-        if (!NetWorkUtils.isWifiConnected(App.instance) && !NetWorkUtils.isNetConnected(App.instance)) {
+        if (!NetWorkUtils.isWifiConnected(com.blankj.utilcode.util.Utils.getApp()) && !NetWorkUtils.isNetConnected(com.blankj.utilcode.util.Utils.getApp())) {
             ToastUtils.showLong("网络连接不可用，请检查连网是否正常");
             return;
         }

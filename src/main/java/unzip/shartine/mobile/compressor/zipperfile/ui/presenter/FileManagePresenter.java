@@ -11,7 +11,6 @@ import com.hjq.permissions.XXPermissions;
 
 import java.util.List;
 
-import unzip.shartine.mobile.compressor.zipperfile.base.App;
 import unzip.shartine.mobile.compressor.zipperfile.base.BasePresenterImpl;
 import unzip.shartine.mobile.compressor.zipperfile.tools.MMKVCache;
 import unzip.shartine.mobile.compressor.zipperfile.ui.contract.FileManageContract;
@@ -43,7 +42,7 @@ public class FileManagePresenter extends BasePresenterImpl<FileManageContract.Fi
                 // later; new Handler() posts to the calling thread's looper. A duration of 0 is
                 // Toast.LENGTH_SHORT.
                 if (never) {
-                    Toast.makeText(App.instance, "您禁止了手机存储权限，为了不影响您正常使用，请前往APP设置页面开启存储权限。", 0).show();
+                    Toast.makeText(com.blankj.utilcode.util.Utils.getApp(), "您禁止了手机存储权限，为了不影响您正常使用，请前往APP设置页面开启存储权限。", 0).show();
                     new Handler().postDelayed(new Runnable() {
                         @Override
                         public void run() {

@@ -5,7 +5,6 @@ import com.blankj.utilcode.util.ToastUtils;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 
-import unzip.shartine.mobile.compressor.zipperfile.base.App;
 import unzip.shartine.mobile.compressor.zipperfile.base.BaseObserver;
 import unzip.shartine.mobile.compressor.zipperfile.base.BasePresenterImpl;
 import unzip.shartine.mobile.compressor.zipperfile.base.RxBus;
@@ -17,7 +16,7 @@ import unzip.shartine.mobile.compressor.zipperfile.callback.RecoverInfoMonitor;
 import unzip.shartine.mobile.compressor.zipperfile.http.BizObservable;
 import unzip.shartine.mobile.compressor.zipperfile.http.RxUtils;
 import unzip.shartine.mobile.compressor.zipperfile.http.vo.StrategyListBaseResponse;
-import unzip.shartine.mobile.compressor.zipperfile.http.vo.StrategyRequest;
+import unzip.shartine.mobile.core.network.request.StrategyRequest;
 import unzip.shartine.mobile.compressor.zipperfile.http.vo.UserVipInfoResponseVo;
 import unzip.shartine.mobile.compressor.zipperfile.tools.MMKVCache;
 import unzip.shartine.mobile.compressor.zipperfile.ui.contract.MyPageContract;
@@ -75,7 +74,7 @@ public class MyPagePresenter extends BasePresenterImpl<MyPageContract.MyPageView
     @Override
     public void loadVipInfo() {
         // When offline this returns without notifying the view, so the plan list stays as it was.
-        if (!NetWorkUtils.isWifiConnected(App.instance) && !NetWorkUtils.isNetConnected(App.instance)) {
+        if (!NetWorkUtils.isWifiConnected(com.blankj.utilcode.util.Utils.getApp()) && !NetWorkUtils.isNetConnected(com.blankj.utilcode.util.Utils.getApp())) {
             return;
         }
         // Uses the same channel name as WelcomePresenter.
@@ -103,7 +102,7 @@ public class MyPagePresenter extends BasePresenterImpl<MyPageContract.MyPageView
         // When not logged in nothing runs and monitor is never called, so callers must not wait on
         // it.
         if (MMKVCache.Companion.isLogin()) {
-            if (!NetWorkUtils.isWifiConnected(App.instance) && !NetWorkUtils.isNetConnected(App.instance)) {
+            if (!NetWorkUtils.isWifiConnected(com.blankj.utilcode.util.Utils.getApp()) && !NetWorkUtils.isNetConnected(com.blankj.utilcode.util.Utils.getApp())) {
                 // Reports false without making a request. The toast asks the user to check the
                 // connection.
                 monitor.onResult(false);

@@ -2,7 +2,6 @@ package unzip.shartine.mobile.compressor.zipperfile.ui.presenter;
 
 import com.blankj.utilcode.util.ToastUtils;
 
-import unzip.shartine.mobile.compressor.zipperfile.base.App;
 import unzip.shartine.mobile.compressor.zipperfile.base.BaseObserver;
 import unzip.shartine.mobile.compressor.zipperfile.base.BasePresenterImpl;
 import unzip.shartine.mobile.compressor.zipperfile.base.RxBus;
@@ -26,7 +25,7 @@ public class RecoverPresenter extends BasePresenterImpl<RecoverContract.RecoverV
         // When not logged in nothing runs and monitor is never called.
         if (MMKVCache.Companion.isLogin()) {
             // When offline, reports false and shows a toast without making a request.
-            if (!NetWorkUtils.isWifiConnected(App.instance) && !NetWorkUtils.isNetConnected(App.instance)) {
+            if (!NetWorkUtils.isWifiConnected(com.blankj.utilcode.util.Utils.getApp()) && !NetWorkUtils.isNetConnected(com.blankj.utilcode.util.Utils.getApp())) {
                 monitor.onResult(false);
                 ToastUtils.showLong("网络连接不可用，请检查连网是否正常");
                 return;

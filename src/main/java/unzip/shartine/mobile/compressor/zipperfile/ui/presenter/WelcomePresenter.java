@@ -4,7 +4,6 @@ import android.util.Log;
 
 import com.blankj.utilcode.util.LogUtils;
 
-import unzip.shartine.mobile.compressor.zipperfile.base.App;
 import unzip.shartine.mobile.compressor.zipperfile.base.BaseObserver;
 import unzip.shartine.mobile.compressor.zipperfile.base.BasePresenterImpl;
 import unzip.shartine.mobile.compressor.zipperfile.bean.AppConfigDto;
@@ -28,7 +27,7 @@ public class WelcomePresenter extends BasePresenterImpl<WelcomeContract.WelcomeV
 
         // The error handler is empty, so on failure the ad settings keep whatever was cached
         // earlier.
-        addDisposable(BizObservable.loadAdConfig(chAnn, AppUtil.getAppVersionName(App.instance))
+        addDisposable(BizObservable.loadAdConfig(chAnn, AppUtil.getAppVersionName(com.blankj.utilcode.util.Utils.getApp()))
                 .compose(RxUtils.getTtObservableTransformer())
                 .compose(RxUtils.getBaseResponseTObservableTransformer()).subscribe(info -> {
                     LogUtils.w("okhttp ->devuser result=" + info);
@@ -46,7 +45,7 @@ public class WelcomePresenter extends BasePresenterImpl<WelcomeContract.WelcomeV
 
         // BaseObserver is given null as its view. The file name selects which remote config is
         // read.
-        addDisposable(BizObservable.getConfigurationParam(chAnn, AppUtil.getAppVersionName(App.instance), "app_config_un7z.json")
+        addDisposable(BizObservable.getConfigurationParam(chAnn, AppUtil.getAppVersionName(com.blankj.utilcode.util.Utils.getApp()), "app_config_un7z.json")
                 .compose(RxUtils.getTtObservableTransformer())
                 .compose(RxUtils.getBaseResponseTObservableTransformer()).subscribeWith(new BaseObserver<AppConfigDto>(null) {
                     @Override

@@ -16,7 +16,11 @@ import androidx.recyclerview.widget.GridLayoutManager
 import java.io.File
 import java.io.Serializable
 
-import kotlinx.android.synthetic.main.activity_file_dir.*
+import android.widget.ImageButton
+import android.widget.LinearLayout
+import android.widget.RelativeLayout
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
 
 import unzip.shartine.mobile.compressor.zipperfile.R
 import unzip.shartine.mobile.compressor.zipperfile.adapter.DocCommonAdapter
@@ -30,12 +34,12 @@ import unzip.shartine.mobile.compressor.zipperfile.dialog.RecoverDialog
 import unzip.shartine.mobile.compressor.zipperfile.dialog.SplitDialog
 import unzip.shartine.mobile.compressor.zipperfile.livedata.all.GlobalAllLivedata
 import unzip.shartine.mobile.compressor.zipperfile.office.OfficeViewerActivity
-import unzip.shartine.mobile.compressor.zipperfile.office.PdfViewerActivity
-import unzip.shartine.mobile.compressor.zipperfile.ui.activity.display.PhotoFileDisplayActivity
-import unzip.shartine.mobile.compressor.zipperfile.ui.activity.display.VideoFileDisplayActivity
-import unzip.shartine.mobile.compressor.zipperfile.ui.activity.edit.BrowseSdcardActivity
-import unzip.shartine.mobile.compressor.zipperfile.ui.activity.edit.UnzipSetActivity
-import unzip.shartine.mobile.compressor.zipperfile.ui.activity.edit.ZipFileSetActivity
+import unzip.shartine.mobile.feature.viewer.pdf.PdfViewerActivity
+import unzip.shartine.mobile.feature.viewer.photo.PhotoFileDisplayActivity
+import unzip.shartine.mobile.feature.viewer.video.VideoFileDisplayActivity
+import unzip.shartine.mobile.feature.archive.browse.BrowseSdcardActivity
+import unzip.shartine.mobile.feature.archive.UnzipSetActivity
+import unzip.shartine.mobile.feature.archive.ZipFileSetActivity
 import unzip.shartine.mobile.compressor.zipperfile.util.ImageLeiUtil
 import unzip.shartine.mobile.compressor.zipperfile.util.OpenFileUtil
 
@@ -59,6 +63,27 @@ class FileDirActivity : AppCompatActivity(), View.OnClickListener, DocAdapterCal
      */
     private var fileDirPath: String = Environment.getExternalStorageDirectory().absolutePath
     private var primeFileDirPath = fileDirPath
+    private val rv_list by lazy { findViewById<RecyclerView>(R.id.rv_list) }
+    private val re_zip by lazy { findViewById<RelativeLayout>(R.id.re_zip) }
+    private val zip by lazy { findViewById<ImageButton>(R.id.zip) }
+    private val re_un_zip by lazy { findViewById<RelativeLayout>(R.id.re_un_zip) }
+    private val un_zip by lazy { findViewById<ImageButton>(R.id.un_zip) }
+    private val re_copy by lazy { findViewById<RelativeLayout>(R.id.re_copy) }
+    private val copy by lazy { findViewById<ImageButton>(R.id.copy) }
+    private val re_share by lazy { findViewById<RelativeLayout>(R.id.re_share) }
+    private val share by lazy { findViewById<ImageButton>(R.id.share) }
+    private val re_delete by lazy { findViewById<RelativeLayout>(R.id.re_delete) }
+    private val delete by lazy { findViewById<ImageButton>(R.id.delete) }
+    private val re_replace by lazy { findViewById<RelativeLayout>(R.id.re_replace) }
+    private val replace by lazy { findViewById<ImageButton>(R.id.replace) }
+    private val tv_recovered by lazy { findViewById<TextView>(R.id.tv_recovered) }
+    private val tv_edit by lazy { findViewById<TextView>(R.id.tv_edit) }
+    private val tv_cancel by lazy { findViewById<TextView>(R.id.tv_cancel) }
+    private val tv_select by lazy { findViewById<TextView>(R.id.tv_select) }
+    private val tv_select_num by lazy { findViewById<TextView>(R.id.tv_select_num) }
+    private val rl_top by lazy { findViewById<RelativeLayout>(R.id.rl_top) }
+    private val rl_top2 by lazy { findViewById<RelativeLayout>(R.id.rl_top2) }
+    private val ll_bottom_root by lazy { findViewById<LinearLayout>(R.id.ll_bottom_root) }
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_file_dir)

@@ -20,15 +20,14 @@ import java.util.concurrent.ExecutorService
 import java.util.concurrent.Executors
 
 import unzip.shartine.mobile.compressor.zipperfile.R
-import unzip.shartine.mobile.compressor.zipperfile.base.App
 import unzip.shartine.mobile.compressor.zipperfile.base.BaseActivity
 import unzip.shartine.mobile.compressor.zipperfile.dialog.ScanDialog
 import unzip.shartine.mobile.compressor.zipperfile.model.PathUtils
 import unzip.shartine.mobile.compressor.zipperfile.tools.MMKVCache
-import unzip.shartine.mobile.compressor.zipperfile.ui.activity.common.MainActivity
+import unzip.shartine.mobile.feature.home.MainActivity
 import unzip.shartine.mobile.compressor.zipperfile.ui.presenter.RecoverPresenter
-import unzip.shartine.mobile.compressor.zipperfile.ui.vip.ComboActivity
-import unzip.shartine.mobile.compressor.zipperfile.ui.vip.LoginActivity
+import unzip.shartine.mobile.feature.account.ComboActivity
+import unzip.shartine.mobile.feature.account.LoginActivity
 
 class ZipFileSplitActivity : BaseActivity<RecoverPresenter>(), View.OnClickListener {
     /*压缩类型默认为七zip*/
@@ -45,7 +44,7 @@ class ZipFileSplitActivity : BaseActivity<RecoverPresenter>(), View.OnClickListe
     /**
      * 压缩包默认保存路径
      */
-    private val zipPath = PathUtils.l7ZipDir
+    private val zipPath = PathUtils.getl7ZipDir()
     /**
      * 分卷压缩前的临时复制目录
      */
@@ -151,18 +150,18 @@ class ZipFileSplitActivity : BaseActivity<RecoverPresenter>(), View.OnClickListe
      */
     private fun toOpenVip() {
         MMKVCache.get().setStayMode(true)
-        if (MMKVCache.isLogin()) {
+        if (MMKVCache.isLogin) {
             presenter.getUserInfo {
                 LogUtils.w("ZipFileSplit", "z =$it")
                 // True runs the compression; false opens ComboActivity instead.
                 if (it) {
                     onCompressFile()
                 }else {
-                    startActivity(Intent(App.getInstance(), ComboActivity::class.java))
+                    startActivity(Intent(com.blankj.utilcode.util.Utils.getApp(), ComboActivity::class.java))
                 }
             }
         } else {
-            startActivity(Intent(App.getInstance(), LoginActivity::class.java))
+            startActivity(Intent(com.blankj.utilcode.util.Utils.getApp(), LoginActivity::class.java))
         }
     }
 

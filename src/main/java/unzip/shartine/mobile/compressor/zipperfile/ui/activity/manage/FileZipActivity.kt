@@ -43,8 +43,8 @@ import unzip.shartine.mobile.compressor.zipperfile.dialog.ScanDialog
 import unzip.shartine.mobile.compressor.zipperfile.dialog.ScaningDialog
 import unzip.shartine.mobile.compressor.zipperfile.dialog.SplitDialog
 import unzip.shartine.mobile.compressor.zipperfile.livedata.doc.GlobalZipFileLivedata
-import unzip.shartine.mobile.compressor.zipperfile.ui.activity.edit.BrowseSdcardActivity
-import unzip.shartine.mobile.compressor.zipperfile.ui.activity.edit.UnzipSetActivity
+import unzip.shartine.mobile.feature.archive.browse.BrowseSdcardActivity
+import unzip.shartine.mobile.feature.archive.UnzipSetActivity
 import unzip.shartine.mobile.compressor.zipperfile.util.ImageLeiUtil
 import unzip.shartine.mobile.compressor.zipperfile.util.OpenFileUtil
 
@@ -102,10 +102,10 @@ class FileZipActivity : AppCompatActivity(), View.OnClickListener, DocAdapterCal
 
 
     private fun initView() {
-        docInfoList = GlobalZipFileLivedata.getInstance().otherDocInfoList
+        docInfoList = GlobalZipFileLivedata.getInstance().getOtherDocInfoList()
         adapter.updateListAll(docInfoList, isEditable, false)
         // The scanning dialog is shown only while a scan is pending. ScanEvent dismisses it.
-        if (!GlobalZipFileLivedata.getInstance().isAllScanCompleted) {
+        if (!GlobalZipFileLivedata.getInstance().isAllScanCompleted()) {
             //开始扫描
             showScaningDialog()
 
@@ -126,7 +126,7 @@ class FileZipActivity : AppCompatActivity(), View.OnClickListener, DocAdapterCal
         if (current - timestamp > 300) {
             timestamp = current
             //更新压缩包列表
-            docInfoList = GlobalZipFileLivedata.getInstance().otherDocInfoList
+            docInfoList = GlobalZipFileLivedata.getInstance().getOtherDocInfoList()
             adapter.updateListAll(docInfoList, isEditable, false)
             findViewById<TextView>(R.id.tv_recovered).text = title + String.format(
                 "(%s)", getAllCount()
@@ -137,7 +137,7 @@ class FileZipActivity : AppCompatActivity(), View.OnClickListener, DocAdapterCal
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onMessageEvent(it: ScanEvent) {
         //更新压缩包列表
-        docInfoList = GlobalZipFileLivedata.getInstance().otherDocInfoList
+        docInfoList = GlobalZipFileLivedata.getInstance().getOtherDocInfoList()
         adapter.updateListAll(docInfoList, isEditable, false)
         LogUtils.w("GlobalDocLivedata", "文档文件扫描完成")
         findViewById<View>(R.id.tv_hint).visibility = View.VISIBLE
@@ -161,7 +161,7 @@ class FileZipActivity : AppCompatActivity(), View.OnClickListener, DocAdapterCal
     private fun initData() {
         // The scan thread starts only when the global scan has not finished. Otherwise the cached
         // list shown in initView is already complete.
-        if (!GlobalZipFileLivedata.getInstance().isAllScanCompleted) {
+        if (!GlobalZipFileLivedata.getInstance().isAllScanCompleted()) {
             GlobalZipFileLivedata.getInstance().startThread()
         }
         findViewById<TextView>(R.id.tv_edit).setOnClickListener {
@@ -254,7 +254,7 @@ class FileZipActivity : AppCompatActivity(), View.OnClickListener, DocAdapterCal
                 // The paths are sent as an ArrayList so they can travel as a Serializable extra.
                 copyIntent.putExtra("COPY_FILE_LIST", getPathList(adapter.getSelectedItem()) as Serializable)
                 startActivity(copyIntent)
-                InsertAdManager.getInstance().showAdCopy(this)
+                InsertAdManager.instance.showAdCopy(this)
             }
 
 
@@ -336,7 +336,7 @@ class FileZipActivity : AppCompatActivity(), View.OnClickListener, DocAdapterCal
                     return
                 }
                 shareFileList()
-                InsertAdManager.getInstance().showAdShare(this)
+                InsertAdManager.instance.showAdShare(this)
             }
 
         }
@@ -360,7 +360,7 @@ class FileZipActivity : AppCompatActivity(), View.OnClickListener, DocAdapterCal
 
 
     fun deleteSelectedItem(imageInfoList: List<DocFileInfo>) {
-        InsertAdManager.getInstance().showAdDelete(this)
+        InsertAdManager.instance.showAdDelete(this)
 
         // Files are deleted on a background thread, while the list below is rebuilt at once from
         // the unselected items. The screen therefore does not wait for, or reflect, the outcome of

@@ -32,12 +32,12 @@ import unzip.shartine.mobile.compressor.zipperfile.dialog.SplitDialog
 import unzip.shartine.mobile.compressor.zipperfile.livedata.all.GlobalAllLivedata
 import unzip.shartine.mobile.compressor.zipperfile.model.PathUtils
 import unzip.shartine.mobile.compressor.zipperfile.office.OfficeViewerActivity
-import unzip.shartine.mobile.compressor.zipperfile.office.PdfViewerActivity
-import unzip.shartine.mobile.compressor.zipperfile.ui.activity.display.PhotoFileDisplayActivity
-import unzip.shartine.mobile.compressor.zipperfile.ui.activity.display.VideoFileDisplayActivity
-import unzip.shartine.mobile.compressor.zipperfile.ui.activity.edit.BrowseSdcardActivity
-import unzip.shartine.mobile.compressor.zipperfile.ui.activity.edit.UnzipSetActivity
-import unzip.shartine.mobile.compressor.zipperfile.ui.activity.edit.ZipFileSetActivity
+import unzip.shartine.mobile.feature.viewer.pdf.PdfViewerActivity
+import unzip.shartine.mobile.feature.viewer.photo.PhotoFileDisplayActivity
+import unzip.shartine.mobile.feature.viewer.video.VideoFileDisplayActivity
+import unzip.shartine.mobile.feature.archive.browse.BrowseSdcardActivity
+import unzip.shartine.mobile.feature.archive.UnzipSetActivity
+import unzip.shartine.mobile.feature.archive.ZipFileSetActivity
 import unzip.shartine.mobile.compressor.zipperfile.util.ImageLeiUtil
 import unzip.shartine.mobile.compressor.zipperfile.util.OpenFileUtil
 
@@ -77,7 +77,7 @@ class UnZipRecordActivity : AppCompatActivity(), View.OnClickListener, DocAdapte
         }
 
         // The adapter must exist before initView, which fills it with the first directory listing.
-        adapter = DocCommonAdapter(this, mutableListOf())
+        adapter = DocCommonAdapter(this, arrayListOf())
         adapter.setAdapterDelegate(this)
         val manager = GridLayoutManager(this, 1)
         findViewById<RecyclerView>(R.id.rv_list).layoutManager = manager
@@ -107,7 +107,7 @@ class UnZipRecordActivity : AppCompatActivity(), View.OnClickListener, DocAdapte
         findViewById<ImageButton>(R.id.replace).setOnClickListener(this)
 
         // Used when the screen is opened without extras.
-        fileDirPath = PathUtils.getUn7zipDir()
+        fileDirPath = PathUtils.un7zipDir
 
         findViewById<View>(R.id.re_un_zip).visibility = View.VISIBLE
 

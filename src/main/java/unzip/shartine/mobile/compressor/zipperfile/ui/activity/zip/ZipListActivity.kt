@@ -24,7 +24,7 @@ import unzip.shartine.mobile.compressor.zipperfile.adapter.one_category.ViewPage
 import unzip.shartine.mobile.compressor.zipperfile.base.RxBus
 import unzip.shartine.mobile.compressor.zipperfile.bean.RestoreUpEvent
 import unzip.shartine.mobile.compressor.zipperfile.livedata.all.GlobalAllLivedata
-import unzip.shartine.mobile.compressor.zipperfile.ui.activity.edit.ZipFileSetActivity
+import unzip.shartine.mobile.feature.archive.ZipFileSetActivity
 
 class ZipListActivity : AppCompatActivity(), View.OnClickListener {
     private lateinit var tabLayout: TabLayout
@@ -79,9 +79,9 @@ class ZipListActivity : AppCompatActivity(), View.OnClickListener {
                 findViewById<TextView>(R.id.tv_recovered).visibility = View.GONE
                 // The total is a running sum of the numbers events carry. It is only set back to
                 // zero in clearDataStatus. For example, events of 3 and then 2 show "(5项)".
-                GlobalAllLivedata.getInstance().allNumber = GlobalAllLivedata.getInstance().allNumber +
+                GlobalAllLivedata.instance.allNumber = GlobalAllLivedata.instance.allNumber +
                         restoreUpEvent.number
-                val allNumber = GlobalAllLivedata.getInstance().allNumber
+                val allNumber = GlobalAllLivedata.instance.allNumber
                 Log.w("devtag11111", "  size =$allNumber")
                 val size2 = restoreUpEvent.number
                 Log.w("devtag11111", "  restoreUpEvent.number =" + size2)
@@ -102,8 +102,8 @@ class ZipListActivity : AppCompatActivity(), View.OnClickListener {
     }
 
     private fun clearDataStatus() {
-        GlobalAllLivedata.getInstance().allNumber = 0
-        GlobalAllLivedata.getInstance().setClearStatus()
+        GlobalAllLivedata.instance.allNumber = 0
+        GlobalAllLivedata.instance.setClearStatus()
     }
 
     override fun onClick(v: View) {
@@ -120,32 +120,32 @@ class ZipListActivity : AppCompatActivity(), View.OnClickListener {
         compressionList.clear()
         // Paths are gathered in a fixed order: photos, videos, docs, qq files, wechat files, then
         // audio. Entries may be null.
-        for (image in GlobalAllLivedata.getInstance().photoInfoList) {
+        for (image in GlobalAllLivedata.instance.getPhotoInfoList()) {
             if (image.isSelect) {
                 compressionList.add(image.imgPath)
             }
         }
-        for (image in GlobalAllLivedata.getInstance().videoInfoList) {
+        for (image in GlobalAllLivedata.instance.getVideoInfoList()) {
             if (image.isSelect) {
                 compressionList.add(image.imgPath)
             }
         }
-        for (image in GlobalAllLivedata.getInstance().docInfoList) {
+        for (image in GlobalAllLivedata.instance.getDocInfoList()) {
             if (image.isSelect) {
                 compressionList.add(image.imgPath)
             }
         }
-        for (image in GlobalAllLivedata.getInstance().qqFileInfoList) {
+        for (image in GlobalAllLivedata.instance.getQQFileInfoList()) {
             if (image.isSelect) {
                 compressionList.add(image.imgPath)
             }
         }
-        for (image in GlobalAllLivedata.getInstance().wechatFileInfoList) {
+        for (image in GlobalAllLivedata.instance.getWechatFileInfoList()) {
             if (image.isSelect) {
                 compressionList.add(image.imgPath)
             }
         }
-        for (image in GlobalAllLivedata.getInstance().audioInfoList) {
+        for (image in GlobalAllLivedata.instance.getAudioInfoList()) {
             if (image.isSelect) {
                 compressionList.add(image.imgPath)
             }

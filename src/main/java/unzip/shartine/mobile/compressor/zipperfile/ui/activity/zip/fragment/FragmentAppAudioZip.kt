@@ -27,8 +27,8 @@ import unzip.shartine.mobile.compressor.zipperfile.dialog.DialogUtils
 import unzip.shartine.mobile.compressor.zipperfile.dialog.RecoverDialog
 import unzip.shartine.mobile.compressor.zipperfile.dialog.ScaningDialog
 import unzip.shartine.mobile.compressor.zipperfile.livedata.all.GlobalAllLivedata
-import unzip.shartine.mobile.compressor.zipperfile.ui.activity.edit.BrowseSdcardActivity
-import unzip.shartine.mobile.compressor.zipperfile.ui.activity.edit.ZipFileSetActivity
+import unzip.shartine.mobile.feature.archive.browse.BrowseSdcardActivity
+import unzip.shartine.mobile.feature.archive.ZipFileSetActivity
 import unzip.shartine.mobile.compressor.zipperfile.util.OpenFileUtil
 
 class FragmentAppAudioZip : Fragment(), DocAdapterCallback, View.OnClickListener {
@@ -91,7 +91,7 @@ class FragmentAppAudioZip : Fragment(), DocAdapterCallback, View.OnClickListener
 
             rvList.layoutManager = layoutManager
             rvList.adapter = adapter
-        adapter.updateList(GlobalAllLivedata.getInstance().audioInfoList, false)
+        adapter.updateList(GlobalAllLivedata.instance.getAudioInfoList(), false)
     }
 
 
@@ -227,9 +227,9 @@ class FragmentAppAudioZip : Fragment(), DocAdapterCallback, View.OnClickListener
         // Keeps only entries whose isSelect is false. The shared GlobalAllLivedata list is
         // replaced first so the adapter refresh reads the new contents.
         val curImgInfoList: ArrayList<DocFileInfo> = ArrayList(adapter.allFile.filter { !it.isSelect })
-        GlobalAllLivedata.getInstance().setAudioInfoList(curImgInfoList)
+        GlobalAllLivedata.instance.setAudioInfoList(curImgInfoList)
         // The adapter reads back from GlobalAllLivedata so both hold the same list.
-        adapter.updateList(GlobalAllLivedata.getInstance().audioInfoList, true)
+        adapter.updateList(GlobalAllLivedata.instance.getAudioInfoList(), true)
     }
 
     // 分享

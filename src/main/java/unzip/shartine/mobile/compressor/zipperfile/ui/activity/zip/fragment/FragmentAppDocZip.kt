@@ -39,9 +39,9 @@ import unzip.shartine.mobile.compressor.zipperfile.dialog.RecoverDialog
 import unzip.shartine.mobile.compressor.zipperfile.livedata.all.GlobalAllLivedata
 import unzip.shartine.mobile.compressor.zipperfile.model.ZipDataManager
 import unzip.shartine.mobile.compressor.zipperfile.office.OfficeViewerActivity
-import unzip.shartine.mobile.compressor.zipperfile.office.PdfViewerActivity
-import unzip.shartine.mobile.compressor.zipperfile.ui.activity.edit.BrowseSdcardActivity
-import unzip.shartine.mobile.compressor.zipperfile.ui.activity.edit.ZipFileSetActivity
+import unzip.shartine.mobile.feature.viewer.pdf.PdfViewerActivity
+import unzip.shartine.mobile.feature.archive.browse.BrowseSdcardActivity
+import unzip.shartine.mobile.feature.archive.ZipFileSetActivity
 import unzip.shartine.mobile.compressor.zipperfile.util.OpenFileUtil
 
 class FragmentAppDocZip : Fragment(), DocAdapterCallback, View.OnClickListener,
@@ -132,7 +132,7 @@ class FragmentAppDocZip : Fragment(), DocAdapterCallback, View.OnClickListener,
         val manager = GridLayoutManager(requireContext(), 1)
         rvList.layoutManager = manager
         rvList.adapter = adapter
-        adapter.updateList(GlobalAllLivedata.getInstance().getDocInfoList(), false)
+        adapter.updateList(GlobalAllLivedata.instance.getDocInfoList(), false)
     }
 
     override fun onResume() {
@@ -162,7 +162,7 @@ class FragmentAppDocZip : Fragment(), DocAdapterCallback, View.OnClickListener,
                 val intent = Intent(requireContext(), BrowseSdcardActivity::class.java)
                 intent.putExtra(
                     "COPY_FILE_LIST",
-                    getPathList(adapter.getSelectedItem())
+                    getPathList(adapter.selectedItem)
                 )
                 startActivity(intent)
             }
@@ -171,7 +171,7 @@ class FragmentAppDocZip : Fragment(), DocAdapterCallback, View.OnClickListener,
                 val intent1 = Intent(requireContext(), ZipFileSetActivity::class.java)
                 intent1.putExtra(
                     "ZIP_FILE_LIST",
-                    getPathList(adapter.getSelectedItem())
+                    getPathList(adapter.selectedItem)
                 )
                 startActivity(intent1)
             }
@@ -180,7 +180,7 @@ class FragmentAppDocZip : Fragment(), DocAdapterCallback, View.OnClickListener,
             unzip.shartine.mobile.R.id.replace, unzip.shartine.mobile.R.id.re_replace -> {
                 // Rename accepts at most one entry from getAllFile and acts on the entry at index
                 // 0.
-                if (adapter.getAllFile().size > 1) {
+                if (adapter.allFile.size > 1) {
                     Toast.makeText(
                         requireContext(),
                         "选中不能超过一个文件",
@@ -189,9 +189,9 @@ class FragmentAppDocZip : Fragment(), DocAdapterCallback, View.OnClickListener,
                 } else {
                     DialogUtils.showSharedDialog(
                         requireActivity(),
-                        adapter.getAllFile()[0].name
+                        adapter.allFile[0].name
                     ) { result ->
-                        val oldName = adapter.getAllFile()[0].imgPath
+                        val oldName = adapter.allFile[0].imgPath
                         Log.w("devuser", "oldName =$oldName")
                         val tempFilePath = oldName.replace(oldName, result)
                         Log.w("devuser", "tempFilePath =$tempFilePath")
@@ -231,7 +231,7 @@ class FragmentAppDocZip : Fragment(), DocAdapterCallback, View.OnClickListener,
         dialog.setOnDialogClickListener(object : RecoverDialog.OnClickListener {
             override fun determine() {
                 dialog.dismiss()
-                deleteSelectedItem(adapter.getSelectedItem())
+                deleteSelectedItem(adapter.selectedItem)
             }
 
             override fun cancel() {
@@ -249,22 +249,22 @@ class FragmentAppDocZip : Fragment(), DocAdapterCallback, View.OnClickListener,
         for (imageInfo in imageInfoList) {
             File(imageInfo.imgPath).delete()
         }
-        val files = adapter.getAllFile()
+        val files = adapter.allFile
         val tempList = ArrayList<DocFileInfo>()
         for (file in files) {
             if (!file.isSelect) {
                 tempList.add(file)
             }
         }
-        val instance = GlobalAllLivedata.getInstance()
+        val instance = GlobalAllLivedata.instance
         // The global list is replaced first and then read back, so the adapter and the shared list
         // hold the same contents.
         instance.setDocInfoList(tempList)
-        adapter.updateList(GlobalAllLivedata.getInstance().getDocInfoList(), true)
+        adapter.updateList(GlobalAllLivedata.instance.getDocInfoList(), true)
     }
 
     private fun shareFileList() {
-        val files = adapter.getAllFile()
+        val files = adapter.allFile
         // Sharing needs exactly one entry. More than one and zero each get their own message.
         if (files.size > 1) {
             Toast.makeText(
@@ -321,7 +321,7 @@ class FragmentAppDocZip : Fragment(), DocAdapterCallback, View.OnClickListener,
             mIntent = Intent(requireContext(), PdfViewerActivity::class.java)
             mIntent!!.putExtra("url", imgPath)
             mIntent!!.putExtra("type", 1)
-            startActivityForResult(mIntent, 202)
+            startActivityForResult(mIntent!!, 202)
         } else if (imgPath.endsWith(
                 ".doc",
                 ignoreCase = false
@@ -340,10 +340,10 @@ class FragmentAppDocZip : Fragment(), DocAdapterCallback, View.OnClickListener,
             mIntent = Intent(requireContext(), OfficeViewerActivity::class.java)
             mIntent!!.putExtra("url", imgPath)
             mIntent!!.putExtra("type", 1)
-            startActivityForResult(mIntent, 202)
+            startActivityForResult(mIntent!!, 202)
         } else if (imgPath.endsWith(".apk", ignoreCase = false)) {
             mIntent = OpenFileUtil.getApkFileIntent(imgPath, requireContext())
-            startActivityForResult(mIntent, 202)
+            startActivityForResult(mIntent!!, 202)
         }
     }
 
@@ -379,7 +379,7 @@ class FragmentAppDocZip : Fragment(), DocAdapterCallback, View.OnClickListener,
             var tempList: ArrayList<DocFileInfo> = ArrayList()
             LogUtils.w(
                 "devuserTAG",
-                "docInfoList all：" + GlobalAllLivedata.getInstance().getDocInfoList().size
+                "docInfoList all：" + GlobalAllLivedata.instance.getDocInfoList().size
             )
             // docList is cleared on every call, so entries from the previous tab do not pile up in
             // the next filter.
@@ -387,7 +387,7 @@ class FragmentAppDocZip : Fragment(), DocAdapterCallback, View.OnClickListener,
             // positions follow the tab order added in onActivityCreated
             when (pos) {
                 0 -> {
-                    docList.addAll(GlobalAllLivedata.getInstance().getDocInfoList())
+                    docList.addAll(GlobalAllLivedata.instance.getDocInfoList())
                     // For tab 0, tempList is docList itself, not a copy. The next call's clear()
                     // acts on that same object.
                     tempList = docList
@@ -399,12 +399,12 @@ class FragmentAppDocZip : Fragment(), DocAdapterCallback, View.OnClickListener,
 
                 }
                 1 -> {
-                    docList.addAll(GlobalAllLivedata.getInstance().getDocInfoList())
+                    docList.addAll(GlobalAllLivedata.instance.getDocInfoList())
                     tempList = ZipDataManager.getWordInfos(docList)
                     LogUtils.w("devuserTAG", "tempList getWordInfos：" + tempList.size)
                 }
                 2 -> {
-                    docList.addAll(GlobalAllLivedata.getInstance().getDocInfoList())
+                    docList.addAll(GlobalAllLivedata.instance.getDocInfoList())
                     tempList = ZipDataManager.getExcelInfos(docList)
                     for (item in tempList){
                         if (item.isSelect){
@@ -413,7 +413,7 @@ class FragmentAppDocZip : Fragment(), DocAdapterCallback, View.OnClickListener,
                     }
                 }
                 3 -> {
-                    docList.addAll(GlobalAllLivedata.getInstance().getDocInfoList())
+                    docList.addAll(GlobalAllLivedata.instance.getDocInfoList())
                     tempList = ZipDataManager.getPptInfos(docList)
                     LogUtils.w(
                         "devuserTAG",
@@ -422,7 +422,7 @@ class FragmentAppDocZip : Fragment(), DocAdapterCallback, View.OnClickListener,
                 }
 
                 4 -> {
-                    docList.addAll(GlobalAllLivedata.getInstance().getDocInfoList())
+                    docList.addAll(GlobalAllLivedata.instance.getDocInfoList())
                     tempList = ZipDataManager.getPdfInfos(docList)
                     LogUtils.w(
                         "devuserTAG",
@@ -431,7 +431,7 @@ class FragmentAppDocZip : Fragment(), DocAdapterCallback, View.OnClickListener,
                 }
 
                 5 -> {
-                    docList.addAll(GlobalAllLivedata.getInstance().getDocInfoList())
+                    docList.addAll(GlobalAllLivedata.instance.getDocInfoList())
                     tempList = ZipDataManager.getZipInfos(docList)
                     LogUtils.w(
                         "devuserTAG",
@@ -440,7 +440,7 @@ class FragmentAppDocZip : Fragment(), DocAdapterCallback, View.OnClickListener,
                 }
 
                 6 -> {
-                    docList.addAll(GlobalAllLivedata.getInstance().getDocInfoList())
+                    docList.addAll(GlobalAllLivedata.instance.getDocInfoList())
                     tempList = ZipDataManager.getApkInfos(docList)
                     LogUtils.w(
                         "devuserTAG",
@@ -449,7 +449,7 @@ class FragmentAppDocZip : Fragment(), DocAdapterCallback, View.OnClickListener,
                 }
 
                 7 -> {
-                    docList.addAll(GlobalAllLivedata.getInstance().getDocInfoList())
+                    docList.addAll(GlobalAllLivedata.instance.getDocInfoList())
                     tempList = ZipDataManager.getTextInfos(docList)
                     LogUtils.w(
                         "devuserTAG",
@@ -458,7 +458,7 @@ class FragmentAppDocZip : Fragment(), DocAdapterCallback, View.OnClickListener,
                 }
 
                 8 -> {
-                    docList.addAll(GlobalAllLivedata.getInstance().getDocInfoList())
+                    docList.addAll(GlobalAllLivedata.instance.getDocInfoList())
                     tempList = ZipDataManager.getOfdInfos(docList)
                     LogUtils.w(
                         "devuserTAG",
@@ -467,7 +467,7 @@ class FragmentAppDocZip : Fragment(), DocAdapterCallback, View.OnClickListener,
                 }
 
                 9 -> {
-                    docList.addAll(GlobalAllLivedata.getInstance().getDocInfoList())
+                    docList.addAll(GlobalAllLivedata.instance.getDocInfoList())
                     tempList = ZipDataManager.getOtherInfos(docList)
                     LogUtils.w(
                         "devuserTAG",

@@ -39,9 +39,9 @@ import unzip.shartine.mobile.compressor.zipperfile.dialog.RecoverDialog
 import unzip.shartine.mobile.compressor.zipperfile.dialog.ScanDialog
 import unzip.shartine.mobile.compressor.zipperfile.dialog.ScaningDialog
 import unzip.shartine.mobile.compressor.zipperfile.livedata.all.GlobalAllLivedata
-import unzip.shartine.mobile.compressor.zipperfile.ui.activity.display.PhotoFileDisplayActivity
-import unzip.shartine.mobile.compressor.zipperfile.ui.activity.edit.BrowseSdcardActivity
-import unzip.shartine.mobile.compressor.zipperfile.ui.activity.edit.ZipFileSetActivity
+import unzip.shartine.mobile.feature.viewer.photo.PhotoFileDisplayActivity
+import unzip.shartine.mobile.feature.archive.browse.BrowseSdcardActivity
+import unzip.shartine.mobile.feature.archive.ZipFileSetActivity
 import unzip.shartine.mobile.compressor.zipperfile.util.OpenFileUtil
 
 /**
@@ -139,8 +139,8 @@ class FragmentAppPhotoZip: Fragment(), DocAdapterCallback, View.OnClickListener 
         rvList.adapter = adapter
         // Shows whatever has already been collected, so the grid is filled even while the scan is
         // still going.
-        adapter.updateList(GlobalAllLivedata.instance.photoInfoList, true)
-        if (!GlobalAllLivedata.instance.isAllScanCompleted){
+        adapter.updateList(GlobalAllLivedata.instance.getPhotoInfoList(), true)
+        if (!GlobalAllLivedata.instance.isAllScanCompleted()){
             showScaningDialog()
         }
 
@@ -150,7 +150,7 @@ class FragmentAppPhotoZip: Fragment(), DocAdapterCallback, View.OnClickListener 
                 // When the fragment is not in front, the result is not applied here; onResume
                 // reloads the list from GlobalAllLivedata instead.
                 if (isActive()){
-                    adapter.updateList(GlobalAllLivedata.instance.photoInfoList, true)
+                    adapter.updateList(GlobalAllLivedata.instance.getPhotoInfoList(), true)
                     LogUtils.w("GlobalDocLivedata", "文档文件扫描完成")
                     scaningDialog?.dismiss()
                     showScanResultDialog()
@@ -159,7 +159,7 @@ class FragmentAppPhotoZip: Fragment(), DocAdapterCallback, View.OnClickListener 
 
         // Starts the scan only when it has neither finished nor is already running, and starts the
         // service manager at most once, so reopening the fragment does not launch a second scan.
-        if (!GlobalAllLivedata.instance.isAllScanCompleted && !GlobalAllLivedata.instance.isRunning){
+        if (!GlobalAllLivedata.instance.isAllScanCompleted() && !GlobalAllLivedata.instance.isRunning){
             GlobalAllLivedata.instance.startThread()
             if (!GlobalAllLivedata.instance.isStartServiceManager){
                 GlobalAllLivedata.instance.startServiceManager()
@@ -181,7 +181,7 @@ class FragmentAppPhotoZip: Fragment(), DocAdapterCallback, View.OnClickListener 
         val timeCha = time - timestamp
         if (timeCha > 300) {
             timestamp = time
-            adapter.updateList(GlobalAllLivedata.instance.photoInfoList, false)
+            adapter.updateList(GlobalAllLivedata.instance.getPhotoInfoList(), false)
         }
     }
 
@@ -195,9 +195,9 @@ class FragmentAppPhotoZip: Fragment(), DocAdapterCallback, View.OnClickListener 
     override fun onResume() {
         super.onResume()
         isShow = true
-        adapter.updateList(GlobalAllLivedata.instance.photoInfoList, true)
+        adapter.updateList(GlobalAllLivedata.instance.getPhotoInfoList(), true)
         // Resyncs the baseline used by onChecked with the adapter's current selection.
-        number = adapter.selectedItem.size
+        number = adapter.getSelectedItem().size
     }
 
     override fun onPause() {
@@ -218,7 +218,7 @@ class FragmentAppPhotoZip: Fragment(), DocAdapterCallback, View.OnClickListener 
             unzip.shartine.mobile.R.id.re_zip, unzip.shartine.mobile.R.id.zip -> {
                 val intent = Intent(requireContext(), ZipFileSetActivity::class.java)
                 // Passed as Serializable, which ArrayList implements.
-                intent.putExtra("ZIP_FILE_LIST", getPathList(adapter.selectedItem) as Serializable)
+                intent.putExtra("ZIP_FILE_LIST", getPathList(adapter.getSelectedItem()) as Serializable)
                 startActivity(intent)
             }
             unzip.shartine.mobile.R.id.re_delete, unzip.shartine.mobile.R.id.delete -> {
@@ -251,7 +251,7 @@ class FragmentAppPhotoZip: Fragment(), DocAdapterCallback, View.OnClickListener 
             }
             unzip.shartine.mobile.R.id.re_copy, unzip.shartine.mobile.R.id.copy -> {
                 val intent = Intent(requireContext(), BrowseSdcardActivity::class.java)
-                intent.putExtra("COPY_FILE_LIST", getPathList(adapter.selectedItem) as Serializable)
+                intent.putExtra("COPY_FILE_LIST", getPathList(adapter.getSelectedItem()) as Serializable)
                 startActivity(intent)
             }
             unzip.shartine.mobile.R.id.re_share, unzip.shartine.mobile.R.id.share -> {
@@ -269,7 +269,7 @@ class FragmentAppPhotoZip: Fragment(), DocAdapterCallback, View.OnClickListener 
         dialog.setOnDialogClickListener(object : RecoverDialog.OnClickListener {
             override fun determine() {
                 dialog.dismiss()
-                deleteSelectedItem(adapter.selectedItem)
+                deleteSelectedItem(adapter.getSelectedItem())
             }
             override fun cancel() {
                 dialog.dismiss()
@@ -293,8 +293,8 @@ class FragmentAppPhotoZip: Fragment(), DocAdapterCallback, View.OnClickListener 
         }
         // Replaces the shared list, so other screens that read GlobalAllLivedata also lose the
         // deleted entries.
-        GlobalAllLivedata.instance.photoInfoList = list
-        adapter.updateList(GlobalAllLivedata.instance.photoInfoList, true)
+        GlobalAllLivedata.instance.setPhotoInfoList(list)
+        adapter.updateList(GlobalAllLivedata.instance.getPhotoInfoList(), true)
     }
 
     private fun shareFileList() {
@@ -348,7 +348,7 @@ class FragmentAppPhotoZip: Fragment(), DocAdapterCallback, View.OnClickListener 
     }
 
     override fun onChecked(imageInfo: DocFileInfo, position: Int) {
-        val size: Int = adapter.selectedItem.size
+        val size: Int = adapter.getSelectedItem().size
         // Posts the change in selection count since the last callback, not the total. With
         // number=2 and 3 selected, 1 is posted; deselecting then posts -1. onResume resets the
         // baseline.

@@ -42,11 +42,11 @@ import unzip.shartine.mobile.compressor.zipperfile.dialog.ScaningDialog
 import unzip.shartine.mobile.compressor.zipperfile.livedata.all.GlobalAllLivedata
 import unzip.shartine.mobile.compressor.zipperfile.model.ZipDataManager
 import unzip.shartine.mobile.compressor.zipperfile.office.OfficeViewerActivity
-import unzip.shartine.mobile.compressor.zipperfile.office.PdfViewerActivity
-import unzip.shartine.mobile.compressor.zipperfile.ui.activity.display.PhotoFileDisplayActivity
-import unzip.shartine.mobile.compressor.zipperfile.ui.activity.display.VideoFileDisplayActivity
-import unzip.shartine.mobile.compressor.zipperfile.ui.activity.edit.BrowseSdcardActivity
-import unzip.shartine.mobile.compressor.zipperfile.ui.activity.edit.ZipFileSetActivity
+import unzip.shartine.mobile.feature.viewer.pdf.PdfViewerActivity
+import unzip.shartine.mobile.feature.viewer.photo.PhotoFileDisplayActivity
+import unzip.shartine.mobile.feature.viewer.video.VideoFileDisplayActivity
+import unzip.shartine.mobile.feature.archive.browse.BrowseSdcardActivity
+import unzip.shartine.mobile.feature.archive.ZipFileSetActivity
 import unzip.shartine.mobile.compressor.zipperfile.util.ImageLeiUtil
 import unzip.shartine.mobile.compressor.zipperfile.util.OpenFileUtil
 
@@ -133,7 +133,7 @@ class FragmentAppQqFileZip : Fragment(),DocAdapterCallback,View.OnClickListener,
         rvList.layoutManager = gridLayoutManager
         rvList.adapter = adapter
         // The list starts out as the full global list, matching the "all" tab selected by default.
-        adapter.updateList(GlobalAllLivedata.getInstance().qQFileInfoList, false)
+        adapter.updateList(GlobalAllLivedata.instance.getQQFileInfoList(), false)
     }
 
     override fun onStart() {
@@ -270,7 +270,7 @@ class FragmentAppQqFileZip : Fragment(),DocAdapterCallback,View.OnClickListener,
             override fun determine() {
                 //选择删除
                 recoverDialog.dismiss()
-                deleteSelectedItem(adapter.selectedItem)
+                deleteSelectedItem(adapter.getSelectedItem())
             }
 
             override fun cancel() {
@@ -285,7 +285,7 @@ class FragmentAppQqFileZip : Fragment(),DocAdapterCallback,View.OnClickListener,
      * allFile, keeping only entries whose isSelect is false, and the adapter is refreshed from
      * that new list.
      */
-    private fun deleteSelectedItem(imageInfoList: MutableList<DocFileInfo>) {
+    private fun deleteSelectedItem(imageInfoList: List<DocFileInfo>) {
         for (imageInfo in imageInfoList) {
             File(imageInfo.imgPath).delete()
         }
@@ -296,8 +296,8 @@ class FragmentAppQqFileZip : Fragment(),DocAdapterCallback,View.OnClickListener,
                 tempList.add(file)
             }
         }
-        GlobalAllLivedata.getInstance().qQFileInfoList = tempList
-        adapter.updateList(GlobalAllLivedata.getInstance().qQFileInfoList,true)
+        GlobalAllLivedata.instance.setQQFileInfoList(tempList)
+        adapter.updateList(GlobalAllLivedata.instance.getQQFileInfoList(),true)
     }
 
     private fun shareFileList() {
@@ -332,9 +332,9 @@ class FragmentAppQqFileZip : Fragment(),DocAdapterCallback,View.OnClickListener,
     override fun onItemClick(view: View?, t: TabItemBean?, position: Int) {
         // Clearing every flag before setting one keeps exactly one tab marked at a time.
         for (homeDto in tabItemAdapter.datas) {
-            homeDto.follower = false
+            homeDto.isFollower = false
         }
-        tabItemAdapter.datas[position].follower = true
+        tabItemAdapter.datas[position].isFollower = true
         tabItemAdapter.notifyDataSetChanged()
         setAnchorFormat(position)
     }
@@ -350,32 +350,32 @@ class FragmentAppQqFileZip : Fragment(),DocAdapterCallback,View.OnClickListener,
             var tempList: ArrayList<DocFileInfo> = ArrayList()
             LogUtils.w(
                 "fileDebugTAG",
-                "docInfoList all：" + GlobalAllLivedata.getInstance().qQFileInfoList.size
+                "docInfoList all：" + GlobalAllLivedata.instance.getQQFileInfoList().size
             )
             docList.clear()
             when (i) {
                 0 -> {
-                    docList.addAll(GlobalAllLivedata.getInstance().qQFileInfoList)
+                    docList.addAll(GlobalAllLivedata.instance.getQQFileInfoList())
                     tempList = docList
                     LogUtils.w("fileDebugTAG", "tempList all：" + tempList.size)
                 }
                 1 -> {
-                    docList.addAll(GlobalAllLivedata.getInstance().qQFileInfoList)
+                    docList.addAll(GlobalAllLivedata.instance.getQQFileInfoList())
                     tempList = ZipDataManager.getPhotoInfo(docList)
                     LogUtils.w("fileDebugTAG", "tempList getWordInfos：" + tempList.size)
                 }
                 2 -> {
-                    docList.addAll(GlobalAllLivedata.getInstance().qQFileInfoList)
+                    docList.addAll(GlobalAllLivedata.instance.getQQFileInfoList())
                     tempList = ZipDataManager.getVideoInfo(docList)
                     LogUtils.w("fileDebugTAG", "tempList getExcelInfos：" + tempList.size)
                 }
                 3 -> {
-                    docList.addAll(GlobalAllLivedata.getInstance().qQFileInfoList)
+                    docList.addAll(GlobalAllLivedata.instance.getQQFileInfoList())
                     tempList = ZipDataManager.getDocInfo(docList)
                     LogUtils.w("fileDebugTAG", "tempList getPptInfos：" + tempList.size)
                 }
                 4 -> {
-                    docList.addAll(GlobalAllLivedata.getInstance().qQFileInfoList)
+                    docList.addAll(GlobalAllLivedata.instance.getQQFileInfoList())
                     tempList = ZipDataManager.getAudioInfo(docList)
                     LogUtils.w("fileDebugTAG", "tempList getPdfInfos：" + tempList.size)
                 }

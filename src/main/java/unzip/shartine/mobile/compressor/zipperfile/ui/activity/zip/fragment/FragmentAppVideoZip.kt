@@ -30,9 +30,9 @@ import unzip.shartine.mobile.compressor.zipperfile.callback.DocAdapterCallback
 import unzip.shartine.mobile.compressor.zipperfile.dialog.DialogUtils
 import unzip.shartine.mobile.compressor.zipperfile.dialog.RecoverDialog
 import unzip.shartine.mobile.compressor.zipperfile.livedata.all.GlobalAllLivedata
-import unzip.shartine.mobile.compressor.zipperfile.ui.activity.display.VideoFileDisplayActivity
-import unzip.shartine.mobile.compressor.zipperfile.ui.activity.edit.BrowseSdcardActivity
-import unzip.shartine.mobile.compressor.zipperfile.ui.activity.edit.ZipFileSetActivity
+import unzip.shartine.mobile.feature.viewer.video.VideoFileDisplayActivity
+import unzip.shartine.mobile.feature.archive.browse.BrowseSdcardActivity
+import unzip.shartine.mobile.feature.archive.ZipFileSetActivity
 import unzip.shartine.mobile.compressor.zipperfile.util.OpenFileUtil
 
 class FragmentAppVideoZip : Fragment(), DocAdapterCallback, View.OnClickListener {
@@ -102,7 +102,7 @@ class FragmentAppVideoZip : Fragment(), DocAdapterCallback, View.OnClickListener
         isShow = true
         // The list is reloaded from the shared holder on every resume, so changes made to
         // videoInfoList elsewhere show up when the page comes back.
-        adapter.updateList(GlobalAllLivedata.getInstance().videoInfoList, false)
+        adapter.updateList(GlobalAllLivedata.instance.getVideoInfoList(), false)
     }
 
     override fun onPause() {
@@ -122,13 +122,13 @@ class FragmentAppVideoZip : Fragment(), DocAdapterCallback, View.OnClickListener
         when (v.id) {
             unzip.shartine.mobile.R.id.copy, unzip.shartine.mobile.R.id.re_copy -> {        // 复制
                 Intent(requireContext(), BrowseSdcardActivity::class.java).apply {
-                    putExtra("COPY_FILE_LIST", getPathList(adapter.selectedItem))
+                    putExtra("COPY_FILE_LIST", getPathList(adapter.getSelectedItem()))
                     startActivity(this)
                 }
             }
             unzip.shartine.mobile.R.id.zip, unzip.shartine.mobile.R.id.re_zip -> {    // 压缩
                 Intent(requireContext(), ZipFileSetActivity::class.java).apply {
-                    putExtra("ZIP_FILE_LIST", getPathList(adapter.selectedItem))
+                    putExtra("ZIP_FILE_LIST", getPathList(adapter.getSelectedItem()))
                     startActivity(this)
                 }
             }
@@ -178,7 +178,7 @@ class FragmentAppVideoZip : Fragment(), DocAdapterCallback, View.OnClickListener
         recoverDialog.setOnDialogClickListener(object : RecoverDialog.OnClickListener {
             override fun determine() {
                 recoverDialog.dismiss()
-                deleteSelectedItem(adapter.selectedItem)
+                deleteSelectedItem(adapter.getSelectedItem())
             }
 
             override fun cancel() {
@@ -208,8 +208,8 @@ class FragmentAppVideoZip : Fragment(), DocAdapterCallback, View.OnClickListener
         }
         // The filtered list is written back to the shared holder first, so the adapter and any
         // later onResume read the same list.
-        GlobalAllLivedata.getInstance().videoInfoList = newList
-        adapter.updateList(GlobalAllLivedata.getInstance().videoInfoList, true)
+        GlobalAllLivedata.instance.setVideoInfoList(newList)
+        adapter.updateList(GlobalAllLivedata.instance.getVideoInfoList(), true)
     }
 
     private fun shareFileList() {
@@ -236,8 +236,8 @@ class FragmentAppVideoZip : Fragment(), DocAdapterCallback, View.OnClickListener
     override fun onChecked(imageInfo: DocFileInfo, position: Int) {
         // number holds the selection count seen last time, so this posts the change since then:
         // going from 2 to 3 selected posts 1, unchecking one back to 2 posts -1.
-        val i = adapter.selectedItem.size - number
-        number = adapter.selectedItem.size
+        val i = adapter.getSelectedItem().size - number
+        number = adapter.getSelectedItem().size
         val restoreUpEvent = RestoreUpEvent(false, i)
         RxBus.getInstance().post(restoreUpEvent)
     }

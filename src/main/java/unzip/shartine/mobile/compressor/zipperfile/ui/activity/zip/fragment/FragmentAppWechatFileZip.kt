@@ -42,11 +42,11 @@ import unzip.shartine.mobile.compressor.zipperfile.dialog.RecoverDialog
 import unzip.shartine.mobile.compressor.zipperfile.livedata.all.GlobalAllLivedata
 import unzip.shartine.mobile.compressor.zipperfile.model.ZipDataManager
 import unzip.shartine.mobile.compressor.zipperfile.office.OfficeViewerActivity
-import unzip.shartine.mobile.compressor.zipperfile.office.PdfViewerActivity
-import unzip.shartine.mobile.compressor.zipperfile.ui.activity.display.PhotoFileDisplayActivity
-import unzip.shartine.mobile.compressor.zipperfile.ui.activity.display.VideoFileDisplayActivity
-import unzip.shartine.mobile.compressor.zipperfile.ui.activity.edit.BrowseSdcardActivity
-import unzip.shartine.mobile.compressor.zipperfile.ui.activity.edit.ZipFileSetActivity
+import unzip.shartine.mobile.feature.viewer.pdf.PdfViewerActivity
+import unzip.shartine.mobile.feature.viewer.photo.PhotoFileDisplayActivity
+import unzip.shartine.mobile.feature.viewer.video.VideoFileDisplayActivity
+import unzip.shartine.mobile.feature.archive.browse.BrowseSdcardActivity
+import unzip.shartine.mobile.feature.archive.ZipFileSetActivity
 import unzip.shartine.mobile.compressor.zipperfile.util.ImageLeiUtil
 import unzip.shartine.mobile.compressor.zipperfile.util.OpenFileUtil
 
@@ -151,7 +151,7 @@ class FragmentAppWechatFileZip : Fragment(), DocAdapterCallback, View.OnClickLis
         rvList.adapter = adapter
         // The first fill shows the whole list unfiltered, matching the "all" tab that starts
         // selected.
-        adapter.updateList(GlobalAllLivedata.getInstance().wechatFileInfoList, false)
+        adapter.updateList(GlobalAllLivedata.instance.getWechatFileInfoList(), false)
     }
 
 
@@ -304,9 +304,9 @@ class FragmentAppWechatFileZip : Fragment(), DocAdapterCallback, View.OnClickLis
      */
     override fun onItemClick(view: View?, homeDto: TabItemBean?, position: Int) {
         for (homeDto1 in tabItemAdapter.datas) {
-            homeDto1.follower = false
+            homeDto1.isFollower = false
         }
-        tabItemAdapter.datas[position].follower = true
+        tabItemAdapter.datas[position].isFollower = true
         tabItemAdapter.notifyDataSetChanged()
         setAnchorFormat(position)
 
@@ -326,12 +326,12 @@ class FragmentAppWechatFileZip : Fragment(), DocAdapterCallback, View.OnClickLis
             var tempList = ArrayList<DocFileInfo>()
             LogUtils.w(
                 "wechatzipTAG",
-                "docInfoList all：" + GlobalAllLivedata.getInstance().wechatFileInfoList.size
+                "docInfoList all：" + GlobalAllLivedata.instance.getWechatFileInfoList().size
             )
             docList.clear()
             when (position) {
                 0 -> {
-                    docList.addAll(GlobalAllLivedata.getInstance().wechatFileInfoList)
+                    docList.addAll(GlobalAllLivedata.instance.getWechatFileInfoList())
                     // For tab 0 the emitted list is the docList object itself, which the next call
                     // clears.
                     tempList = docList
@@ -341,23 +341,23 @@ class FragmentAppWechatFileZip : Fragment(), DocAdapterCallback, View.OnClickLis
                     LogUtils.w("wechatzipTAG", "tempList all：" + tempList.size)
                 }
                 1 -> {
-                    docList.addAll(GlobalAllLivedata.getInstance().wechatFileInfoList)
+                    docList.addAll(GlobalAllLivedata.instance.getWechatFileInfoList())
                     tempList = ZipDataManager.getPhotoInfo(docList)
                     LogUtils.w("wechatzipTAG", "tempList getWordInfos：" + tempList.size)
                 }
                 2 -> {
-                    docList.addAll(GlobalAllLivedata.getInstance().wechatFileInfoList)
+                    docList.addAll(GlobalAllLivedata.instance.getWechatFileInfoList())
                     tempList = ZipDataManager.getVideoInfo(docList)
                     LogUtils.w("wechatzipTAG", "tempList getExcelInfos：" + tempList.size)
                 }
                 3 -> {
-                    docList.addAll(GlobalAllLivedata.getInstance().wechatFileInfoList)
+                    docList.addAll(GlobalAllLivedata.instance.getWechatFileInfoList())
                     tempList = ZipDataManager.getDocInfo(docList)
                     LogUtils.w("wechatzipTAG", "tempList getPptInfos：" + tempList.size)
                 }
 
                 4 -> {
-                    docList.addAll(GlobalAllLivedata.getInstance().wechatFileInfoList)
+                    docList.addAll(GlobalAllLivedata.instance.getWechatFileInfoList())
                     tempList = ZipDataManager.getAudioInfo(docList)
                     LogUtils.w("wechatzipTAG", "tempList getPdfInfos：" + tempList.size)
                 }
@@ -481,8 +481,8 @@ class FragmentAppWechatFileZip : Fragment(), DocAdapterCallback, View.OnClickLis
         recoveryFileList = recoveryFileList.filter { file -> !file.isSelect }
         // Replaces the shared global list, so other screens reading wechatFileInfoList see the
         // reduced list too.
-        GlobalAllLivedata.getInstance().wechatFileInfoList = recoveryFileList as ArrayList<DocFileInfo>
-        adapter.updateList(GlobalAllLivedata.getInstance().wechatFileInfoList, true)
+        GlobalAllLivedata.instance.setWechatFileInfoList(recoveryFileList as ArrayList<DocFileInfo>)
+        adapter.updateList(GlobalAllLivedata.instance.getWechatFileInfoList(), true)
     }
 
 

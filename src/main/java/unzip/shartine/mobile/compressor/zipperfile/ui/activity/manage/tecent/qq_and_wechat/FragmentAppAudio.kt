@@ -38,8 +38,8 @@ import unzip.shartine.mobile.compressor.zipperfile.dialog.DialogUtils
 import unzip.shartine.mobile.compressor.zipperfile.dialog.RecoverDialog
 import unzip.shartine.mobile.compressor.zipperfile.livedata.doc.TencentQQInfoLiveData
 import unzip.shartine.mobile.compressor.zipperfile.livedata.doc.TencentWechatLiveData
-import unzip.shartine.mobile.compressor.zipperfile.ui.activity.edit.BrowseSdcardActivity
-import unzip.shartine.mobile.compressor.zipperfile.ui.activity.edit.ZipFileSetActivity
+import unzip.shartine.mobile.feature.archive.browse.BrowseSdcardActivity
+import unzip.shartine.mobile.feature.archive.ZipFileSetActivity
 import unzip.shartine.mobile.compressor.zipperfile.util.OpenFileUtil
 
 class FragmentAppAudio : Fragment(), AdapterDelegate, View.OnClickListener {
@@ -260,7 +260,7 @@ class FragmentAppAudio : Fragment(), AdapterDelegate, View.OnClickListener {
                 val cope = Intent(requireContext(), BrowseSdcardActivity::class.java)
                 cope.putExtra("COPY_FILE_LIST", getPathList(adapter.getSelectedItem()) as Serializable)
                 startActivity(cope)
-                InsertAdManager.getInstance().showAdCopy(requireActivity())
+                InsertAdManager.instance.showAdCopy(requireActivity())
 
             }
             //分享
@@ -270,7 +270,7 @@ class FragmentAppAudio : Fragment(), AdapterDelegate, View.OnClickListener {
                     return
                 }else{
                     shareFileList()
-                    InsertAdManager.getInstance().showAdShare(requireActivity())
+                    InsertAdManager.instance.showAdShare(requireActivity())
                 }
             }
             //删除
@@ -370,7 +370,7 @@ class FragmentAppAudio : Fragment(), AdapterDelegate, View.OnClickListener {
     }
 
     private fun deleteSelectedItem(imageInfoList: List<DocFileInfo>) {
-        InsertAdManager.getInstance().showAdDelete(requireActivity())
+        InsertAdManager.instance.showAdDelete(requireActivity())
         for (imageInfo in imageInfoList) {
             // The result of delete is not checked. The list is then rebuilt from the selection
             // flags, not from what is actually on disk.

@@ -22,7 +22,9 @@ import java.io.File
 
 import kotlin.jvm.JvmStatic
 
-import kotlinx.android.synthetic.main.fragment_image_app.*
+import android.widget.ImageButton
+import android.widget.LinearLayout
+import android.widget.RelativeLayout
 
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
@@ -45,9 +47,9 @@ import unzip.shartine.mobile.compressor.zipperfile.dialog.ScanDialog
 import unzip.shartine.mobile.compressor.zipperfile.dialog.ScaningDialog
 import unzip.shartine.mobile.compressor.zipperfile.livedata.doc.TencentQQInfoLiveData
 import unzip.shartine.mobile.compressor.zipperfile.livedata.doc.TencentWechatLiveData
-import unzip.shartine.mobile.compressor.zipperfile.ui.activity.display.PhotoFileDisplayActivity
-import unzip.shartine.mobile.compressor.zipperfile.ui.activity.edit.BrowseSdcardActivity
-import unzip.shartine.mobile.compressor.zipperfile.ui.activity.edit.ZipFileSetActivity
+import unzip.shartine.mobile.feature.viewer.photo.PhotoFileDisplayActivity
+import unzip.shartine.mobile.feature.archive.browse.BrowseSdcardActivity
+import unzip.shartine.mobile.feature.archive.ZipFileSetActivity
 import unzip.shartine.mobile.compressor.zipperfile.util.OpenFileUtil
 
 /**
@@ -62,6 +64,17 @@ class FragmentAppPhoto : Fragment(), View.OnClickListener, AdapterDelegate {
     private var docInfoList = arrayListOf<DocExpandableGroupEntity>()
     private var disposable: Disposable? = null
     private var isShow = false
+    private val ll_bottom_root get() = requireView().findViewById<LinearLayout>(R.id.ll_bottom_root)
+    private val re_zip get() = requireView().findViewById<RelativeLayout>(R.id.re_zip)
+    private val zip get() = requireView().findViewById<ImageButton>(R.id.zip)
+    private val re_copy get() = requireView().findViewById<RelativeLayout>(R.id.re_copy)
+    private val copy get() = requireView().findViewById<ImageButton>(R.id.copy)
+    private val re_share get() = requireView().findViewById<RelativeLayout>(R.id.re_share)
+    private val share get() = requireView().findViewById<ImageButton>(R.id.share)
+    private val re_delete get() = requireView().findViewById<RelativeLayout>(R.id.re_delete)
+    private val delete get() = requireView().findViewById<ImageButton>(R.id.delete)
+    private val re_replace get() = requireView().findViewById<RelativeLayout>(R.id.re_replace)
+    private val replace get() = requireView().findViewById<ImageButton>(R.id.replace)
 
     companion object {
         /**
@@ -159,13 +172,13 @@ class FragmentAppPhoto : Fragment(), View.OnClickListener, AdapterDelegate {
         // A scan is started only if the singleton has not finished one. isShowDialog makes the
         // ScanEvent handler swap the progress dialog for the result dialog.
         if (type == 0) {
-            if (!TencentQQInfoLiveData.getInstance().isAllScanCompleted) {
+            if (!TencentQQInfoLiveData.getInstance().isAllScanCompleted()) {
                 isShowDialog = true
                 showScaningDialog()
                 TencentQQInfoLiveData.getInstance().startThread()
             }
         } else {
-            if (!TencentWechatLiveData.getInstance().isAllScanCompleted) {
+            if (!TencentWechatLiveData.getInstance().isAllScanCompleted()) {
                 isShowDialog = true
                 showScaningDialog()
                 TencentWechatLiveData.getInstance().startThread()
@@ -246,7 +259,7 @@ class FragmentAppPhoto : Fragment(), View.OnClickListener, AdapterDelegate {
     override fun onChecked(imageInfo: DocFileInfo, position: Int) {
         // The bottom bar is shown exactly when at least one item is selected, and listeners get
         // the current count.
-        val infos = adapter.selectedItem
+        val infos = adapter.getSelectedItem()
         if (infos.isEmpty()) {
             ll_bottom_root?.visibility = View.GONE
         } else {
@@ -295,61 +308,61 @@ class FragmentAppPhoto : Fragment(), View.OnClickListener, AdapterDelegate {
     override fun onClick(v: View) {
         when (v.id) {
             R.id.share, R.id.re_share -> {
-                if (adapter.selectedItem.isEmpty()) {
+                if (adapter.getSelectedItem().isEmpty()) {
                     Toast.makeText(requireContext(), "请先选择文件", Toast.LENGTH_SHORT).show()
                     return
                 }
                 shareFileList()
                 //插屏
-                InsertAdManager.getInstance().showAdShare(requireActivity())
+                InsertAdManager.instance.showAdShare(requireActivity())
             }
             R.id.copy, R.id.re_copy -> {
-                if (adapter.selectedItem.isEmpty()) {
+                if (adapter.getSelectedItem().isEmpty()) {
                     Toast.makeText(requireContext(), "请先选择文件", Toast.LENGTH_SHORT).show()
                     return
                 }
                 val intent = Intent(requireContext(), BrowseSdcardActivity::class.java)
-                intent.putExtra("COPY_FILE_LIST", getPathList(adapter.selectedItem))
+                intent.putExtra("COPY_FILE_LIST", getPathList(adapter.getSelectedItem()))
                 startActivity(intent)
                 //插屏
-                InsertAdManager.getInstance().showAdCopy(requireActivity())
+                InsertAdManager.instance.showAdCopy(requireActivity())
             }
             R.id.delete, R.id.re_delete -> {
-                if (adapter.selectedItem.isEmpty()) {
+                if (adapter.getSelectedItem().isEmpty()) {
                     Toast.makeText(requireContext(), "请先选择文件", Toast.LENGTH_SHORT).show()
                     return
                 }
                 showDeleteDialog()
             }
             R.id.re_replace, R.id.replace -> {
-                if (adapter.selectedItem.isEmpty()) {
+                if (adapter.getSelectedItem().isEmpty()) {
                     Toast.makeText(requireContext(), "请先选择文件", Toast.LENGTH_SHORT).show()
                     return
                 }
-                if (adapter.selectedItem.isEmpty()) {
+                if (adapter.getSelectedItem().isEmpty()) {
                     Toast.makeText(requireContext(), "请先选择文件", Toast.LENGTH_SHORT).show()
                     return
                 }
-                if (adapter.selectedItem.isEmpty()) {
+                if (adapter.getSelectedItem().isEmpty()) {
                     Toast.makeText(requireContext(), "请先选择文件", Toast.LENGTH_SHORT).show()
                     return
                 }
                 // Renaming works on exactly one selected file.
-                if (adapter.selectedItem.size > 1) {
+                if (adapter.getSelectedItem().size > 1) {
                     Toast.makeText(requireContext(), "选中不能超过一个文件", Toast.LENGTH_SHORT).show()
                     return
                 }
                 DialogUtils.showSharedDialog(
                     requireActivity(),
-                    adapter.selectedItem[0].name
+                    adapter.getSelectedItem()[0].name
                 ) { title ->
-                    val oldName = adapter.selectedItem[0].imgPath
+                    val oldName = adapter.getSelectedItem()[0].imgPath
                     val file = File(oldName)
                     DialogUtils.showSharedDialog(
                         requireActivity(),
                         file.name
                     ) { newName -> //更改文件名称
-                        val oldPath = adapter.selectedItem[0].imgPath
+                        val oldPath = adapter.getSelectedItem()[0].imgPath
                         val oldFile = File(oldPath)
                         Log.w("devuser", "oldName =" + oldPath)
                         // The new path is the old path with the file name text swapped, e.g.
@@ -371,19 +384,19 @@ class FragmentAppPhoto : Fragment(), View.OnClickListener, AdapterDelegate {
                 }
             }
             R.id.zip, R.id.re_zip -> {
-                if (adapter.selectedItem.isEmpty()) {
+                if (adapter.getSelectedItem().isEmpty()) {
                     Toast.makeText(requireContext(), "请先选择文件", Toast.LENGTH_SHORT).show()
                     return
                 }
                 val intent = Intent(requireContext(), ZipFileSetActivity::class.java)
-                intent.putExtra("ZIP_FILE_LIST", getPathList(adapter.selectedItem))
+                intent.putExtra("ZIP_FILE_LIST", getPathList(adapter.getSelectedItem()))
                 startActivity(intent)
             }
         }
     }
 
     private fun shareFileList() {
-        val infoList = adapter.selectedItem
+        val infoList = adapter.getSelectedItem()
         // Only one file can be shared, because a single ACTION_SEND with one EXTRA_STREAM is
         // built.
         if (infoList.size > 1) {
@@ -425,7 +438,7 @@ class FragmentAppPhoto : Fragment(), View.OnClickListener, AdapterDelegate {
 
             override fun determine() {
                 recoverDialog.dismiss()
-                deleteSelectedItem(adapter.selectedItem)
+                deleteSelectedItem(adapter.getSelectedItem())
             }
         })
         recoverDialog.showView()
@@ -436,7 +449,7 @@ class FragmentAppPhoto : Fragment(), View.OnClickListener, AdapterDelegate {
      */
     fun deleteSelectedItem(imageInfoList: List<DocFileInfo>) {
         // The ad is shown before any file is deleted.
-        InsertAdManager.getInstance().showAdDelete(requireActivity())
+        InsertAdManager.instance.showAdDelete(requireActivity())
         for (imageInfo in imageInfoList) {
             val file = File(imageInfo.imgPath)
             // The result of delete is ignored; files that fail to delete are still removed from
@@ -454,7 +467,7 @@ class FragmentAppPhoto : Fragment(), View.OnClickListener, AdapterDelegate {
      * 1 item, and a fully selected group disappears.
      */
     private fun getFilterInfo(): ArrayList<DocExpandableGroupEntity> {
-        val infoList = adapter.selectAllItem
+        val infoList = adapter.getSelectAllItem()
         val infos = ArrayList<DocExpandableGroupEntity>()
         for (entity in infoList.toTypedArray()) {
             val list = ArrayList<DocFileInfo>()

@@ -36,9 +36,9 @@ import unzip.shartine.mobile.compressor.zipperfile.dialog.DialogUtils
 import unzip.shartine.mobile.compressor.zipperfile.dialog.RecoverDialog
 import unzip.shartine.mobile.compressor.zipperfile.livedata.doc.TencentQQInfoLiveData
 import unzip.shartine.mobile.compressor.zipperfile.livedata.doc.TencentWechatLiveData
-import unzip.shartine.mobile.compressor.zipperfile.ui.activity.display.VideoFileDisplayActivity
-import unzip.shartine.mobile.compressor.zipperfile.ui.activity.edit.BrowseSdcardActivity
-import unzip.shartine.mobile.compressor.zipperfile.ui.activity.edit.ZipFileSetActivity
+import unzip.shartine.mobile.feature.viewer.video.VideoFileDisplayActivity
+import unzip.shartine.mobile.feature.archive.browse.BrowseSdcardActivity
+import unzip.shartine.mobile.feature.archive.ZipFileSetActivity
 import unzip.shartine.mobile.compressor.zipperfile.util.OpenFileUtil
 
 /**
@@ -270,7 +270,7 @@ class FragmentAppVideo : Fragment(), AdapterDelegate, View.OnClickListener {
                 return
             }
             shareFileList()
-            val instance = InsertAdManager.getInstance()
+            val instance = InsertAdManager.instance
             instance.showAdShare(requireActivity())
 
         } else if (v.id == unzip.shartine.mobile.R.id.re_replace || v.id == unzip.shartine.mobile.R.id.replace) {
@@ -336,7 +336,7 @@ class FragmentAppVideo : Fragment(), AdapterDelegate, View.OnClickListener {
                     getPathList(adapter.getSelectedItem())
                 )
                 startActivity(intent)
-                val instance = InsertAdManager.getInstance()
+                val instance = InsertAdManager.instance
                 instance.showAdCopy(requireActivity())
 
             } else if (v.id == unzip.shartine.mobile.R.id.re_delete || v.id == unzip.shartine.mobile.R.id.delete) {
@@ -399,7 +399,7 @@ class FragmentAppVideo : Fragment(), AdapterDelegate, View.OnClickListener {
 
     internal fun deleteSelectedItem(imageInfoList: List<DocFileInfo>) {
         // 显示广告
-        val instance = InsertAdManager.getInstance()
+        val instance = InsertAdManager.instance
         instance.showAdDelete(requireActivity())
 
         // The result of delete() is not checked.

@@ -12,7 +12,7 @@ import unzip.shartine.mobile.compressor.zipperfile.R
  * Builds the AlertDialog during construction, so the message and button labels are fixed from the
  * constructor values.
  */
-class QiYuRecoverDialog(var context: Context, var content: String,
+class RecoverDialog(var context: Context, var content: String,
                         var cancelStr: String, var agreeStr: String) {
 
     var alertDialog: AlertDialog? = null
@@ -36,7 +36,7 @@ class QiYuRecoverDialog(var context: Context, var content: String,
     private fun initView() {
         val builder = AlertDialog.Builder(context, R.style.NoBorderAlertDialog)
         val inflater = LayoutInflater.from(context)
-        val view = inflater.inflate(R.layout.dialog_recover_qiyu, null)
+        val view = inflater.inflate(R.layout.dialog_recover, null)
         tvContent = view.findViewById(R.id.tv_dialog_content)
         tvCancel = view.findViewById(R.id.tv_btn_cancel)
         tvAgree = view.findViewById(R.id.tv_btn_agree)
