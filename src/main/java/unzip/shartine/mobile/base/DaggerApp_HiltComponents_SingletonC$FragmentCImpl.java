@@ -113,14 +113,14 @@ final class DaggerApp_HiltComponents_SingletonC$FragmentCImpl extends App_HiltCo
   }
 
   /**
-   * HomeNavigator and ResultLauncher are both built new here, so this fragment never shares them
-   * with MainActivity, which builds its own HomeNavigator.
+   * HomeNavigator is built new here, so this fragment never shares it with MainActivity, which
+   * builds its own HomeNavigator; the screen logs through the shared analytics.
    */
   @Override
   public final void injectHomeFragment(HomeFragment fragment) {
     DaggerApp_HiltComponents_SingletonC$SingletonCImpl singleton = this.singletonCImpl;
     fragment.homeNavigator = DaggerApp_HiltComponents_SingletonC$SingletonCImpl.createHomeNavigator(singleton);
-    fragment.resultLauncher = new ResultLauncher(singleton.batchResultSource());
+    fragment.logger = (Analytics) singleton.analyticsProvider.get();
     fragment.analytics = (Analytics) singleton.analyticsProvider.get();
     fragment.fileAccess = (FileAccess) singleton.fileAccessProvider.get();
   }

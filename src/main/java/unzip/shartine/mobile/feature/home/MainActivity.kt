@@ -20,6 +20,7 @@ import android.view.Window
 import android.view.WindowManager
 import android.widget.LinearLayout
 import androidx.compose.runtime.mutableIntStateOf
+import androidx.appcompat.app.AlertDialog
 import androidx.compose.ui.platform.ComposeView
 import androidx.core.view.WindowCompat
 import androidx.fragment.app.FragmentContainerView
@@ -27,6 +28,7 @@ import androidx.lifecycle.lifecycleScope
 import androidx.navigation.NavController
 import androidx.navigation.NavOptions
 import androidx.navigation.fragment.NavHostFragment
+import androidx.viewbinding.ViewBindings
 import com.hjq.permissions.Permission
 import com.hjq.permissions.XXPermissions
 import com.qiyukf.unicorn.api.Unicorn
@@ -34,33 +36,25 @@ import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 import kotlinx.coroutines.launch
 import o.AppConfigProvider
-import o.AppSettings
-import o.B21
+import o.AppEvents
 import o.BottomNavHost
-import o.C21
 import o.ConfigKey
-import o.DialogPresenter
-import o.FileCatalogRepository
+import common.FileCatalogRepository
 import o.MainBottomBar
 import o.NavBarItem
-import o.R
 import o.RecentFilterChannel
-import o.VH0
 import o.ViewBindingHolder
-import o.X90
 import o.bottomNavItems
-import o.dK0
-import o.l3
-import o.s7
-import o.yH0
+import unzip.shartine.mobile.R
+import unzip.shartine.mobile.core.common.analytics.Analytics
 import unzip.shartine.mobile.core.filescan.internal.FileCatalogRepositoryImpl
 import unzip.shartine.mobile.feature.archive.batch.InterruptedBatchHandler
 import unzip.shartine.mobile.feature.filemanage.library.LibraryFragment
 import unzip.shartine.mobile.feature.home.main.RecentFilter
-import unzip.shartine.mobile.navigator.AppNavigator2
+import unzip.shartine.mobile.navigator.HomeNavigator
 
 @AndroidEntryPoint
-class MainActivity : s7(), BottomNavHost {
+class MainActivity : Hilt_MainActivity(), BottomNavHost {
 
     /**
      * Compose state read by the bottom bar. It starts on fileManageDest and is rewritten by the
@@ -84,15 +78,15 @@ class MainActivity : s7(), BottomNavHost {
      * Keeps the forced-update dialog so checkStartupUpdate does not stack a second one and
      * onDestroy can dismiss it.
      */
-    private var updateDialog: l3? = null
+    private var updateDialog: AlertDialog? = null
 
     @Inject
-    lateinit var navigator: AppNavigator2
-    @Inject lateinit var interruptedBatch: InterruptedBatchHandler
-    @Inject lateinit var dialogPresenter: DialogPresenter
-    @Inject lateinit var fileCatalogRepository: FileCatalogRepository
-    @Inject lateinit var appSettings: AppSettings
-    @Inject lateinit var appConfigProvider: AppConfigProvider
+    lateinit var homeNavigator: HomeNavigator
+    @Inject lateinit var interruptedBatchHandler: InterruptedBatchHandler
+    @Inject lateinit var appEvents: AppEvents
+    @Inject lateinit var fileRepository: FileCatalogRepository
+    @Inject lateinit var analytics: Analytics
+    @Inject lateinit var appConfig: AppConfigProvider
 
     private fun navController(): NavController = navControllerDelegate.value
 
@@ -155,13 +149,13 @@ class MainActivity : s7(), BottomNavHost {
         val root = layoutInflater.inflate(R.layout.activity_main, null, false)
         // A layout without bottom_nav or nav_host_main fails at once, and the message names the
         // missing resource.
-        val bottomNav = VH0.e(R.id.bottom_nav, root) as ComposeView?
+        val bottomNav = ViewBindings.findChildViewById<ComposeView>(root, R.id.bottom_nav)
             ?: throw NullPointerException(
                 "Missing required view with ID: " + root.resources.getResourceName(R.id.bottom_nav)
             )
         // The result is only checked for presence. The container is later reached through
         // navControllerDelegate.
-        VH0.e(R.id.nav_host_main, root) as FragmentContainerView?
+        ViewBindings.findChildViewById<FragmentContainerView>(root, R.id.nav_host_main)
             ?: throw NullPointerException(
                 "Missing required view with ID: " + root.resources.getResourceName(R.id.nav_host_main)
             )
@@ -183,7 +177,7 @@ class MainActivity : s7(), BottomNavHost {
             // refresh is reached through the concrete FileCatalogRepositoryImpl, so the injected
             // repository must be of that type. Without storage access the catalog is not refreshed
             // here.
-            lifecycleScope.launch { (fileCatalogRepository as FileCatalogRepositoryImpl).refresh() }
+            lifecycleScope.launch { (fileRepository as FileCatalogRepositoryImpl).refresh() }
         }
 
         // 构建底部导航项（图标+标签）
@@ -214,7 +208,7 @@ class MainActivity : s7(), BottomNavHost {
             handleIntent(intent)
         }
         // Unlike handleIntent, this runs on every onCreate, recreations included.
-        interruptedBatch.resumeInterrupted(this)
+        interruptedBatchHandler.resumeInterrupted(this)
 
         // 初始化客服 SDK
         Unicorn.initSdk()
@@ -235,23 +229,14 @@ class MainActivity : s7(), BottomNavHost {
         // 3. 内容延伸到系统栏下方。
         WindowCompat.setDecorFitsSystemWindows(window, false)
 
-        // 4. 系统栏外观控制器（R 及以上基于 WindowInsetsController）。
-        val insetsWindow = getWindow()
-        val keyboardController = dK0(getWindow().decorView)
-        // The branch depends on SDK level: Android 11 and above pass the window's
-        // insetsController, while older builds pass the window itself.
-        val insetsController: yH0 = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
-            C21(insetsWindow.insetsController, keyboardController).also { it.b = insetsWindow }
-        } else {
-            B21(insetsWindow, keyboardController)
-        }
-        insetsController.l(true)
+        // 4. 系统栏外观控制器：浅色状态栏（深色图标）。
+        WindowCompat.getInsetsController(window, window.decorView).isAppearanceLightStatusBars = true
     }
 
     override fun onResume() {
         super.onResume()
         // This runs every time the activity returns to the foreground, not only once.
-        lifecycleScope.launch { navigator.syncOnResume() }
+        lifecycleScope.launch { homeNavigator.syncOnResume() }
     }
 
     override fun onNewIntent(intent: Intent) {
@@ -299,20 +284,20 @@ class MainActivity : s7(), BottomNavHost {
 
     private fun checkStartupUpdate() {
         // The config value must be a Boolean for this cast. When it is false, nothing is shown.
-        if (appConfigProvider.config.get(ConfigKey.FORCE_UPDATE) as Boolean) {
+        if (appConfig.config.get(ConfigKey.FORCE_UPDATE) as Boolean) {
             val currentDialog = updateDialog
             // A dialog that is already showing is kept as is, instead of a second one being built.
             if (currentDialog != null && currentDialog.isShowing) return
-            val builder = X90(this).h()
-            builder.a.f = "当前版本过低，为保证功能正常使用，请更新到最新版本后继续使用。"
-            builder.a.k = false
-            builder.g("立即更新", null)
+            val builder = AlertDialog.Builder(this)
+            builder.setMessage("当前版本过低，为保证功能正常使用，请更新到最新版本后继续使用。")
+            builder.setCancelable(false)
+            builder.setPositiveButton("立即更新", null)
             val dialog = builder.create()
             // With outside touches ignored, the dialog only closes through the code paths set up
             // below.
             dialog.setCanceledOnTouchOutside(false)
             dialog.show()
-            dialog.f.i?.setOnClickListener {
+            dialog.getButton(AlertDialog.BUTTON_POSITIVE)?.setOnClickListener {
                 // The button click reuses navigateTo, going to the same tab as position 2 in
                 // handleIntent.
                 navigateTo(R.id.myVipDest)

@@ -21,8 +21,7 @@ import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
 import androidx.compose.ui.platform.ComposeView
-import androidx.compose.ui.platform.t
-import androidx.fragment.app.Fragment
+import androidx.compose.ui.platform.ViewCompositionStrategy
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 
@@ -50,7 +49,7 @@ import unzip.shartine.mobile.feature.home.MainActivity
 import unzip.shartine.mobile.feature.home.slim.SlimFlowActivity
 import unzip.shartine.mobile.feature.webview.PrivacyActivity
 import unzip.shartine.mobile.fileaccess.FileAccessHelper
-import unzip.shartine.mobile.navigator.AppNavigator
+import unzip.shartine.mobile.navigator.HomeNavigator
 
 /**
  * 首页 Compose 宿主 Fragment（壳层）。
@@ -62,7 +61,7 @@ import unzip.shartine.mobile.navigator.AppNavigator
  * - `OpenFile` — 首页文件打开
  */
 @AndroidEntryPoint
-class HomeFragment : Fragment() {
+class HomeFragment : Hilt_HomeFragment() {
     @Inject
     lateinit var analytics: Analytics
 
@@ -75,7 +74,7 @@ class HomeFragment : Fragment() {
 
     /** 导航入口 */
     @Inject
-    lateinit var navigator: AppNavigator
+    lateinit var homeNavigator: HomeNavigator
 
     /**
      * Scoped to this fragment, so all the extension functions in this package read and write the
@@ -89,7 +88,7 @@ class HomeFragment : Fragment() {
     override fun onCreateView(
         inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?
     ): View = ComposeView(requireContext()).apply {
-        setViewCompositionStrategy(t.a_5)
+        setViewCompositionStrategy(ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed)
         setContent {
             val state by viewModel.state.collectAsStateWithLifecycle()
             // Read on each recomposition, but the effect below relaunches only when this boolean
@@ -181,7 +180,7 @@ class HomeFragment : Fragment() {
         // Runs on every return to the screen, including coming back from any activity launched
         // from here.
         viewModel.refresh()
-        (navigator.repository as FileScanRepositoryImpl).sourceCache -= FileSource.External
+        (homeNavigator.repository as FileScanRepositoryImpl).sourceCache -= FileSource.External
         // Failures are swallowed so clearing temp files never breaks resume; only direct children
         // are deleted, and a non-empty subdirectory stays because File.delete fails on it.
         runCatching {
@@ -194,7 +193,7 @@ class HomeFragment : Fragment() {
      * 离开 Fragment 时恢复底部导航可见性。
      */
     override fun onDestroyView() {
-        (activity as? MainActivity)?.safeSetBottomNavVisible(true)
+        (activity as? MainActivity)?.setBottomNavVisible(true)
         // Bottom navigation is shown again before teardown, so leaving while in selection mode
         // does not leave it hidden.
         super.onDestroyView()

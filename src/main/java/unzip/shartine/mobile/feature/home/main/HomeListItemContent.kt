@@ -11,7 +11,7 @@ import androidx.compose.runtime.State
 import androidx.compose.runtime.remember
 import o.FileOpenLambda
 import o.FileSelectLambda
-import o.IndexedFile
+import unzip.shartine.mobile.core.filescan.index.IndexedFile
 
 /** Screen-specific row content for the file list (per-item count + selection callbacks). */
 internal class HomeListItemContent(

@@ -3,7 +3,7 @@
  */
 package unzip.shartine.mobile.feature.home.main
 
-import o.IndexedFile
+import unzip.shartine.mobile.core.filescan.index.IndexedFile
 
 /**
  * Content-type function for the home file rows. Bit 0 = first item, bit 1 = last item.

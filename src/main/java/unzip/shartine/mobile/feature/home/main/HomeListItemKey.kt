@@ -4,7 +4,7 @@
  */
 package unzip.shartine.mobile.feature.home.main
 
-import o.IndexedFile
+import unzip.shartine.mobile.core.filescan.index.IndexedFile
 
 /** Key for each file row, taken from the given key function. */
 internal class HomeListItemKey(

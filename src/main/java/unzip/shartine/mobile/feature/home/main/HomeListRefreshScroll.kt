@@ -17,9 +17,9 @@ private class HomeListRefreshScroll(
   suspend operator fun invoke(
       scope: CoroutineScope,
   ) {
-    // The list moves only while listState.d.b.j() is below 1; at 0 this calls listState.f(1).
-    if ((viewModel.searching.value || viewModel.isEditMode()) && listState.d.b.j() < 1) {
-      listState.f(1)
+    // The list moves only while the first visible item is below 1; at 0 this scrolls to item 1.
+    if ((viewModel.searching.value || viewModel.isEditMode()) && listState.firstVisibleItemIndex < 1) {
+      listState.scrollToItem(1)
     }
   }
 }

@@ -15,6 +15,6 @@ private class HomeListStartScroll(
   suspend operator fun invoke(
       scope: CoroutineScope,
   ) {
-    if (viewModel.scrollRequest.value > 0) listState.j(1)
+    if (viewModel.scrollRequest.value > 0) listState.animateScrollToItem(1)
   }
 }

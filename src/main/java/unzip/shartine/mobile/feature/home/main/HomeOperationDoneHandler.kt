@@ -3,8 +3,7 @@
  */
 package unzip.shartine.mobile.feature.home.main
 
-import o.FileOpsEffect
-import o.UI0
+import unzip.shartine.mobile.core.fileops.ui.FileOpsEffect
 
 /** Updates the edit state once a file operation is done. */
 private class HomeOperationDoneHandler(
@@ -14,10 +13,10 @@ private class HomeOperationDoneHandler(
       op: FileOpsEffect.Done,
   ) {
     if (viewModel.isEditMode()) {
-      // If every item is done, edit mode ends; otherwise the selection becomes UI0.C of the
-      // current selected ids and op.ids.
+      // If every item is done, edit mode ends; otherwise the selection becomes the
+      // current selected ids without op.ids.
       if (op.allDone) viewModel.exitEdit()
-      else viewModel.selection.value = UI0.C(viewModel.selectedIds(), op.ids)
+      else viewModel.selection.value = viewModel.selectedIds() - op.ids
     }
   }
 }

@@ -1,5 +1,5 @@
 /*
- * Calls listState.f(0) on every run, with no view model check, unlike the other scroll helpers.
+ * Scrolls to item 0 on every run, with no view model check, unlike the other scroll helpers.
  */
 package unzip.shartine.mobile.feature.home.main
 
@@ -13,6 +13,6 @@ private class HomeScrollToTopEffect(
   suspend operator fun invoke(
       scope: CoroutineScope,
   ) {
-    listState.f(0)
+    listState.scrollToItem(0)
   }
 }

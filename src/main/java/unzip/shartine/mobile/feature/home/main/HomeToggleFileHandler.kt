@@ -4,7 +4,7 @@
  */
 package unzip.shartine.mobile.feature.home.main
 
-import o.IndexedFile
+import unzip.shartine.mobile.core.filescan.index.IndexedFile
 
 /** Toggles the file's selection. */
 private class HomeToggleFileHandler(

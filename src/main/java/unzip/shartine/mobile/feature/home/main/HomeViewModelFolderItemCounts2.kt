@@ -4,7 +4,7 @@
 package unzip.shartine.mobile.feature.home.main
 
 import kotlinx.coroutines.withContext
-import o.FileEntry
+import unzip.shartine.mobile.core.filescan.index.FileEntry
 
 internal suspend fun HomeViewModel.loadItemCounts(folder: List<FileEntry>): Map<Long, Int> =
     withContext(ioDispatcher) {

@@ -3,6 +3,6 @@
  */
 package unzip.shartine.mobile.feature.home.main
 
-import o.FileEntry
+import unzip.shartine.mobile.core.filescan.index.FileEntry
 
 internal fun Set<Long>.syncSelection(added: List<FileEntry>): Set<Long> = this

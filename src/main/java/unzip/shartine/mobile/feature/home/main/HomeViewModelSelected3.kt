@@ -3,7 +3,9 @@
  */
 package unzip.shartine.mobile.feature.home.main
 
+import unzip.shartine.mobile.core.filescan.index.byIds
+
 internal suspend fun HomeViewModel.selectedEntries(ids: Set<Long>) =
     ids.run {
-        Pair(this, fileIndex.countFiles(ids))
+        Pair(this, fileIndex.byIds(ids))
     }

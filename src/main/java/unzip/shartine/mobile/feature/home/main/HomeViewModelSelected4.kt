@@ -4,7 +4,7 @@
  */
 package unzip.shartine.mobile.feature.home.main
 
-import o.FileEntry
+import unzip.shartine.mobile.core.filescan.index.FileEntry
 
 internal fun HomeViewModel.countFolderFiles(result: Pair<Set<Long>, List<FileEntry>>) {
     val (requested, entries) = result

@@ -6,7 +6,7 @@
 package unzip.shartine.mobile.feature.home.main
 
 import kotlinx.coroutines.flow.FlowCollector
-import o.ScanRequest
+import unzip.shartine.mobile.core.filescan.index.ScanRequest
 import unzip.shartine.mobile.core.designsystem.p036.P036SortOrder
 import unzip.shartine.mobile.core.filescan.index.FileSort
 import unzip.shartine.mobile.core.filescan.index.ManagedKind

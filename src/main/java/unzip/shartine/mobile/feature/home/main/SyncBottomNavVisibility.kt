@@ -4,5 +4,5 @@ import unzip.shartine.mobile.feature.home.MainActivity
 
 /** 按选择模式同步底部导航可见性（选择模式隐藏，否则显示）。 */
 internal fun HomeFragment.syncBottomNavVisibility() {
-    (activity as? MainActivity)?.safeSetBottomNavVisible(!viewModel.isSelectionMode())
+    (activity as? MainActivity)?.setBottomNavVisible(!viewModel.isSelectionMode())
 }

@@ -7,6 +7,9 @@ package unzip.shartine.mobile.feature.home.slim
 
 import common.EntryFilter
 import common.PendingIds
+import unzip.shartine.mobile.core.filescan.index.byId
+import unzip.shartine.mobile.core.filescan.index.byIds
+import unzip.shartine.mobile.core.filescan.index.byPath
 
 /**
  * Loads the slim-flow rows:
@@ -26,9 +29,9 @@ suspend fun SlimFlowViewModel.loadSlimFlow() {
         if (names != null) {
             // Look each name up by file name first, then by its resolved id.
             val parcels = names.mapNotNull { name ->
-                fileIndex.findByName(name)
+                fileIndex.byPath(name)
                     ?: fileIndex.resolveId(name)
-                        ?.let { id -> fileIndex.findById(id) }
+                        ?.let { id -> fileIndex.byId(id) }
             }.filter { EntryFilter.accepts(it, filter) }
             // Counts both unresolved and filtered-out names. For example, 5 names with 1
             // unresolved and 1 rejected give 5 - 3 = 2.
@@ -39,6 +42,6 @@ suspend fun SlimFlowViewModel.loadSlimFlow() {
         return
     }
     // Keep the order of the saved ids.
-    setFiles(fileIndex.loadByIds(ids.toList()).sortedWith(compareBy { ids.indexOf(it.id) }))
+    setFiles(fileIndex.byIds(ids.toList()).sortedWith(compareBy { ids.indexOf(it.id) }))
     loaded.value = true
 }

@@ -18,6 +18,7 @@ import o.ToolConfig
 import unzip.shartine.mobile.core.common.analytics.Analytics
 import unzip.shartine.mobile.feature.imagetools.sizer.ChoosePhotoActivity
 import unzip.shartine.mobile.fileaccess.FileAccess
+import unzip.shartine.mobile.navigator.HomeNavigator
 
 @AndroidEntryPoint
 class ToolsFragment : Hilt_ToolsFragment() {
@@ -27,6 +28,9 @@ class ToolsFragment : Hilt_ToolsFragment() {
 
     @Inject
     lateinit var fileAccess: FileAccess
+
+    @Inject
+    lateinit var homeNavigator: HomeNavigator
 
     internal var lastClickTime = 0L
 

@@ -1,0 +1,14 @@
+/*
+ * STAND-IN for com.hjq.permissions.Permission (XXPermissions, not served here): the permission
+ * names the app asks about, as the platform spells them.
+ */
+package com.hjq.permissions;
+
+public final class Permission {
+    public static final String READ_EXTERNAL_STORAGE = "android.permission.READ_EXTERNAL_STORAGE";
+    public static final String WRITE_EXTERNAL_STORAGE = "android.permission.WRITE_EXTERNAL_STORAGE";
+    public static final String MANAGE_EXTERNAL_STORAGE = "android.permission.MANAGE_EXTERNAL_STORAGE";
+
+    private Permission() {
+    }
+}

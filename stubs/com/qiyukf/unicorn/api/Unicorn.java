@@ -1,0 +1,20 @@
+/*
+ * STAND-IN for com.qiyukf.unicorn.api.Unicorn (the Qiyu customer-support chat SDK, not available
+ * here): starting the SDK only records that it was started; there is no chat service behind it.
+ */
+package com.qiyukf.unicorn.api;
+
+public final class Unicorn {
+    private static volatile boolean started;
+
+    private Unicorn() {
+    }
+
+    public static void initSdk() {
+        started = true;
+    }
+
+    public static boolean isInit() {
+        return started;
+    }
+}
