@@ -1,6 +1,6 @@
 /*
- * STAND-IN for com.hjq.permissions.Permission (XXPermissions, not served here): the permission
- * names the app asks about, as the platform spells them.
+ * Stand-in for com.hjq.permissions (XXPermissions, not served here): the permission names the app
+ * passes.
  */
 package com.hjq.permissions;
 
