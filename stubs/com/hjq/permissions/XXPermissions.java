@@ -7,6 +7,8 @@ package com.hjq.permissions;
 
 import android.content.Context;
 import android.content.pm.PackageManager;
+import android.os.Build;
+import android.os.Environment;
 
 import androidx.annotation.NonNull;
 import androidx.core.content.ContextCompat;
@@ -29,6 +31,10 @@ public final class XXPermissions {
     }
 
     public static boolean isGranted(Context context, String permission) {
+        // All-files access is an app-op, not a runtime grant: Environment answers for it.
+        if (Permission.MANAGE_EXTERNAL_STORAGE.equals(permission)) {
+            return Build.VERSION.SDK_INT >= Build.VERSION_CODES.R && Environment.isExternalStorageManager();
+        }
         return ContextCompat.checkSelfPermission(context, permission) == PackageManager.PERMISSION_GRANTED;
     }
 
