@@ -27,4 +27,4 @@ data class FileOpResult(
     val outOfSpace: Boolean = false,
 )
 
-data class FileOpsDone(val action: FileAction, val ids: Set<Long>, val allDone: Boolean)
+typealias FileOpsDone = unzip.shartine.mobile.core.fileops.ui.FileOpsEffect.Done

@@ -61,6 +61,12 @@ class FileOperations @Inject constructor(
             ?: emptyList()
     }
 
+    /** Actions a selection may not take: those that change files, where one can't be changed. */
+    suspend fun restrictions(files: List<FileEntry>): Set<FileAction> {
+        val modifiable = modifiableIds(files)
+        return if (files.all { it.id in modifiable }) emptySet() else setOf(FileAction.DELETE, FileAction.RENAME, FileAction.MOVE)
+    }
+
     suspend fun isEmptyFolder(dir: String): Boolean = withContext(Dispatchers.IO) {
         // A folder whose entries all start with a dot counts as empty, and so does a folder with
         // no entries; a path that cannot be listed gives false.

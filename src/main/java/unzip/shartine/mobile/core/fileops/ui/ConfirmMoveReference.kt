@@ -4,9 +4,9 @@
  */
 package unzip.shartine.mobile.core.fileops.ui
 
-import common.MoveRequest
 
-private class ConfirmMoveReference(
+
+internal class ConfirmMoveReference(
     private val controller: FileActionsController,
 ) : Function0<Unit> {
     override fun invoke() {

@@ -3,7 +3,7 @@
  */
 package unzip.shartine.mobile.core.fileops.ui
 
-private class DismissReference(
+internal class DismissReference(
     private val controller: FileActionsController,
 ) : Function0<Unit> {
     override fun invoke() {

@@ -9,32 +9,24 @@
  */
 package unzip.shartine.mobile.core.fileops.ui
 
+import java.io.File
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.launch
+import timber.log.Timber
 import unzip.shartine.mobile.core.fileops.FileAction
 import unzip.shartine.mobile.core.fileops.FileOpsPage
 import unzip.shartine.mobile.core.fileops.FileOperations
 import unzip.shartine.mobile.core.filescan.index.FileKind
-import shared.ActionMenuRules
-import shared.AddFilesRequest
-import shared.CompressRequest
-import shared.CreateFailure
-import shared.CreateSuccess
-import shared.DeleteRequest
-import shared.FileEntry
-import shared.FileOpsDone
-import shared.MenuItem2
-import shared.MenuOpened
-import shared.MoveRequest
-import shared.NewFolderRequest
-import shared.RenameFailure
-import shared.RenameRequest
-import shared.RenameSuccess
-import shared.RenameUnchanged
-import shared.ShareRequest
-import shared.ShowMessage
-import shared.UnzipRequest
-import shared.WorkResult
+import common.CreateFailure
+import common.CreateSuccess
+import common.FileOpsDone
+import common.RenameFailure
+import common.RenameSuccess
+import common.RenameUnchanged
+import common.WorkResult
+import unzip.shartine.mobile.core.filescan.index.FileEntry
 
 /**
  * 文件管理动作的分发与工作流调度。
@@ -47,29 +39,62 @@ internal class FileActionsController(
     /** 已提交的动作是否仍在执行（submitOnce 置位，结束时复位）。 */
     private var busy = false
 
+    /** The dialog or panel shown now (a *Request or MenuOpened), null when none. */
+    val state = MutableStateFlow<Any?>(null)
+
+    /** One-off effects for the screen: messages, Done, and hand-offs to other screens. */
+    val events = MutableSharedFlow<FileOpsEffect>(extraBufferCapacity = 16)
+
     private fun emit(state: Any?) {
+        this.state.value = state
     }
 
     private suspend fun send(event: Any) {
+        events.emit(event as FileOpsEffect)
+    }
+
+    fun selectedTarget(): Any? = state.value
+
+    fun launch(block: suspend () -> Unit) {
+        scope.launch { block() }
+    }
+
+    fun dismiss() = emit(null)
+
+    /** Lists the folders of the move panel's current folder. */
+    suspend fun loadFolder() {
+        (state.value as? MoveRequest)?.let { browse(it) }
+    }
+
+    /** Enters the subfolder [name] of the move panel's current folder. */
+    fun openFolder(name: String) {
+        val current = state.value as? MoveRequest ?: return
+        openFolder(current, File(current.dir, name).path)
     }
 
     /** 记录操作日志。 */
     private fun logAction(action: FileAction, count: Int, status: String) {
+        Timber.i("file action %s on %d: %s", action, count, status)
     }
 
     /** 打开移动面板中的目标目录。 */
     private suspend fun browse(request: MoveRequest) {
+        val root = fileOps.rootPath()
+        val crumbs = File(request.dir).path.removePrefix(root).split('/').filter { it.isNotEmpty() }
+        emit(request.copy(crumbs = crumbs, folders = fileOps.listFolders(request.dir)))
     }
 
     /** 把动作移交给外部处理。 */
     private suspend fun handOff(action: FileAction, files: List<FileEntry>, request: ShareRequest) {
+        logAction(action, files.size, "handoff")
+        send(request)
     }
 
-    private fun displayName(path: String): String = path
+    private fun displayName(path: String): String = File(path).name
 
     /** 按操作结果生成提示文案（删除、移动共用）。 */
     private fun resultMessage(result: WorkResult, success: String, failure: String): String =
-        success
+        if (result.failed.isEmpty()) success else "${result.failed.size} 个文件${failure}失败"
 
     /** 在忙碌提示下执行耗时操作。 */
     private suspend fun <T> working(
@@ -79,6 +104,8 @@ internal class FileActionsController(
 
     /** 操作完成后的收尾。 */
     private suspend fun afterWork(action: FileAction, result: WorkResult) {
+        logAction(action, result.succeeded.size, if (result.failed.isEmpty()) "success" else "partial")
+        send(FileOpsDone(action, result.succeeded.mapTo(HashSet()) { it.id }, result.failed.isEmpty()))
     }
 
     /** 同一时间只执行一个已提交的动作。 */
@@ -125,7 +152,7 @@ internal class FileActionsController(
         submitOnce {
             // A non-null reason stops the move before any work: the request is re-emitted carrying
             // that error, and the same text is also sent as a message.
-            val reason = fileOps.checkMove(current.files, current.dir)
+            val reason = fileOps.moveBlocker(current.dir, current.files)
             if (reason != null) {
                 emit(current.copy(error = reason))
                 send(ShowMessage(reason))
@@ -213,7 +240,7 @@ internal class FileActionsController(
         scope.launch {
             val hidden = fileOps.restrictions(listOf(file))
             // isFolderEmpty is only queried for directories; a file always counts as not empty.
-            val isEmpty = if (file.isDirectory) fileOps.isFolderEmpty(file.path) else false
+            val isEmpty = if (file.isDirectory) fileOps.isEmptyFolder(file.path) else false
             val byAction = ActionMenuRules.build({ it in hidden }, listOf(file))
             val builder = if (file.isDirectory) {
                 ActionMenuRules.folderActions.map { action ->
@@ -265,7 +292,7 @@ internal class FileActionsController(
                 FileAction.MOVE -> browse(
                     MoveRequest(
                         files = files,
-                        dir = fileOps.startDir(),
+                        dir = fileOps.rootPath(),
                         crumbs = emptyList(),
                         crumbsLocked = true,
                         error = null,

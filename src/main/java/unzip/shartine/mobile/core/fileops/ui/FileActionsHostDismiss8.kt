@@ -3,6 +3,6 @@
  */
 package unzip.shartine.mobile.core.fileops.ui
 
-private class FileActionsHostDismiss8(private val receiver: FileActionsController) : () -> Unit {
+internal class FileActionsHostDismiss8(private val receiver: FileActionsController) : () -> Unit {
     override fun invoke() = receiver.dismiss()
 }

@@ -5,7 +5,7 @@ package unzip.shartine.mobile.core.fileops.ui
 
 import kotlinx.coroutines.CoroutineScope
 
-private class LoadFolderEffect(
+internal class LoadFolderEffect(
     private val controller: FileActionsController,
 ) {
     suspend operator fun CoroutineScope.invoke() {

@@ -6,7 +6,7 @@ package unzip.shartine.mobile.core.fileops.ui
 
 import common.FolderEntry
 
-private class MoveTargetContentType(
+internal class MoveTargetContentType(
     private val items: List<FolderEntry>,
 ) : Function1<Int, Any?> {
     override fun invoke(p1: Int): Any? {

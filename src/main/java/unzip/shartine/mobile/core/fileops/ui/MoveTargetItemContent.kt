@@ -8,13 +8,13 @@ package unzip.shartine.mobile.core.fileops.ui
 import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
+import androidx.compose.ui.Modifier
 import common.FolderEntry
-import common.MoveRequest
-import common.PlainItemStyle
-import common.R
+import common.PlainTrailing
+import unzip.shartine.mobile.R
 import unzip.shartine.mobile.core.designsystem.p036.FileListItem
 
-private class MoveTargetItemContent(
+internal class MoveTargetItemContent(
     private val items: List<FolderEntry>,
     private val state: MoveRequest,
     private val controller: FileActionsController,
@@ -28,11 +28,12 @@ private class MoveTargetItemContent(
         // three stack entries, only index 2 is unselected. The click lambda is remembered per
         // controller and folder, so recomposition reuses it until either one changes.
         FileListItem(
-            iconRes = R.drawable.ic_p036_folder,
+            icon = R.drawable.ic_p036_folder,
             title = folder.name,
             subtitle = "\u6587\u4ef6\u5939",
-            modifier = PlainItemStyle,
-            selected = index != state.stack.lastIndex,
+            trailing = PlainTrailing,
+            modifier = Modifier,
+            showDivider = index != state.crumbs.lastIndex,
             onClick = remember(controller, folder) { { controller.openFolder(folder.name) } },
         )
     }

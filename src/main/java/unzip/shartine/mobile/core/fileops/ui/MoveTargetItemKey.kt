@@ -6,7 +6,7 @@ package unzip.shartine.mobile.core.fileops.ui
 
 import common.FolderEntry
 
-private class MoveTargetItemKey(
+internal class MoveTargetItemKey(
     private val key: Function2<Int, FolderEntry, Any>,
     private val items: List<FolderEntry>,
 ) : Function1<Int, Any> {

@@ -3,7 +3,7 @@
  */
 package unzip.shartine.mobile.core.fileops.ui
 
-private class OpenFolderReference(
+internal class OpenFolderReference(
     private val controller: FileActionsController,
 ) : Function1<String, Unit> {
     override fun invoke(p1: String) {

@@ -8,9 +8,10 @@ package unzip.shartine.mobile.core.fileops.ui
 import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
-import common.FileEntry
+import androidx.compose.ui.Modifier
 import common.FileMetaFormatter
-import common.ItemStyle
+import common.PlainTrailing
+import unzip.shartine.mobile.core.filescan.index.FileEntry
 import unzip.shartine.mobile.core.designsystem.p036.FileListItem
 
 private class SelectedFilesItemContent(
@@ -27,12 +28,13 @@ private class SelectedFilesItemContent(
         // is unselected and indexes 0 and 1 are selected. The remove lambda is remembered per
         // onRemove and file.
         FileListItem(
-            iconRes = FileMetaFormatter.iconRes(file),
+            icon = FileMetaFormatter.iconFor(file),
             title = file.name,
-            subtitle = FileMetaFormatter.sizeText(file),
-            modifier = ItemStyle(true),
-            selected = index != files.lastIndex,
-            trailing = FileMetaFormatter.dateText(file),
+            subtitle = FileMetaFormatter.sizeText(file.size),
+            trailing = PlainTrailing,
+            modifier = Modifier,
+            showDivider = index != files.lastIndex,
+            trailingMeta = FileMetaFormatter.detailText(file),
             onClick = remember(onRemove, file) { { onRemove(file) } },
         )
     }

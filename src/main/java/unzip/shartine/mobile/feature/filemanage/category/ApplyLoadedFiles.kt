@@ -3,10 +3,10 @@
  */
 package unzip.shartine.mobile.feature.filemanage.category
 
-import model.FileEntry
+import unzip.shartine.mobile.core.filescan.index.FileEntry
 
 // 取得済みリストを受けて状態を更新し、検索語が空なら件数を反映する
 internal suspend fun CategoryViewModel.applyLoadedFiles(list: List<FileEntry>) {
     isLoading.value = true
-    if (searchQuery.value.isBlank()) resultCount.update(list.size)
+    if (keyword.value.isBlank()) resultCount.value = list.size
 }

@@ -3,12 +3,12 @@
  */
 package unzip.shartine.mobile.feature.filemanage.category
 
-import model.FileEntry
+import unzip.shartine.mobile.core.filescan.index.FileEntry
 
 // 取得した項目をもとに選択状態を更新する
 internal fun CategoryViewModel.applySelection(result: Pair<Set<Long>, List<FileEntry>>) {
     val (ids, files) = result
-    val current = currentSelection()
+    val current = selectedIds.value
     val accepted = files.map { it.id }.toSet()
     // The set union keeps each id once and never drops an id that is already selected.
     selectedIds.value = current + ids + accepted

@@ -4,12 +4,8 @@
  */
 package unzip.shartine.mobile.feature.filemanage.category
 
-import kotlin.jvm.internal.FunctionReferenceImpl
 
-private class BackFromSelectedReference(
-    receiver: CategoryViewModel,
-) : FunctionReferenceImpl(0, receiver, CategoryViewModel::class.java, "backFromSelected", "backFromSelected()V", 0),
-    () -> Unit {
+internal class BackFromSelectedReference(private val receiver: CategoryViewModel) : () -> Unit {
     override fun invoke() {
         (receiver as CategoryViewModel).setSelectMode(false)
     }

@@ -2,7 +2,7 @@
  * Hosts a category file screen in Compose, wiring CategoryViewModel and an InstallGateway into
  * CategoryRoute through callbacks. The gateway is built in onCreate from saved state, refreshed on
  * every resume and written back in onSaveInstanceState. onResume starts at most one return sync,
- * guarded by the view model's busy flag, its freshness check and syncRequested. Tapped files open
+ * guarded by the view model's busy flag, its freshness check and isSyncing. Tapped files open
  * as folders, are selected for in-screen audio, are ignored as APKs or go to an external viewer.
  * APKs picked through the import contract are imported, logged with bucketed counts and reported
  * in a toast.
@@ -12,7 +12,6 @@ package unzip.shartine.mobile.feature.filemanage.category
 import android.content.Intent
 import android.net.Uri
 import android.os.Bundle
-import androidx.activity.ComponentActivity
 import androidx.activity.compose.setContent
 import androidx.activity.viewModels
 import androidx.core.view.WindowCompat
@@ -23,22 +22,21 @@ import javax.inject.Inject
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
+import common.countBucket
 import o.ActivityRouter
 import o.Analytics
 import o.ApkFilter
-import o.AppServices
-import o.FileActions
 import o.FileManageNavigator
 import o.ImportContract
 import o.ImportResult
-import o.countBucket
+import shared.ResultLauncher
 import unzip.shartine.mobile.core.filescan.index.IndexedFile
 import unzip.shartine.mobile.core.fileops.FileOpsPage
 import unzip.shartine.mobile.feature.archive.external.FileImporter
 import unzip.shartine.mobile.feature.filemanage.local.LocalFolderActivity
 
 @AndroidEntryPoint
-public class CategoryActivity : ComponentActivity() {
+public class CategoryActivity : Hilt_CategoryActivity() {
     /**
      * Registered as a field initializer so it exists before the activity starts, which the result
      * API requires. The callback hands the chosen URIs to importApks.
@@ -47,9 +45,9 @@ public class CategoryActivity : ComponentActivity() {
         importApks(uris)
     }
     @Inject
-    lateinit var appServices: AppServices
+    lateinit var resultLauncher: ResultLauncher
     @Inject
-    lateinit var fileManageNavigator: FileManageNavigator
+    lateinit var navigator: FileManageNavigator
     @Inject
     lateinit var fileImporter: FileImporter
     @Inject
@@ -71,7 +69,7 @@ public class CategoryActivity : ComponentActivity() {
         // composition.
         installGateway = InstallGateway(
             activity = this,
-            navigator = fileManageNavigator,
+            navigator = navigator,
             analytics = analytics,
             page = FileOpsPage.CATEGORY
         ).also { it.restoreState(savedInstanceState) }
@@ -81,9 +79,9 @@ public class CategoryActivity : ComponentActivity() {
                 installGateway = installGateway,
                 onBack = ::finish,
                 onOpenFile = ::openFile,
-                onLocate = fileManageNavigator::openCategoryFile,
+                onLocate = navigator::openCategoryFile,
                 onImport = { activityResultLauncher.launch(Unit) },
-                onBrowseFolder = fileManageNavigator::openFileManage,
+                onBrowseFolder = navigator::openFileManage,
                 onOpenMigrationSource = router::openXParticle,
                 onAgreePermission = installGateway::agreePermission,
                 onCancelPermission = installGateway::cancelPermission
@@ -92,14 +90,14 @@ public class CategoryActivity : ComponentActivity() {
     }
     override fun onResume() {
         super.onResume()
-        installGateway.refresh()
+        installGateway.onResume()
         // No sync runs while busy, when already up to date, or once one is requested. For example,
-        // a second resume while the first sync is still pending sees syncRequested true and
+        // a second resume while the first sync is still pending sees isSyncing true and
         // launches nothing.
-        val shouldSync = if (categoryViewModel.busy.value || categoryViewModel.isUpToDate() || categoryViewModel.syncRequested) {
+        val shouldSync = if (categoryViewModel.busy.value || categoryViewModel.isUpToDate() || categoryViewModel.isSyncing) {
             false
         } else {
-            categoryViewModel.syncRequested = true
+            categoryViewModel.isSyncing = true
             true
         }
         // The sync runs in the view model's scope, not the activity's lifecycle scope.
@@ -130,7 +128,7 @@ public class CategoryActivity : ComponentActivity() {
         // here.
         if (file.kind == unzip.shartine.mobile.core.filescan.index.FileKind.AUDIO) { categoryViewModel.selectedFile.value = file; return }
         if (file.kind == unzip.shartine.mobile.core.filescan.index.FileKind.APK) return
-        FileActions.openExternally(context, file.path, kind = file.kind)
+        context.startActivity(navigator.createViewIntent(context, file.path))
     }
     /**
      * Counts pass through countBucket, so only buckets are logged, never exact numbers.

@@ -4,13 +4,9 @@
  */
 package unzip.shartine.mobile.feature.filemanage.category
 
-import kotlin.jvm.internal.FunctionReferenceImpl
 
-private class CloseAudioPreviewReference(
-    receiver: CategoryViewModel,
-) : FunctionReferenceImpl(0, receiver, CategoryViewModel::class.java, "closeAudioPreview", "closeAudioPreview()V", 0),
-    () -> Unit {
+internal class CloseAudioPreviewReference(private val receiver: CategoryViewModel) : () -> Unit {
     override fun invoke() {
-        (receiver as CategoryViewModel).audioPreview.value = null
+        (receiver as CategoryViewModel).selectedFile.value = null
     }
 }

@@ -4,12 +4,8 @@
  */
 package unzip.shartine.mobile.feature.filemanage.category
 
-import kotlin.jvm.internal.FunctionReferenceImpl
 
-private class DismissScanResultReference(
-    receiver: CategoryViewModel,
-) : FunctionReferenceImpl(0, receiver, CategoryViewModel::class.java, "dismissScanResult", "dismissScanResult()V", 0),
-    () -> Unit {
+internal class DismissScanResultReference(private val receiver: CategoryViewModel) : () -> Unit {
     override fun invoke() {
         (receiver as CategoryViewModel).scanResult.value = null
     }

@@ -4,12 +4,8 @@
  */
 package unzip.shartine.mobile.feature.filemanage.category
 
-import kotlin.jvm.internal.FunctionReferenceImpl
 
-private class ExitEditReference(
-    receiver: CategoryViewModel,
-) : FunctionReferenceImpl(0, receiver, CategoryViewModel::class.java, "exitEdit", "exitEdit()V", 0),
-    () -> Unit {
+internal class ExitEditReference(private val receiver: CategoryViewModel) : () -> Unit {
     override fun invoke() {
         (receiver as CategoryViewModel).exitEdit()
     }

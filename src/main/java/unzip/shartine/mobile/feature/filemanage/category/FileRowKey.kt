@@ -4,13 +4,11 @@
  */
 package unzip.shartine.mobile.feature.filemanage.category
 
-import kotlin.jvm.internal.Lambda
-import o.IndexedFile
+import unzip.shartine.mobile.core.filescan.index.IndexedFile
 
 class FileRowKey(
     private val key: (Int, IndexedFile) -> Any,
     private val items: List<IndexedFile>,
-) : Lambda<Any>(1),
-    (Int) -> Any {
+) : (Int) -> Any {
             override fun invoke(index: Int): Any = key(index, items[index])
 }

@@ -1,7 +1,7 @@
 package unzip.shartine.mobile.feature.filemanage.category
 
-import model.FileEntry
+import unzip.shartine.mobile.core.filescan.index.FileEntry
 
 // フィルタに一致する項目だけを残す
 internal fun filterFiles(list: List<FileEntry>, filter: DocFilter): List<FileEntry> =
-    list.filter { filter.matches(it.type) }
+    list.filter { filter.matches(it.ext) }

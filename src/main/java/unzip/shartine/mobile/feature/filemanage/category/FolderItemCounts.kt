@@ -4,7 +4,7 @@
 package unzip.shartine.mobile.feature.filemanage.category
 
 import kotlinx.coroutines.withContext
-import model.FileEntry
+import unzip.shartine.mobile.core.filescan.index.FileEntry
 
 // フォルダ行の件数集計（フォルダ表示ON時のみ）
 internal suspend fun CategoryViewModel.folderItemCounts(list: List<FileEntry>): Map<Long, Int> =

@@ -1,27 +1,23 @@
 /*
- * Builds a finish callback from the store and delegate with h9, and a handler from travelPx and
- * the delegate with yY, then passes both with scope to d.f.
+ * Detects vertical drags on the import handle: each drag moves the delegate's offset within
+ * travelPx, and the drag's end hands the offset to the store to settle.
  */
 package unzip.shartine.mobile.feature.filemanage.category
 
-import androidx.compose.foundation.gestures.d
+import androidx.compose.foundation.gestures.detectVerticalDragGestures
+import androidx.compose.runtime.MutableFloatState
+import androidx.compose.ui.input.pointer.PointerInputScope
 import o.ImportHandleStore
-import o.Tg0
-import o.h9
-import o.xs0
-import o.yY
 
 /** Runs the import handle's drag gesture detection in [scope]. */
 suspend fun importHandleDrag(
     store: ImportHandleStore,
-    delegate: Tg0,
+    delegate: MutableFloatState,
     travelPx: Float,
-    scope: xs0,
+    scope: PointerInputScope,
 ) {
-    val finish = h9(store, 11, delegate)
-    d.f(
-        scope,
-        finish,
-        yY(travelPx, delegate, 0),
+    scope.detectVerticalDragGestures(
+        onDragEnd = { store.settle(delegate) },
+        onVerticalDrag = { _, dy -> delegate.floatValue = (delegate.floatValue + dy).coerceIn(0f, travelPx) },
     )
 }

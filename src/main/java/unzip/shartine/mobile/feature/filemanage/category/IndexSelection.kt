@@ -1,7 +1,8 @@
 package unzip.shartine.mobile.feature.filemanage.category
 
-import model.FileEntry
+import unzip.shartine.mobile.core.filescan.index.FileEntry
+import unzip.shartine.mobile.core.filescan.index.byIds
 
 // 選択中のIDに対応する項目を取得して選択状態とペアにする
 internal suspend fun CategoryViewModel.indexSelection(ids: Set<Long>): Pair<Set<Long>, List<FileEntry>> =
-    ids to fileIndex.getByIds(ids)
+    ids to fileIndex.byIds(ids)

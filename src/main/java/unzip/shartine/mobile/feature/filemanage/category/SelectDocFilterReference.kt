@@ -4,19 +4,8 @@
  */
 package unzip.shartine.mobile.feature.filemanage.category
 
-import kotlin.jvm.internal.FunctionReferenceImpl
 
-private class SelectDocFilterReference(
-    receiver: CategoryViewModel,
-) : FunctionReferenceImpl(
-    1,
-    receiver,
-    CategoryViewModel::class.java,
-    "selectDocFilter",
-    "selectDocFilter(Lunzip/shartine/mobile/feature/filemanage/category/DocFilter;)V",
-    0,
-),
-    (DocFilter) -> Unit {
+internal class SelectDocFilterReference(private val receiver: CategoryViewModel) : (DocFilter) -> Unit {
     override fun invoke(filter: DocFilter) {
         (receiver as CategoryViewModel).docFilter.value = filter
     }

@@ -4,12 +4,8 @@
  */
 package unzip.shartine.mobile.feature.filemanage.category
 
-import kotlin.jvm.internal.FunctionReferenceImpl
 
-private class StartEditReference(
-    receiver: CategoryViewModel,
-) : FunctionReferenceImpl(0, receiver, CategoryViewModel::class.java, "startEdit", "startEdit()V", 0),
-    () -> Unit {
+internal class StartEditReference(private val receiver: CategoryViewModel) : () -> Unit {
     override fun invoke() {
         (receiver as CategoryViewModel).editMode.value = true
     }

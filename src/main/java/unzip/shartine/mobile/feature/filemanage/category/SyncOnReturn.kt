@@ -3,6 +3,8 @@
  */
 package unzip.shartine.mobile.feature.filemanage.category
 
+import unzip.shartine.mobile.core.filescan.index.sync
+
 // 復帰時の再同期（終了時は成否に関わらず同期中フラグを下ろす）
 internal suspend fun CategoryViewModel.syncOnReturn() {
     try {

@@ -4,12 +4,11 @@
  */
 package unzip.shartine.mobile.feature.filemanage.category
 
-import common.OneArgFunction
-import kotlin.jvm.internal.Lambda
+import common.MediaEntry
 
 /** 不提供 key 时使用：始终返回 null。 */
-class ThumbnailGridNullKey : Lambda<Any?>(1), OneArgFunction<Any?, Any?> {
-    override fun invoke(@Suppress("UNUSED_PARAMETER") unused: Any?): Any? = null
+class ThumbnailGridNullKey : (MediaEntry) -> Any? {
+    override fun invoke(@Suppress("UNUSED_PARAMETER") unused: MediaEntry): Any? = null
 
     companion object {
         @JvmField

@@ -5,18 +5,14 @@
 package unzip.shartine.mobile.feature.filemanage.category
 
 import common.MediaEntry
-import common.OneArgFunction
-import kotlin.jvm.internal.Lambda
 
 /** 按索引取条目，交给 contentType 函数求内容类型。 */
 class ThumbnailGridTypeItem(
-    private val contentType: OneArgFunction<Any?, Any?>,
+    private val contentType: (MediaEntry) -> Any?,
     private val items: List<MediaEntry>,
-) : Lambda<Any?>(1), OneArgFunction<Any?, Any?> {
-    override fun invoke(p1: Any?): Any? = invoke((p1 as Number).toInt())
-
+) : (Int) -> Any? {
     /**
      * An index outside items throws IndexOutOfBoundsException instead of yielding a type.
      */
-    fun invoke(index: Int): Any? = contentType(items[index])
+    override fun invoke(index: Int): Any? = contentType(items[index])
 }

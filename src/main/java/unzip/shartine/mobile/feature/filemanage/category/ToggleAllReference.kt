@@ -4,19 +4,15 @@
  */
 package unzip.shartine.mobile.feature.filemanage.category
 
-import kotlin.jvm.internal.FunctionReferenceImpl
-import o.r00
+import o.SelectionSets
 
-private class ToggleAllReference(
-    receiver: CategoryViewModel,
-) : FunctionReferenceImpl(0, receiver, CategoryViewModel::class.java, "toggleAll", "toggleAll()V", 0),
-    () -> Unit {
+internal class ToggleAllReference(private val receiver: CategoryViewModel) : () -> Unit {
     override fun invoke() {
         val vm = receiver as CategoryViewModel
-        val current = vm.selectedIds()
+        val current = vm.selectedIds.value
         // The ids are read from the current value of files.flow, so only the files present right
         // now count.
-        val all = vm.files.flow.value.map { it.id }
-        vm.selected.value = r00.a0(current, all)
+        val all = vm.files.value.map { it.id }
+        vm.selectedIds.value = SelectionSets.toggled(current, all)
     }
 }

@@ -4,20 +4,9 @@
  */
 package unzip.shartine.mobile.feature.filemanage.category
 
-import kotlin.jvm.internal.FunctionReferenceImpl
-import o.IndexedFile
+import unzip.shartine.mobile.core.filescan.index.IndexedFile
 
-private class ToggleReference(
-    receiver: CategoryViewModel,
-) : FunctionReferenceImpl(
-    1,
-    receiver,
-    CategoryViewModel::class.java,
-    "toggle",
-    "toggle(Lunzip/shartine/mobile/core/filescan/index/IndexedFile;)V",
-    0,
-),
-    (IndexedFile) -> Unit {
+internal class ToggleReference(private val receiver: CategoryViewModel) : (IndexedFile) -> Unit {
     override fun invoke(p1: IndexedFile) {
         (receiver as CategoryViewModel).toggle(p1)
     }

@@ -4,19 +4,8 @@
  */
 package unzip.shartine.mobile.feature.filemanage.category
 
-import kotlin.jvm.internal.FunctionReferenceImpl
 
-private class UpdateKeywordReference(
-    receiver: CategoryViewModel,
-) : FunctionReferenceImpl(
-    1,
-    receiver,
-    CategoryViewModel::class.java,
-    "updateKeyword",
-    "updateKeyword(Ljava/lang/String;)V",
-    0,
-),
-    (String) -> Unit {
+internal class UpdateKeywordReference(private val receiver: CategoryViewModel) : (String) -> Unit {
     override fun invoke(keyword: String) {
         (receiver as CategoryViewModel).keyword.value = keyword
     }

@@ -4,12 +4,8 @@
  */
 package unzip.shartine.mobile.feature.filemanage.category
 
-import kotlin.jvm.internal.FunctionReferenceImpl
 
-private class ViewSelectedReference(
-    receiver: CategoryViewModel,
-) : FunctionReferenceImpl(0, receiver, CategoryViewModel::class.java, "viewSelected", "viewSelected()V", 0),
-    () -> Unit {
+internal class ViewSelectedReference(private val receiver: CategoryViewModel) : () -> Unit {
     override fun invoke() {
         (receiver as CategoryViewModel).setSelectMode(true)
     }

@@ -3,10 +3,10 @@
  */
 package unzip.shartine.mobile.feature.filemanage.packpick
 
-import common.FileEntry
+import unzip.shartine.mobile.core.filescan.index.FileEntry
 
 /** entries 到位后标 filesReady。 */
-private class FilesLoadedMarker(private val vm: PackPickViewModel) {
+internal class FilesLoadedMarker(private val vm: PackPickViewModel) {
 
     suspend operator fun invoke(list: List<FileEntry>) {
         vm.filesReady.value = true

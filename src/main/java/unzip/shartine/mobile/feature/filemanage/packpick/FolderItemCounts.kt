@@ -5,10 +5,10 @@
 package unzip.shartine.mobile.feature.filemanage.packpick
 
 import kotlinx.coroutines.withContext
-import common.FileEntry
+import unzip.shartine.mobile.core.filescan.index.FileEntry
 
 /** 文件夹"内部项数"：列表全是 FileEntry（含 isDirectory），只对目录逐个 list() 数可见项。 */
-private class FolderItemCounts(private val vm: PackPickViewModel) {
+internal class FolderItemCounts(private val vm: PackPickViewModel) {
 
     suspend operator fun invoke(list: List<FileEntry>): Map<Long, Int> = withContext(vm.dispatcher) {
         ItemCounter(list).count()

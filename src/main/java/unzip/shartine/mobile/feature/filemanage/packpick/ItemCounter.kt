@@ -4,10 +4,10 @@
 package unzip.shartine.mobile.feature.filemanage.packpick
 
 import java.io.File
-import common.FileEntry
+import unzip.shartine.mobile.core.filescan.index.FileEntry
 
 /** 统计各文件夹内的非隐藏项数。 */
-private class ItemCounter(private val list: List<FileEntry>) {
+internal class ItemCounter(private val list: List<FileEntry>) {
 
     /**
      * A directory whose list() returns null gets no key at all, not a count of zero.

@@ -4,7 +4,8 @@
  */
 package unzip.shartine.mobile.feature.filemanage.packpick
 
-import common.FileEntry
+import unzip.shartine.mobile.core.filescan.index.FileEntry
+import unzip.shartine.mobile.core.filescan.index.onDeleted
 import common.PathExistenceChecker
 
 /**
@@ -12,7 +13,7 @@ import common.PathExistenceChecker
  *
  * 先把不存在的路径从索引中移除，再返回对应 id，由调用方统一移除。
  */
-private class MissingIdsFinder(private val vm: PackPickViewModel) {
+internal class MissingIdsFinder(private val vm: PackPickViewModel) {
 
     /**
      * selected() is read twice, and the returned ids come from the second read, matched against
@@ -21,6 +22,6 @@ private class MissingIdsFinder(private val vm: PackPickViewModel) {
     suspend fun run(): List<Long> = vm.selected().values.map(FileEntry::path)
         .let { paths ->
             PathExistenceChecker().let { checker -> paths.filterTo(HashSet()) { !checker.exists(it) } }
-        }.also { dead -> if (dead.isNotEmpty()) vm.fileIndex.removeByPaths(dead) }
+        }.also { dead -> if (dead.isNotEmpty()) vm.fileIndex.onDeleted(dead) }
         .let { dead -> vm.selected().values.filter { it.path in dead }.map(FileEntry::id) }
 }

@@ -15,7 +15,6 @@ import androidx.activity.result.contract.ActivityResultContracts
 import androidx.activity.viewModels
 import androidx.compose.runtime.LaunchedEffect
 import androidx.core.view.WindowCompat
-import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.lifecycleScope
 import common.Analytics
 import common.PickArgs
@@ -29,7 +28,7 @@ import kotlinx.coroutines.launch
  * ids of the selected files instead of moving on to packing.
  */
 @AndroidEntryPoint
-class PackPickActivity : FragmentActivity() {
+class PackPickActivity : Hilt_PackPickActivity() {
 
     @Inject
     lateinit var analytics: Analytics

@@ -5,7 +5,12 @@
  */
 package unzip.shartine.mobile.feature.filemanage.packpick
 
+import java.io.File
 import unzip.shartine.mobile.core.filescan.index.ManagedKind
+import unzip.shartine.mobile.core.filescan.index.byIds
+import unzip.shartine.mobile.core.filescan.index.byPath
+import unzip.shartine.mobile.core.filescan.index.register
+import unzip.shartine.mobile.core.filescan.index.registerFolders
 
 /**
  * 刷新：索引尚无结果时直接返回。
@@ -14,21 +19,21 @@ import unzip.shartine.mobile.core.filescan.index.ManagedKind
  * - 根目录下尚未入索引的文件补进索引；
  * - 有选中项时按选中 id 从索引重新取回 entry（保持选中顺序，找不到的跳过）。
  */
-private class RefreshTask(private val vm: PackPickViewModel) {
+internal class RefreshTask(private val vm: PackPickViewModel) {
 
     suspend fun run() {
         // With no latest scan, every later step is skipped.
-        vm.fileIndex.latestScan() ?: return
-        vm.folderPath?.let { vm.fileIndex.upsertInPath(it, ManagedKind.UNZIP) }
-        vm.fileOps.rootDir().let { files ->
-            vm.fileOps.listDir(files).forEach { slim ->
-                if (vm.fileIndex.getByPath(slim.path) == null) vm.fileIndex.upsert(slim.path)
+        vm.fileIndex.fileRecordDao.count().takeIf { it > 0 } ?: return
+        vm.folderPath?.let { vm.fileIndex.registerFolders(it, ManagedKind.UNZIP) }
+        vm.fileOps.rootPath().let { files ->
+            File(files).listFiles().orEmpty().forEach { slim ->
+                if (vm.fileIndex.byPath(slim.path) == null) vm.fileIndex.register(slim.path, null, null, null)
             }
         }
         // Keeps selection order, and ids no longer in the index are dropped, so setFiles may get
         // fewer entries than are selected.
         vm.selected().takeIf { it.isNotEmpty() }?.let { chosen ->
-            vm.fileIndex.getByIds(chosen.keys).associateBy { it.id }
+            vm.fileIndex.byIds(chosen.keys).associateBy { it.id }
                 .let { byId ->
                     chosen.keys.mapNotNull { id ->
                         byId[id]?.let { entry -> id to entry }

@@ -7,8 +7,10 @@
 package unzip.shartine.mobile.feature.filemanage.packpick
 
 import common.PackState
-import common.ScanRequest
 import kotlinx.coroutines.flow.FlowCollector
+import unzip.shartine.mobile.core.filescan.index.FileEntry
+import unzip.shartine.mobile.core.filescan.index.ScanRequest
+import unzip.shartine.mobile.core.filescan.index.observe
 import unzip.shartine.mobile.core.designsystem.p036.P036SortOrder
 import unzip.shartine.mobile.core.filescan.index.FileKind
 import unzip.shartine.mobile.core.filescan.index.FileSort
@@ -16,17 +18,16 @@ import unzip.shartine.mobile.core.filescan.index.ManagedKind
 import unzip.shartine.mobile.core.slimming.FileSlimmer.Category
 import unzip.shartine.mobile.feature.filemanage.appfiles.AppFormat
 import unzip.shartine.mobile.feature.filemanage.appfiles.AppSource
-import unzip.shartine.mobile.feature.filemanage.category.DocFilter
 
 /** 按当前筛选状态拼出索引查询，并把查询结果交给 [SpecialCollector] 收集。 */
-private class SpecialTransform(private val vm: PackPickViewModel) {
+internal class SpecialTransform(private val vm: PackPickViewModel) {
 
-    suspend fun transform(collector: FlowCollector<Any?>, state: PackState) {
+    suspend fun transform(collector: FlowCollector<List<FileEntry>>, state: PackState) {
         // While a category is set, the user's sort choice is ignored and newest first is forced.
         val order = vm.category?.let { P036SortOrder.TimeNewest } ?: state.sort
 
         val entry = state.entry
-        val rootDir = vm.fileOps.rootDir()
+        val rootDir = vm.fileOps.rootPath()
         val category = vm.category
         val keyword = state.keyword
         val sort = when (order) {
@@ -47,7 +48,7 @@ private class SpecialTransform(private val vm: PackPickViewModel) {
                     AppFormat.ALL -> ScanRequest()
                     AppFormat.IMAGE -> ScanRequest(kinds = setOf(FileKind.IMAGE))
                     AppFormat.VIDEO -> ScanRequest(kinds = setOf(FileKind.VIDEO))
-                    AppFormat.DOCUMENT -> ScanRequest(kinds = setOf(FileKind.DOCUMENT), docFilters = DocFilter.all)
+                    AppFormat.DOCUMENT -> ScanRequest(kinds = setOf(FileKind.DOCUMENT))
                     AppFormat.ARCHIVE -> ScanRequest(kinds = setOf(FileKind.ARCHIVE))
                     AppFormat.EBOOK -> ScanRequest(kinds = setOf(FileKind.EBOOK))
                     AppFormat.AUDIO -> ScanRequest(kinds = setOf(FileKind.AUDIO))
