@@ -478,7 +478,6 @@ final class DaggerApp_HiltComponents_SingletonC$ActivityCImpl extends App_HiltCo
   @Override
   public final void injectCategoryActivity(CategoryActivity activity) {
     DaggerApp_HiltComponents_SingletonC$SingletonCImpl singleton = singletonCImpl;
-    activity.resultLauncher = DaggerApp_HiltComponents_SingletonC$SingletonCImpl.createResultLauncher(singleton);
     activity.navigator = new ScreenNavigator(2);
     ApplicationContextModule contextModule;
     // contextModule is assigned inside the first argument. Java evaluates arguments left to right,

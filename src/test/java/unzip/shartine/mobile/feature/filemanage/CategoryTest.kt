@@ -23,7 +23,9 @@ import unzip.shartine.mobile.core.fileops.FileAction
 import unzip.shartine.mobile.core.fileops.FileOperations
 import unzip.shartine.mobile.core.fileops.ui.DeleteRequest
 import unzip.shartine.mobile.core.fileops.ui.FileOpsEffect
+import unzip.shartine.mobile.core.fileops.ui.MoveRequest
 import unzip.shartine.mobile.core.fileops.ui.RenameRequest
+import unzip.shartine.mobile.core.fileops.ui.ShowMessage
 import unzip.shartine.mobile.core.filescan.index.FileIndex
 import unzip.shartine.mobile.core.filescan.index.ScanRequest
 import unzip.shartine.mobile.core.filescan.index.list
@@ -97,6 +99,31 @@ class CategoryTest {
         awaitUntil { (vm.fileActions.state.value as? RenameRequest)?.error != null }
         assertEquals("已存在同名文件", (vm.fileActions.state.value as RenameRequest).error)
         assertEquals("a", File(dir, "a.zip").readText())
+    }
+
+    @Test
+    fun actionRulesRefuseBeforeAnyWork() {
+        File(dir, "a.zip").writeText("a")
+        File(dir, "b.zip").writeText("b")
+        File(dir, "sub").mkdirs()
+        val vm = archives()
+        awaitUntil { names(vm) == listOf("a.zip", "b.zip") }
+        val effects = mutableListOf<FileOpsEffect>()
+        val collecting = CoroutineScope(Dispatchers.Unconfined).launch { vm.fileActions.events.collect { effects += it } }
+        // Rename takes one item only; the tip is shown and no dialog opens.
+        vm.fileActions.request(vm.visibleFiles.value, FileAction.RENAME)
+        awaitUntil { effects.isNotEmpty() }
+        assertEquals(ShowMessage("选中不能超过一个文件"), effects.single())
+        assertEquals(null, vm.fileActions.state.value)
+        // A move into the folder the files already sit in is refused and nothing moves.
+        vm.fileActions.request(vm.visibleFiles.value, FileAction.MOVE)
+        awaitUntil { vm.fileActions.state.value is MoveRequest }
+        val move = vm.fileActions.state.value as MoveRequest
+        vm.fileActions.confirmMove(move.copy(dir = dir.path))
+        awaitUntil { (vm.fileActions.state.value as? MoveRequest)?.error != null }
+        assertEquals("文件已在该文件夹中", (vm.fileActions.state.value as MoveRequest).error)
+        collecting.cancel()
+        assertTrue(File(dir, "a.zip").exists() && File(dir, "b.zip").exists())
     }
 
     @Test

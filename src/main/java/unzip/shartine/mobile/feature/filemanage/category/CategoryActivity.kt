@@ -29,7 +29,6 @@ import o.ApkFilter
 import o.FileManageNavigator
 import o.ImportContract
 import o.ImportResult
-import shared.ResultLauncher
 import unzip.shartine.mobile.core.filescan.index.IndexedFile
 import unzip.shartine.mobile.core.fileops.FileOpsPage
 import unzip.shartine.mobile.feature.archive.external.FileImporter
@@ -44,8 +43,6 @@ public class CategoryActivity : Hilt_CategoryActivity() {
     private val activityResultLauncher = registerForActivityResult(ImportContract()) { uris ->
         importApks(uris)
     }
-    @Inject
-    lateinit var resultLauncher: ResultLauncher
     @Inject
     lateinit var navigator: FileManageNavigator
     @Inject
