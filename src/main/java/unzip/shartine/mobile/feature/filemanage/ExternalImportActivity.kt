@@ -8,31 +8,27 @@
 package unzip.shartine.mobile.feature.filemanage
 
 import android.content.Intent
-import android.os.Build
 import android.os.Bundle
 import android.widget.Toast
-import androidx.activity.ComponentActivity
 import androidx.activity.compose.setContent
 import androidx.compose.runtime.mutableIntStateOf
+import androidx.core.view.WindowCompat
 import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 import o.Analytics
-import o.DecorViewWrapper
-import o.FileManageNavigator
-import o.LegacyInsetsController
-import o.ModernInsetsController
 import o.NetworkMonitor
 import o.StorageLocator
 import o.TutorialCatalog
 import o.TutorialEntry
-import o.WindowUtils
+import shared.ScreenNavigator
+import unzip.shartine.mobile.core.designsystem.AppTheme
 import unzip.shartine.mobile.feature.webview.PrivacyActivity
 
 @AndroidEntryPoint
-class ExternalImportActivity : ComponentActivity() {
+class ExternalImportActivity : Hilt_ExternalImportActivity() {
 
     @Inject
-    lateinit var fileManageNavigator: FileManageNavigator
+    lateinit var navigator: ScreenNavigator
 
     @Inject
     lateinit var networkMonitor: NetworkMonitor
@@ -49,19 +45,8 @@ class ExternalImportActivity : ComponentActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        WindowUtils.configureWindow(window, darkMode = false)
-        val hostView = window.decorView
-        val compat = DecorViewWrapper(hostView)
-        // API 30 and later use the platform insets controller bound to this window; older versions
-        // fall back to the legacy controller.
-        val controller = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
-            ModernInsetsController(window.insetsController, compat).apply {
-                this.window = this@ExternalImportActivity.window
-            }
-        } else {
-            LegacyInsetsController(window, compat)
-        }
-        controller.setAppearanceLight(lightIcons = true)
+        WindowCompat.setDecorFitsSystemWindows(window, false)
+        WindowCompat.getInsetsController(window, window.decorView).isAppearanceLightStatusBars = true
 
         // Catalog entry matching the source app, -1 when there is none
         val entryIndex = TutorialCatalog.entries.indexOfFirst { it.id == tutorialSource }

@@ -12,7 +12,6 @@ import android.os.Bundle
 import androidx.activity.compose.setContent
 import androidx.compose.runtime.mutableIntStateOf
 import androidx.compose.runtime.mutableStateOf
-import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.lifecycleScope
 import common.AppEvent
 import common.AppEvents
@@ -27,11 +26,11 @@ import unzip.shartine.mobile.core.filescan.internal.FileCatalogRepositoryImpl
 import unzip.shartine.mobile.core.filescan.model.FileSource
 
 @AndroidEntryPoint
-class QqFileActivity : FragmentActivity() {
+class QqFileActivity : Hilt_QqFileActivity() {
 
     @Inject lateinit var appEvents: AppEvents
     @Inject lateinit var filterStore: FilterStore
-    @Inject lateinit var fileCatalogRepository: FileCatalogRepository
+    @Inject lateinit var fileRepository: FileCatalogRepository
     private val scrollPosition = mutableIntStateOf(0)
     private val busy = mutableStateOf(false)
 
@@ -41,7 +40,7 @@ class QqFileActivity : FragmentActivity() {
         super.onCreate(savedInstanceState)
         filterStore.reset()
         // 每次进 QqFileActivity 清除 QQ 来源的扫描缓存，确保 catalog 是最新
-        (fileCatalogRepository as FileCatalogRepositoryImpl).scanCache.remove(FileSource.QQ)
+        (fileRepository as FileCatalogRepositoryImpl).scanCache.remove(FileSource.QQ)
         lifecycleScope.launch {
             // Only CleanResult events pass the filter, and each one is handed this activity.
             appEvents.events.filterIsInstance<AppEvent.CleanResult>().collect {
@@ -65,14 +64,14 @@ class QqFileActivity : FragmentActivity() {
         super.onPause()
         scrollPosition.intValue = 0
         setBusy(false)
-        appEvents.mutableEvents.tryEmit(CleanButtonState("1", 1))
+        appEvents.events.tryEmit(CleanButtonState("1", 1))
     }
 
     override fun onStop() {
         super.onStop()
         scrollPosition.intValue = 0
         setBusy(false)
-        appEvents.mutableEvents.tryEmit(CleanButtonState("1", 1))
+        appEvents.events.tryEmit(CleanButtonState("1", 1))
 
     }
 }

@@ -6,9 +6,9 @@ package unzip.shartine.mobile.feature.tencent
 import dagger.hilt.android.AndroidEntryPoint
 
 @AndroidEntryPoint
-class QuarkFileActivity : BaseFileActivity(
-    screenTitle = "夸克文件",
-    source  = 3,
-    sheetTitle     = "夸克文件导入",
-    sheetBannerUrl = "https://cdn.example/kkdaoru.jpg",
+class QuarkFileActivity : Hilt_QuarkFileActivity(
+    "夸克文件",
+    3,
+    "夸克文件导入",
+    "https://cdn.example/kkdaoru.jpg",
 )

@@ -6,9 +6,9 @@ package unzip.shartine.mobile.feature.tencent
 import dagger.hilt.android.AndroidEntryPoint
 
 @AndroidEntryPoint
-class UcFileActivity : BaseFileActivity(
-    screenTitle = "UC文件",
-    source = 5,
-    sheetTitle = null,
-    sheetBannerUrl = "",
+class UcFileActivity : Hilt_UcFileActivity(
+    "UC文件",
+    5,
+    null,
+    "",
 )

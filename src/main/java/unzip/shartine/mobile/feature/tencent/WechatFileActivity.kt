@@ -11,7 +11,6 @@ import android.os.Bundle
 import androidx.activity.compose.setContent
 import androidx.compose.runtime.mutableIntStateOf
 import androidx.compose.runtime.mutableStateOf
-import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.lifecycleScope
 import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
@@ -23,11 +22,12 @@ import shared.AppEvents
 import shared.FileCatalogRepository
 import shared.FilterStore
 import shared.VipSource
+import unzip.shartine.mobile.R
 import unzip.shartine.mobile.core.filescan.internal.FileCatalogRepositoryImpl
 import unzip.shartine.mobile.core.filescan.model.FileSource
 
 @AndroidEntryPoint
-class WechatFileActivity : FragmentActivity() {
+class WechatFileActivity : Hilt_WechatFileActivity() {
 
     companion object {
         private const val DEFAULT_INDEX = 0
@@ -37,7 +37,7 @@ class WechatFileActivity : FragmentActivity() {
     lateinit var appEvents: AppEvents
 
     @Inject
-    lateinit var fileCatalogRepository: FileCatalogRepository
+    lateinit var fileRepository: FileCatalogRepository
 
     @Inject
     lateinit var filterStore: FilterStore
@@ -55,20 +55,20 @@ class WechatFileActivity : FragmentActivity() {
         // 重置所有筛选条件
         filterStore.reset()
         // 清空微信文件缓存
-        (fileCatalogRepository as FileCatalogRepositoryImpl).cache.remove(FileSource.Wechat)
+        (fileRepository as FileCatalogRepositoryImpl).scanCache.remove(FileSource.Wechat)
         // 响应VIP状态变化（精简↔完整），清缓存并重新扫描
         lifecycleScope.launch {
             // Each AppChangeEvent's solidStrategyChanged flow, when non-null, is collected inside
             // the outer collect, so the next event waits until that flow completes. The cache is
             // removed only when the event's vipSource is Wechat. Collection ends with
             // lifecycleScope when the activity is destroyed.
-            appEvents.changes
+            appEvents.events
                 .filterIsInstance<AppChangeEvent>()
                 .collect { changeEvent: AppChangeEvent ->
                             changeEvent.solidStrategyChanged?.collect {
                                 // 清除缓存触发重新扫描(完整 VIP / 精简 普通)
                                 if (changeEvent.vipSource == VipSource.Wechat) {
-                                    (fileCatalogRepository as FileCatalogRepositoryImpl).cache.remove(FileSource.Wechat)
+                                    (fileRepository as FileCatalogRepositoryImpl).scanCache.remove(FileSource.Wechat)
                                 }
                             }
                     }
@@ -102,12 +102,12 @@ class WechatFileActivity : FragmentActivity() {
         // these steps, so a pause followed by a stop posts the event on both.
         tabIndex.intValue  = 0
         loading.value = false
-        appEvents.events.post(ActivityEvent("1",1))
+        appEvents.events.tryEmit(ActivityEvent("1",1))
     }
     override fun onStop() {
         super.onStop()
         tabIndex.intValue  = 0
         loading.value = false
-        appEvents.events.post(ActivityEvent("1",1))
+        appEvents.events.tryEmit(ActivityEvent("1",1))
     }
 }

@@ -6,4 +6,4 @@ package unzip.shartine.mobile.feature.tencent
 import dagger.hilt.android.AndroidEntryPoint
 
 @AndroidEntryPoint
-class XunleiFileActivity : BaseFileActivity("迅雷文件", 4, "迅雷文件导入", "https://images.example/xldaoru.jpg")
+class XunleiFileActivity : Hilt_XunleiFileActivity("迅雷文件", 4, "迅雷文件导入", "https://images.example/xldaoru.jpg")

@@ -8,6 +8,7 @@ package unzip.shartine.mobile.core.filescan.internal
 import android.content.Context
 import android.os.Environment
 import common.FileCatalogRepository
+import java.util.concurrent.ConcurrentHashMap
 import dagger.hilt.android.qualifiers.ApplicationContext
 import javax.inject.Inject
 import javax.inject.Singleton
@@ -38,9 +39,13 @@ class FileCatalogRepositoryImpl @Inject constructor(
         mutex.withLock { cache = scanAll() }
     }
 
+    /** The source apps' listings (see [sourceFiles]); a screen drops its source to force a rescan. */
+    val scanCache: MutableMap<FileSource, List<FileItem>> get() = sourceCache
+
     override fun removeFiles(paths: Collection<String>) {
         val gone = paths.toHashSet()
         cache = cache?.mapValues { (_, items) -> items.filter { it.path !in gone } }
+        sourceCache.replaceAll { _, items -> items.filter { it.path !in gone } }
     }
 
     override fun removeFolder(path: String) {
@@ -64,3 +69,14 @@ class FileCatalogRepositoryImpl @Inject constructor(
         const val MAX_MILLIS = 60_000L
     }
 }
+
+/** Files under each source app's folders, kept process-wide until a screen drops the source. */
+internal val sourceCache = ConcurrentHashMap<FileSource, List<FileItem>>()
+
+/** Lists the files under [roots] for [source], from the cache when it holds that source. */
+suspend fun sourceFiles(source: FileSource, roots: List<String>): List<FileItem> = sourceCache[source]
+    ?: withContext(Dispatchers.IO) {
+        val found = ArrayList<FileItem>()
+        FileSystemScannerImpl().scan(roots, 50_000, 60_000L, null, source).collect { if (it is FileScanEvent.Found) found.add(it.item) }
+        found
+    }.also { sourceCache[source] = it }

@@ -3,4 +3,4 @@
  */
 package unzip.shartine.mobile.core.filescan.model
 
-enum class FileSource { Normal, External, MediaStore, ApplicationFiles, QQ, Wechat }
+enum class FileSource { Normal, External, MediaStore, ApplicationFiles, QQ, Wechat, Quark, Xunlei, UC }

@@ -1,0 +1,6 @@
+/*
+ * The common.* name of the file screens' navigator.
+ */
+package common
+
+typealias Navigator = shared.ScreenNavigator

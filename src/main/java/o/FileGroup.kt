@@ -1,0 +1,6 @@
+/*
+ * The o.* name of a grouped file list's group.
+ */
+package o
+
+typealias FileGroup = common.FileGroup

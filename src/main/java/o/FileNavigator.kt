@@ -1,0 +1,6 @@
+/*
+ * The o.* name of the file screens' navigator.
+ */
+package o
+
+typealias FileNavigator = shared.ScreenNavigator
