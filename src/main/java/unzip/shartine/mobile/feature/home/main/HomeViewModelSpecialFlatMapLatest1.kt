@@ -10,6 +10,7 @@ import unzip.shartine.mobile.core.filescan.index.ScanRequest
 import unzip.shartine.mobile.core.designsystem.p036.P036SortOrder
 import unzip.shartine.mobile.core.filescan.index.FileSort
 import unzip.shartine.mobile.core.filescan.index.ManagedKind
+import unzip.shartine.mobile.core.filescan.index.observe
 
 /**
  * 最近の項目の絞り込み・検索語・並び順から索引クエリを組み立て、その結果を [collector] へ流す。
@@ -45,6 +46,6 @@ public class HomeViewModelSpecialFlatMapLatest1(private val owner: HomeViewModel
         }
         // Results are capped at 1000 entries; the other positions are passed as null.
         with(ScanRequest(null, null, null, null, null, kinds,
-            null, unzipIds, unzipKinds, query, order, 1000)) { fileIndex.query(this).collect(collector) }
+            null, unzipIds, unzipKinds, query, order, 1000)) { fileIndex.observe(this).collect(collector) }
     }
 }
