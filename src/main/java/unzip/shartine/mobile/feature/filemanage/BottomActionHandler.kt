@@ -9,12 +9,12 @@ package unzip.shartine.mobile.feature.filemanage
 import android.content.Intent
 import android.widget.Toast
 import androidx.core.content.FileProvider
-import common.CopyRequest
-import common.FileActions
-import common.RenameCallback
-import common.ShareEvent
-import common.ZipRequest
+import unzip.shartine.mobile.feature.filemanage.shared.CopyRequest
+import unzip.shartine.mobile.feature.filemanage.shared.FileActions
 import unzip.shartine.mobile.feature.filemanage.shared.FileCategoryBottomAction
+import unzip.shartine.mobile.feature.filemanage.shared.RenameCallback
+import unzip.shartine.mobile.feature.filemanage.shared.ShareEvent
+import unzip.shartine.mobile.feature.filemanage.shared.ZipRequest
 import java.io.File
 
 internal fun DocFileActivity.handleBottomAction(action: FileCategoryBottomAction) {
@@ -66,7 +66,7 @@ internal fun DocFileActivity.handleBottomAction(action: FileCategoryBottomAction
             startActivity(Intent.createChooser(shareIntent, "share"))
             // Emitted right after the chooser is started, not after anything has actually been
             // shared.
-            appEvents.shareEvents.tryEmit(ShareEvent(false, 0))
+            appEvents.events.tryEmit(ShareEvent(false, 0))
         }
 
         FileCategoryBottomAction.Delete -> {
@@ -82,7 +82,7 @@ internal fun DocFileActivity.handleBottomAction(action: FileCategoryBottomAction
             val docFileInfo = selectList[0]
             navigator.showRenameDialog(
                 this,
-                File(docFileInfo.imgPath).name,
+                docFileInfo.imgPath,
                 RenameCallback(this, 13)
             )
         }

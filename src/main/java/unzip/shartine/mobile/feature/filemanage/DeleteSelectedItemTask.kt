@@ -34,7 +34,7 @@ internal fun DocFileActivity.deleteSelectedItem(imageInfoList: List<DocFileInfo>
             }
             paths
         }
-        (fileCatalogRepository as FileCatalogRepositoryImpl).removeDeleted(deleted)
+        (fileRepository as FileCatalogRepositoryImpl).removeFiles(deleted)
         // Prunes the master list in place, then drops groups left empty, so countFiles and later
         // tab filters see the same state.
         for (group: FileGroup in groups) {
@@ -42,7 +42,7 @@ internal fun DocFileActivity.deleteSelectedItem(imageInfoList: List<DocFileInfo>
         }
         groups.removeAll { it.files.isEmpty() }
         for (file: DocFileInfo in imageInfoList) {
-            file.setSelect(false)
+            file.select = false
         }
         val remaining = ArrayList<FileGroup>()
         // Rebuilt from adapter.items, so the user stays on the current tab's filtered view instead

@@ -17,11 +17,9 @@ import androidx.compose.runtime.mutableStateOf
 import androidx.lifecycle.lifecycleScope
 import common.AppEvents
 import common.ArchiveTypeRegistry
-import common.BaseActivity
 import common.DocumentLauncher
 import common.DwgRequest
 import common.EpubRequest
-import common.FileActions
 import common.FileCatalogRepository
 import common.FileGroup
 import common.FileListAdapter
@@ -33,7 +31,6 @@ import common.OfficeRequest
 import common.PathRules
 import common.PdfRequest
 import common.RowStyle
-import common.ScanRequest
 import common.StorageLocator
 import common.TabItemAdapter
 import dagger.hilt.android.AndroidEntryPoint
@@ -44,12 +41,14 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import unzip.shartine.mobile.core.filelist.DocFileInfo
 import unzip.shartine.mobile.feature.filemanage.model.TabItemBean
+import unzip.shartine.mobile.feature.filemanage.shared.FileActions
+import unzip.shartine.mobile.feature.filemanage.shared.ScanRequest
 import unzip.shartine.mobile.feature.filemanage.util.FileManageUtils
 
 @AndroidEntryPoint
-class DocFileActivity : BaseActivity(4), FileListListener {
+class DocFileActivity : Hilt_DocFileActivity(), FileListListener {
     @Inject
-    lateinit var fileCatalogRepository: FileCatalogRepository
+    lateinit var fileRepository: FileCatalogRepository
     @Inject
     lateinit var appEvents: AppEvents
     @Inject
@@ -67,7 +66,7 @@ class DocFileActivity : BaseActivity(4), FileListListener {
      */
     private var searchJob: Job? = null
     lateinit var adapter: FileListAdapter
-    private lateinit var tabItemAdapter: TabItemAdapter
+    internal lateinit var tabItemAdapter: TabItemAdapter
     private val tabItems = ArrayList<TabItemBean>()
     /**
      * While true, the startup rescan leaves the list alone; setAnchorFormat sets it back to false
@@ -116,13 +115,13 @@ class DocFileActivity : BaseActivity(4), FileListListener {
 
         // This synchronous first read gives the screen content before the background scan
         // finishes; isEmptyState reflects only this first result.
-        groups = FileManageUtils.buildGroups(fileCatalogRepository)
+        groups = FileManageUtils.buildGroups(fileRepository)
         adapter.updateItems(groups, false)
         fileCountState.intValue = countFiles()
         isEmptyState.value = groups.isEmpty()
 
         lifecycleScope.launch {
-            val latest: ArrayList<FileGroup> = FileManageUtils.scanGroups(fileCatalogRepository)
+            val latest: ArrayList<FileGroup> = FileManageUtils.scanGroups(fileRepository)
             // Cleared once the scan completes, whatever it found.
             isEmptyState.value = false
             if (isLoading.value) return@launch
@@ -151,9 +150,9 @@ class DocFileActivity : BaseActivity(4), FileListListener {
      */
     fun setAnchorFormat(position: Int) {
         for (item: TabItemBean in tabItemAdapter.items) {
-            item.setFollower(false)
+            item.isFollower = false
         }
-        tabItemAdapter.items[position].setFollower(true)
+        tabItemAdapter.items[position].isFollower = true
         tabItemAdapter.notifyDataSetChanged()
 
         searchJob?.cancel()
@@ -385,7 +384,7 @@ class DocFileActivity : BaseActivity(4), FileListListener {
             for (group: FileGroup in groups) {
                 val files = ArrayList<DocFileInfo>()
                 for (file: DocFileInfo in group.files) {
-                    file.setSelect(selected)
+                    file.select = selected
                     files.add(file)
                 }
                 val next: FileGroup = FileGroup(files, group.title, true)

@@ -35,6 +35,9 @@ class FileCatalogRepositoryImpl @Inject constructor(
         (cache ?: scanAll().also { cache = it })[category].orEmpty()
     }
 
+    /** What the last scan found in [category], without scanning; empty before the first scan. */
+    fun cachedFiles(category: FileCategory): List<FileItem> = cache?.get(category).orEmpty()
+
     suspend fun refresh() {
         mutex.withLock { cache = scanAll() }
     }

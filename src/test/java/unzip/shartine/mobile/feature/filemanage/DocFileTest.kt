@@ -1,0 +1,83 @@
+package unzip.shartine.mobile.feature.filemanage
+
+import android.os.Environment
+import java.io.File
+import kotlinx.coroutines.Dispatchers
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import shared.AppEvents
+import shared.ScreenNavigator
+import unzip.shartine.mobile.core.filescan.internal.FileCatalogRepositoryImpl
+import unzip.shartine.mobile.feature.viewer.pdf.PdfViewerActivity
+import unzip.shartine.mobile.feature.viewer.screenText
+import unzip.shartine.mobile.feature.viewer.text.TextViewerActivity
+import unzip.shartine.mobile.feature.viewer.waitFor
+import unzip.shartine.mobile.testing.HiltTestApp
+import unzip.shartine.mobile.testing.clickText
+
+class DocTestApp : HiltTestApp() {
+    val repository by lazy { FileCatalogRepositoryImpl(this) }
+    override val injectors = listOf(DocFileActivity_GeneratedInjector::class.java)
+
+    override fun inject(screen: Any) {
+        (screen as DocFileActivity).apply {
+            fileRepository = repository; appEvents = AppEvents(); navigator = ScreenNavigator(2); defaultDispatcher = Dispatchers.Default
+        }
+    }
+}
+
+/** F6: the document screen lists documents by type tab and opens each in its in-app viewer. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = DocTestApp::class, qualifiers = "w400dp-h2000dp")
+class DocFileTest {
+    private val dir = File(Environment.getExternalStorageDirectory(), "Documents").apply { mkdirs() }
+
+    private fun open(): DocFileActivity {
+        listOf("plan.pdf", "notes.docx", "box.zip", "readme.txt", "book.epub").forEach { File(dir, it).writeText(it) }
+        val activity = Robolectric.buildActivity(DocFileActivity::class.java).setup().get()
+        waitFor(30_000) { "book.epub" in screenText(activity) }
+        return activity
+    }
+
+    @Test
+    fun tabsShowOnlyTheirTypesAndOpenTheViewers() {
+        val activity = open()
+        assertTrue(screenText(activity).containsAll(listOf("plan.pdf", "notes.docx", "box.zip", "readme.txt")))
+        clickText(activity, "PDF")
+        waitFor { "notes.docx" !in screenText(activity) }
+        assertEquals(listOf(true, false, false), listOf("plan.pdf", "notes.docx", "box.zip").map { it in screenText(activity) })
+        clickText(activity, "plan.pdf")
+        val pdf = shadowOf(activity).nextStartedActivity
+        assertEquals(PdfViewerActivity::class.java.name, pdf.component!!.className)
+        assertEquals(File(dir, "plan.pdf").path, pdf.getStringExtra("url"))
+
+        clickText(activity, "文本")
+        waitFor { "readme.txt" in screenText(activity) && "plan.pdf" !in screenText(activity) }
+        clickText(activity, "readme.txt")
+        assertEquals(TextViewerActivity::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
+    }
+
+    @Test
+    fun deletingASelectedFileRemovesItFromDiskListAndCatalog() {
+        val activity = open()
+        val file = activity.adapter.visibleFiles().first { it.imgPath.endsWith("box.zip") }
+        activity.adapter.toggle(file)
+        shadowOf(android.os.Looper.getMainLooper()).idle()
+        clickText(activity, "删除")
+        assertTrue(activity.showDeleteDialog.value)
+        activity.deleteSelectedItem(activity.adapter.selectedFiles())
+        waitFor { "box.zip" !in screenText(activity) }
+        assertFalse(File(dir, "box.zip").exists())
+        assertFalse("box.zip" in screenText(activity))
+        assertTrue("plan.pdf" in screenText(activity))
+        val catalog = (org.robolectric.RuntimeEnvironment.getApplication() as DocTestApp).repository
+        assertTrue(catalog.cachedFiles(unzip.shartine.mobile.core.filescan.model.FileCategory.Archive).none { it.name == "box.zip" })
+    }
+}
