@@ -82,7 +82,7 @@ class ArchivePreviewTest {
     }
 
     @Test
-    fun encryptedContentNeedsTheRightPasswordBeforeThumbnailsAndABrokenFileFallsBack() {
+    fun encryptedContentNeedsTheRightPasswordBeforeThumbnailsAndBrokenOrMisnamedFilesAreNoticed() {
         val vm = open(archive("pw"))
         val png = vm.nodesIn("pics").single().entry!!
         assertTrue(vm.contentEncrypted)
@@ -94,5 +94,8 @@ class ArchivePreviewTest {
 
         val broken = File(root, "broken.zip").apply { writeText("not an archive at all") }
         assertEquals(UnsupportedStatus, open(broken).status.value)
+        // A zip named .7z is noticed and opened as zip.
+        assertEquals("zip", open(File(root, "box.zip").copyTo(File(root, "box.7z"))).mismatchedFormat)
+        assertEquals(null, vm.mismatchedFormat)
     }
 }

@@ -52,6 +52,8 @@ internal fun ArchivePreviewRoute(
     val dialogNode = remember { mutableStateOf<TreeNode?>(null) }
     val onNodeDialog: (TreeNode) -> Unit = { dialogNode.value = it }
     LaunchedEffect(status) { checkUnsupported(status, onFallbackToDirectExtract) }
+    val context = LocalContext.current
+    LaunchedEffect(Unit) { showMismatchedFormatToast(viewModel.mismatchedFormat, context) }
     Column(Modifier.fillMaxSize().padding(12.dp)) {
         Row {
             TextButton(onClick = onBack) { Text("返回") }

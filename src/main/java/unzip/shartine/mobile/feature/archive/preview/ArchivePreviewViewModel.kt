@@ -10,6 +10,7 @@ import android.content.Context
 import android.graphics.Bitmap
 import android.graphics.BitmapFactory
 import androidx.compose.runtime.mutableStateOf
+import common.ArchiveTypeRegistry
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
@@ -66,6 +67,14 @@ class ArchivePreviewViewModel @Inject constructor(
 
     /** zip 内容已加密：缩略图要先输入密码。 */
     val contentEncrypted: Boolean by lazy { ZipInspector.encryptionOf(File(archivePath)) == ZipEncryption.ENCRYPTED }
+
+    /** 文件头显示的格式与后缀不符时为实际格式（如 zip），否则 null。 */
+    val mismatchedFormat: String? by lazy {
+        val head = runCatching { File(archivePath).inputStream().use { it.readNBytes(6) } }.getOrDefault(ByteArray(0))
+        val actual = MAGIC.entries.firstOrNull { (_, magic) -> head.size >= magic.size && magic.indices.all { head[it] == magic[it] } }?.key
+        val spec = ArchiveTypeRegistry.lookup(archivePath)?.spec
+        actual?.takeIf { spec != null && !spec.compound && spec.family != it }
+    }
 
     init {
         load()
@@ -174,5 +183,9 @@ class ArchivePreviewViewModel @Inject constructor(
     private companion object {
         const val MAX_THUMB_SOURCE_BYTES = 20L * 1024 * 1024
         const val THUMB_EDGE = 256
+        val MAGIC = mapOf(
+            "zip" to byteArrayOf(0x50, 0x4B, 3, 4), "7z" to byteArrayOf(0x37, 0x7A, 0xBC.toByte(), 0xAF.toByte(), 0x27, 0x1C),
+            "rar" to "Rar!".toByteArray(), "gzip" to byteArrayOf(0x1F, 0x8B.toByte()),
+        )
     }
 }
