@@ -235,7 +235,7 @@ private fun handleEffect(context: Context, vm: CategoryViewModel, effect: FileOp
         is CompressRequest -> context.startActivity(createPackIntent(context, PickArgs(ArrayList(vm.selectedFiles.value.filter { it.path in effect.paths }), null, null)))
         is UnzipRequest -> context.startActivity(
             Intent().setClassName(context, "unzip.shartine.mobile.feature.archive.UnzipSetActivity")
-                .putExtra("unzip_file_path", effect.paths.first()).putExtra("unzip_entry", effect.entry)
+                .putStringArrayListExtra("UNZIP_FILE_LIST", ArrayList(effect.paths))
         )
         else -> Unit
     }
