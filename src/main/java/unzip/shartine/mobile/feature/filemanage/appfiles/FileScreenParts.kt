@@ -1,7 +1,7 @@
 /*
  * Pieces the app files, local folder and library screens share: the top bar, the search box, the
  * chip row, one file row (with its check mark in edit mode), the storage access prompt and the
- * audio sheet.
+ * audio sheet, and the dialog asking for the install permission.
  */
 package unzip.shartine.mobile.feature.filemanage.appfiles
 
@@ -85,5 +85,18 @@ internal fun AudioSheet(file: IndexedFile?, onClose: () -> Unit) {
         title = { Text(file.name) },
         text = { Text(FileMetaFormatter.sizeText(file.size) + "  " + FileMetaFormatter.detailText(file)) },
         confirmButton = { TextButton(onClick = onClose) { Text("关闭") } },
+    )
+}
+
+/** Asks for the "install unknown apps" permission before an APK is installed. */
+@Composable
+internal fun InstallPermissionDialog(show: Boolean, onAgree: () -> Unit, onCancel: () -> Unit) {
+    if (!show) return
+    AlertDialog(
+        onDismissRequest = onCancel,
+        title = { Text("需要安装权限") },
+        text = { Text("安装此应用需要允许“安装未知应用”，是否前往设置开启？") },
+        confirmButton = { TextButton(onClick = onAgree) { Text("去开启") } },
+        dismissButton = { TextButton(onClick = onCancel) { Text("取消") } },
     )
 }
