@@ -15,6 +15,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.shadows.ShadowEnvironment
 import shared.PreferenceStore
 import unzip.shartine.mobile.core.database.DatabaseModule
 import unzip.shartine.mobile.core.fileops.FileOperations
@@ -99,5 +100,18 @@ class HomeRecordsTest {
         assertFalse(File(dir, "one.zip").exists())
         assertTrue(File(dir, "two.zip").exists())
         assertFalse(vm.isEditMode())
+    }
+
+    @Test
+    fun refreshDropsRecordsWhoseFilesWereDeletedElsewhere() {
+        record("kept.zip", ManagedKind.IMPORT)
+        record("gone.zip", ManagedKind.IMPORT)
+        val vm = viewModel()
+        waitFor { vm.state.value.files.size == 2 }
+        File(dir, "gone.zip").delete()
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED)
+        vm.refresh()
+        waitFor(30_000) { vm.shown() == listOf("kept.zip") }
+        assertEquals(listOf("kept.zip"), vm.shown())
     }
 }

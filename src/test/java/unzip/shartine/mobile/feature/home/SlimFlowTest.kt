@@ -34,6 +34,7 @@ import unzip.shartine.mobile.core.filescan.index.register
 import unzip.shartine.mobile.core.notify.Notifier
 import unzip.shartine.mobile.feature.home.slim.SlimFlowViewModel
 import unzip.shartine.mobile.feature.home.slim.loadSlimFlow
+import unzip.shartine.mobile.feature.home.slim.onPicked
 import unzip.shartine.mobile.feature.home.slim.startSlimJob
 import unzip.shartine.mobile.work.SlimWorker
 import unzip.shartine.mobile.feature.viewer.waitFor
@@ -108,5 +109,15 @@ class SlimFlowTest {
         assertEquals(listOf("b.jpg", "a.jpg"), vm.files.value.map { it.name })
         // The pending names were used up even though the saved ids won.
         assertEquals(null, PendingIds.slimFlowNames)
+    }
+
+    @Test
+    fun pickedFilesKeepThePickOrderAndDropOtherKinds() = runBlocking {
+        val a = index.register(File(dir, "a.pdf").apply { writeText("a") }.path, null, null, null)!!
+        val b = index.register(File(dir, "b.pdf").apply { writeText("b") }.path, null, null, null)!!
+        val c = index.register(File(dir, "c.jpg").apply { writeText("c") }.path, null, null, null)!!
+        val vm = SlimFlowViewModel(SavedStateHandle(mapOf("slim_kind" to "PDF")), index)
+        vm.onPicked(longArrayOf(b, c, a, 999))
+        assertEquals(listOf("b.pdf", "a.pdf"), vm.files.value.map { it.name })
     }
 }
