@@ -332,23 +332,23 @@ final class DaggerApp_HiltComponents_SingletonC$ActivityCImpl extends App_HiltCo
     // Every key maps to this same TRUE value, so all of the map's information lies in its keys.
     Boolean present = Boolean.TRUE;
     // Keys are the class names of the injectable view models
-    ImmutableMap map = builder.put("unzip.shartine.mobile.feature.filemanage.appfiles.e", present)
-        .put("unzip.shartine.mobile.feature.settings.viewmodel.a", present)
-        .put("unzip.shartine.mobile.feature.archive.preview.f", present)
-        .put("unzip.shartine.mobile.feature.filemanage.category.j", present)
-        .put("unzip.shartine.mobile.feature.account.viewmodel.a", present)
+    ImmutableMap map = builder.put("unzip.shartine.mobile.feature.filemanage.appfiles.AppFilesViewModel", present)
+        .put("unzip.shartine.mobile.feature.settings.viewmodel.AppSetViewModel", present)
+        .put("unzip.shartine.mobile.feature.archive.preview.ArchivePreviewViewModel", present)
+        .put("unzip.shartine.mobile.feature.filemanage.category.CategoryViewModel", present)
+        .put("unzip.shartine.mobile.feature.account.viewmodel.ComboViewModel", present)
         .put("unzip.shartine.mobile.feature.archive.external.c", present)
         .put("unzip.shartine.mobile.feature.filemanage.viewmodel.a", present)
-        .put("unzip.shartine.mobile.feature.home.main.e", present)
+        .put("unzip.shartine.mobile.feature.home.main.HomeViewModel", present)
         .put("unzip.shartine.mobile.feature.filemanage.library.i", present)
         .put("unzip.shartine.mobile.feature.filemanage.local.d", present)
-        .put("unzip.shartine.mobile.feature.account.viewmodel.b", present)
-        .put("unzip.shartine.mobile.feature.account.viewmodel.c", present)
-        .put("unzip.shartine.mobile.feature.filemanage.packpick.d", present)
-        .put("unzip.shartine.mobile.feature.archive.viewmodel.a", present)
-        .put("unzip.shartine.mobile.feature.filemanage.result.b", present)
-        .put("unzip.shartine.mobile.feature.home.slim.e", present)
-        .put("unzip.shartine.mobile.feature.splash.viewmodel.a", present).build();
+        .put("unzip.shartine.mobile.feature.account.viewmodel.LoginViewModel", present)
+        .put("unzip.shartine.mobile.feature.account.viewmodel.MyVipViewModel", present)
+        .put("unzip.shartine.mobile.feature.filemanage.packpick.PackPickViewModel", present)
+        .put("unzip.shartine.mobile.feature.archive.viewmodel.RecoverViewModel", present)
+        .put("unzip.shartine.mobile.feature.filemanage.result.ResultFolderViewModel", present)
+        .put("unzip.shartine.mobile.feature.home.slim.SlimFlowViewModel", present)
+        .put("unzip.shartine.mobile.feature.splash.viewmodel.WelcomeViewModel", present).build();
     // build() throws IllegalArgumentException on a repeated key, so each class name may appear
     // only once. The same seventeen names key getHiltViewModelMap in the view-model component, so
     // a view model added on one side must be added on the other too.

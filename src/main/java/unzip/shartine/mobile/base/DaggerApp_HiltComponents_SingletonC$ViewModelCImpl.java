@@ -106,23 +106,23 @@ final class DaggerApp_HiltComponents_SingletonC$ViewModelCImpl extends App_HiltC
   @Override
   public final Map getHiltViewModelMap() {
     ImmutableMap.Builder builder = ImmutableMap.builderWithExpectedSize(17);
-    ImmutableMap map = builder.put("unzip.shartine.mobile.feature.filemanage.appfiles.e", appFilesViewModelProvider)
-        .put("unzip.shartine.mobile.feature.settings.viewmodel.a", appSetViewModelProvider)
-        .put("unzip.shartine.mobile.feature.archive.preview.f", archivePreviewViewModelProvider)
-        .put("unzip.shartine.mobile.feature.filemanage.category.j", categoryViewModelProvider)
-        .put("unzip.shartine.mobile.feature.account.viewmodel.a", comboViewModelProvider)
+    ImmutableMap map = builder.put("unzip.shartine.mobile.feature.filemanage.appfiles.AppFilesViewModel", appFilesViewModelProvider)
+        .put("unzip.shartine.mobile.feature.settings.viewmodel.AppSetViewModel", appSetViewModelProvider)
+        .put("unzip.shartine.mobile.feature.archive.preview.ArchivePreviewViewModel", archivePreviewViewModelProvider)
+        .put("unzip.shartine.mobile.feature.filemanage.category.CategoryViewModel", categoryViewModelProvider)
+        .put("unzip.shartine.mobile.feature.account.viewmodel.ComboViewModel", comboViewModelProvider)
         .put("unzip.shartine.mobile.feature.archive.external.c", externalReceiveViewModelProvider)
         .put("unzip.shartine.mobile.feature.filemanage.viewmodel.a", fileExportViewModelProvider)
-        .put("unzip.shartine.mobile.feature.home.main.e", homeViewModelProvider)
+        .put("unzip.shartine.mobile.feature.home.main.HomeViewModel", homeViewModelProvider)
         .put("unzip.shartine.mobile.feature.filemanage.library.i", libraryViewModelProvider)
         .put("unzip.shartine.mobile.feature.filemanage.local.d", localFolderViewModelProvider)
-        .put("unzip.shartine.mobile.feature.account.viewmodel.b", loginViewModelProvider)
-        .put("unzip.shartine.mobile.feature.account.viewmodel.c", myVipViewModelProvider)
-        .put("unzip.shartine.mobile.feature.filemanage.packpick.d", packPickViewModelProvider)
-        .put("unzip.shartine.mobile.feature.archive.viewmodel.a", packTaskViewModelProvider)
-        .put("unzip.shartine.mobile.feature.filemanage.result.b", resultFolderViewModelProvider)
-        .put("unzip.shartine.mobile.feature.home.slim.e", slimViewModelProvider)
-        .put("unzip.shartine.mobile.feature.splash.viewmodel.a", splashViewModelProvider).build();
+        .put("unzip.shartine.mobile.feature.account.viewmodel.LoginViewModel", loginViewModelProvider)
+        .put("unzip.shartine.mobile.feature.account.viewmodel.MyVipViewModel", myVipViewModelProvider)
+        .put("unzip.shartine.mobile.feature.filemanage.packpick.PackPickViewModel", packPickViewModelProvider)
+        .put("unzip.shartine.mobile.feature.archive.viewmodel.RecoverViewModel", packTaskViewModelProvider)
+        .put("unzip.shartine.mobile.feature.filemanage.result.ResultFolderViewModel", resultFolderViewModelProvider)
+        .put("unzip.shartine.mobile.feature.home.slim.SlimFlowViewModel", slimViewModelProvider)
+        .put("unzip.shartine.mobile.feature.splash.viewmodel.WelcomeViewModel", splashViewModelProvider).build();
     // The provider map is wrapped in LazyClassKeyMap, just as the activity's key map is.
     return LazyClassKeyMap.of(map);
   }
