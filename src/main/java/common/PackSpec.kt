@@ -23,11 +23,15 @@ data class PackSpec(
     val splitMb: Int?,
     val fileCount: Int,
     val originalBytes: Long,
-    val slimmableBytes: Long,
+    val slimmableBytes: Long = 0,
     val peakTempBytes: Long,
-    val outputFolderUri: String?,
-    val outputFolderName: String?,
-) {
+    val outputFolderUri: String? = null,
+    val outputFolderName: String? = null,
+    /** 打包选项页的估算：产物大小、主存储卷状态与可用字节（只供界面与埋点）。 */
+    val outputBytes: Long = 0,
+    val volumeState: String? = null,
+    val availableBytes: Long? = null,
+) : java.io.Serializable {
     val archiveFormat: ArchiveFormatCapability get() = ArchiveFormatCapability.fromName(format)
 }
 

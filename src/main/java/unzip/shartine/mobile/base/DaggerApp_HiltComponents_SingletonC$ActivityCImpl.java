@@ -125,10 +125,10 @@ final class DaggerApp_HiltComponents_SingletonC$ActivityCImpl extends App_HiltCo
   @Override
   public final void injectZipFileSetActivity(ZipFileSetActivity activity) {
     DaggerApp_HiltComponents_SingletonC$SingletonCImpl singleton = singletonCImpl;
-    activity.accountRepository = (AccountRepository) singleton.accountRepositoryProvider.get();
-    activity.archiveGate = (ArchiveGate) singleton.archiveGateProvider.get();
+    activity.userRepository = (AccountRepository) singleton.accountRepositoryProvider.get();
+    activity.gateArchiveOperation = (ArchiveGate) singleton.archiveGateProvider.get();
     activity.preferenceStore = (PreferenceStore) singleton.preferenceStoreProvider.get();
-    activity.archiveNavigator = DaggerApp_HiltComponents_SingletonC$SingletonCImpl.createArchiveNavigator(singleton);
+    activity.navigator = DaggerApp_HiltComponents_SingletonC$SingletonCImpl.createArchiveNavigator(singleton);
     activity.analytics = (Analytics) singleton.analyticsProvider.get();
   }
 
@@ -396,10 +396,10 @@ final class DaggerApp_HiltComponents_SingletonC$ActivityCImpl extends App_HiltCo
   @Override
   public final void injectExternalReceiveActivity(ExternalReceiveActivity activity) {
     DaggerApp_HiltComponents_SingletonC$SingletonCImpl singleton = singletonCImpl;
-    activity.privacySettings = (PrivacySettings) singleton.privacySettingsProvider.get();
+    activity.privacy = (PrivacySettings) singleton.privacySettingsProvider.get();
     // Gets its own ArchiveNavigator, as PackTaskActivity, SaveFileActivity and
     // ArchivePreviewActivity do, plus the shared privacy settings.
-    activity.archiveNavigator = DaggerApp_HiltComponents_SingletonC$SingletonCImpl.createArchiveNavigator(singleton);
+    activity.navigator = DaggerApp_HiltComponents_SingletonC$SingletonCImpl.createArchiveNavigator(singleton);
   }
 
   @Override

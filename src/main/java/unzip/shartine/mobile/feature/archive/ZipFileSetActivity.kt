@@ -13,7 +13,6 @@ import android.content.Intent
 import android.os.Build
 import android.os.Bundle
 import android.widget.Toast
-import androidx.activity.ComponentActivity
 import androidx.activity.compose.setContent
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.activity.viewModels
@@ -32,6 +31,7 @@ import common.OutputLocator
 import common.PackDestination
 import common.PackSpec
 import common.PasswordCache
+import common.passwords
 import common.PreferenceStore
 import common.SignInRoute
 import common.StorageCheck
@@ -55,9 +55,10 @@ import unzip.shartine.mobile.feature.archive.pack.PackErrorCode
 import unzip.shartine.mobile.feature.archive.pack.PackMode
 import unzip.shartine.mobile.feature.archive.viewmodel.ArchiveViewModel
 import unzip.shartine.mobile.navigator.AppNavigator
+import unzip.shartine.mobile.navigator.showError
 
 @AndroidEntryPoint
-class ZipFileSetActivity : ComponentActivity() {
+class ZipFileSetActivity : Hilt_ZipFileSetActivity() {
 
     private val viewModel: ArchiveViewModel by viewModels()
 
@@ -115,7 +116,7 @@ class ZipFileSetActivity : ComponentActivity() {
     private var defaultPackName: String = ""
 
     internal val fileName = mutableStateOf("")
-    private val customOutputDir = mutableStateOf<String?>(null)
+    internal val customOutputDir = mutableStateOf<String?>(null)
     internal val password = mutableStateOf("")
     internal val confirmPassword = mutableStateOf("")
     internal val encryptionEnabled = mutableStateOf(false)
@@ -135,7 +136,7 @@ class ZipFileSetActivity : ComponentActivity() {
      * A cancelled picker delivers null, which goes through setCustomOutputDir and clears the
      * stored directory as well.
      */
-    private val customDirLauncher = registerForActivityResult(
+    internal val customDirLauncher = registerForActivityResult(
         ActivityResultContracts.OpenDocumentTree()
     ) { uri ->
         setCustomOutputDir(uri?.toString())
@@ -281,7 +282,7 @@ class ZipFileSetActivity : ComponentActivity() {
      */
     internal fun launchPack(spec: PackSpec) {
         if (spec.encrypted) {
-            val key = spec.batchId
+            val key = spec.jobId
             val chars = password.value.replace(" ", "").toCharArray()
             synchronized(PasswordCache) {
                 PasswordCache.passwords[key] = chars
@@ -350,7 +351,7 @@ class ZipFileSetActivity : ComponentActivity() {
             return null
         }
         // Slim mode uses the analysis' own lower or different temporary-space estimate.
-        val peakTemp = if (packMode.isSlim()) analysis.slimPeakTempBytes else analysis.peakTempBytes
+        val peakTemp = if (packMode.isSlim) analysis.slimPeakTempBytes else analysis.peakTempBytes
         val problem = withContext(Dispatchers.IO) {
             StorageCheck.check(
                 outputRoot = File(getDefaultOutputDir()),
@@ -380,19 +381,20 @@ class ZipFileSetActivity : ComponentActivity() {
         // Paths the analysis skipped are left out. Encryption is set only if the current format
         // supports it. outputBytes is the sum of data, metadata and overhead estimates.
         return PackSpec(
-            batchId = UUID.randomUUID().toString(),
+            jobId = UUID.randomUUID().toString(),
             mode = packMode,
-            paths = ArrayList<String>(selectedPaths.filterNot(analysis.skippedPaths::contains)),
+            sources = ArrayList<String>(selectedPaths.filterNot(analysis.skippedPaths::contains)),
             name = fileName.value.replace(" ", ""),
             format = currentFormat().name,
             outputDir = getDefaultOutputDir(),
-            customOutputDir = customOutputDir.value,
+            customOutputDir = customOutputDir.value?.takeUnless { it.startsWith("content:") },
+            outputFolderUri = customOutputDir.value?.takeIf { it.startsWith("content:") },
             encrypted = isEncrypted() && currentFormat().supportsEncryption,
             splitMb = splitMb,
-            filesCount = analysis.fileCount,
-            sourceBytes = analysis.sourceBytes,
+            fileCount = analysis.fileCount,
+            originalBytes = analysis.sourceBytes,
             outputBytes = analysis.dataBytes + analysis.metadataBytes + analysis.overheadBytes,
-            peakTempExtraBytes = peakTemp,
+            peakTempBytes = peakTemp,
             volumeState = storageInfo.value?.volumeState,
             availableBytes = storageInfo.value?.availableBytes,
         )

@@ -5,6 +5,8 @@ import android.os.Environment;
 
 import java.io.File;
 
+import unzip.shartine.mobile.feature.archive.browse.copy.FileMimeCategorie;
+
 /** File helpers of the old screens: recursive delete, display paths, paths from VIEW intents. */
 public class FileUtil {
 
@@ -28,5 +30,10 @@ public class FileUtil {
     public static String sanitizeInput(String input) {
         String decoded = Uri.decode(input);
         return decoded.startsWith("file://") ? decoded.substring("file://".length()) : decoded;
+    }
+
+    /** The kind of file the folder browser tells by its name (rar, zip, 7z or other). */
+    public static FileMimeCategorie getMimeCategorie(String name) {
+        return FileMimeCategorie.of(name);
     }
 }

@@ -12,7 +12,6 @@ import android.content.Intent
 import android.net.Uri
 import android.os.Bundle
 import android.widget.Toast
-import androidx.activity.ComponentActivity
 import androidx.activity.compose.setContent
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.activity.viewModels
@@ -39,6 +38,7 @@ import shared.openIntentFor
 import unzip.shartine.mobile.core.common.analytics.Analytics
 import unzip.shartine.mobile.feature.archive.batch.BatchExtractActivity
 import unzip.shartine.mobile.navigator.AppNavigator
+import unzip.shartine.mobile.navigator.openMainTab
 
 /**
  * 接收外部应用「分享 / 打开方式」的入口：只解析入口携带的 Uri
@@ -46,7 +46,7 @@ import unzip.shartine.mobile.navigator.AppNavigator
  * [BatchExtractActivity]，处理完自行 finish。
  */
 @AndroidEntryPoint
-class ExternalReceiveActivity : ComponentActivity() {
+class ExternalReceiveActivity : Hilt_ExternalReceiveActivity() {
 
     /**
      * Used only for the GoImportTab event.

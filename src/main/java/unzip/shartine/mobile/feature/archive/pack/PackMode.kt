@@ -43,6 +43,8 @@ enum class ArchiveFormatCapability(val id: String, val extension: String, val su
     TAR("tar", "tar", false, false),
     TAR_GZ("tar.gz", "tar.gz", false, false);
 
+    fun displayName(): String = id.uppercase()
+
     companion object {
         /** 按枚举名或 id 解析，不认识时为 ZIP。 */
         fun fromName(value: String?): ArchiveFormatCapability =

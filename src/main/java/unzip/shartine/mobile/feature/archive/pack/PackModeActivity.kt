@@ -10,10 +10,10 @@ import android.content.Intent
 import android.os.Build
 import android.os.Bundle
 import android.widget.Toast
-import androidx.activity.ComponentActivity
 import androidx.activity.compose.setContent
 import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.result.contract.ActivityResultContracts
+import androidx.core.view.WindowCompat
 import androidx.lifecycle.lifecycleScope
 import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
@@ -22,15 +22,11 @@ import kotlinx.coroutines.async
 import o.AnalysisResult
 import o.Analytics
 import o.AnalyticsLogger
-import o.DecorViewWrapper
 import o.FileActions
-import o.LegacyInsetsController
-import o.ModernInsetsController
-import o.SystemBarsController
-import o.WindowUtils
+import unzip.shartine.mobile.core.designsystem.AppTheme
 
 @AndroidEntryPoint
-class PackModeActivity : ComponentActivity() {
+class PackModeActivity : Hilt_PackModeActivity() {
 
     @Inject lateinit var analytics: Analytics
 
@@ -75,18 +71,12 @@ class PackModeActivity : ComponentActivity() {
         savedInstanceState?.getString("state_mode")?.let { packMode.value = PackMode.fromValue(it) }
         archiveName = savedInstanceState?.getString("state_name")
 
-        WindowUtils.configure(window, false)
+        WindowCompat.setDecorFitsSystemWindows(window, false)
 
         // 内容延伸到系统栏下，并设置系统栏外观
-        val decorView = DecorViewWrapper(window.decorView)
-        // API 30 and above use the window's insetsController; older versions go through
-        // LegacyInsetsController.
-        val systemBars: SystemBarsController = if (Build.VERSION.SDK_INT >= 30) {
-            ModernInsetsController(window.insetsController, decorView).also { it.window = window }
-        } else {
-            LegacyInsetsController(window, decorView)
-        }
-        systemBars.setLightSystemBars(true)
+        val systemBars = WindowCompat.getInsetsController(window, window.decorView)
+        systemBars.isAppearanceLightStatusBars = true
+        systemBars.isAppearanceLightNavigationBars = true
 
         // 即时启动分析，结果同时写入预览状态并上报分桶统计
         analysisJob = lifecycleScope.async {

@@ -37,4 +37,9 @@ class RecoverViewModel @Inject constructor(
             }
         }
     }
+
+    /** 刷新用户后确认会员身份，是会员才继续。 */
+    fun checkEntitlement(onGranted: () -> Unit) = getUserInfo { if (it) onGranted() }
 }
+
+typealias ArchiveViewModel = RecoverViewModel

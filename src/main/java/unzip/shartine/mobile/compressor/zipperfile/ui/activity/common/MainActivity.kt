@@ -27,7 +27,7 @@ import unzip.shartine.mobile.compressor.zipperfile.base.RxBus
 import unzip.shartine.mobile.compressor.zipperfile.bean.MyEvent
 import unzip.shartine.mobile.compressor.zipperfile.dialog.RecoverDialog
 import unzip.shartine.mobile.compressor.zipperfile.livedata.all.GlobalAllLivedata
-import unzip.shartine.mobile.compressor.zipperfile.ui.activity.edit.UnzipSetActivity
+import unzip.shartine.mobile.feature.archive.UnzipSetActivity
 import unzip.shartine.mobile.compressor.zipperfile.ui.contract.MainContract
 import unzip.shartine.mobile.compressor.zipperfile.ui.fragment.FileManageFragment
 import unzip.shartine.mobile.compressor.zipperfile.ui.fragment.FileUnZipFragment

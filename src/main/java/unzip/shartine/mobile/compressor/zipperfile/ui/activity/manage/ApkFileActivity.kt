@@ -45,7 +45,7 @@ import unzip.shartine.mobile.compressor.zipperfile.dialog.RecoverDialog
 import unzip.shartine.mobile.compressor.zipperfile.dialog.ScanDialog
 import unzip.shartine.mobile.compressor.zipperfile.dialog.ScaningDialog
 import unzip.shartine.mobile.compressor.zipperfile.livedata.doc.GlobalApkFileLivedata
-import unzip.shartine.mobile.compressor.zipperfile.ui.activity.edit.BrowseSdcardActivity
+import unzip.shartine.mobile.feature.archive.browse.BrowseSdcardActivity
 import unzip.shartine.mobile.compressor.zipperfile.ui.activity.edit.ZipFileSetActivity
 import unzip.shartine.mobile.compressor.zipperfile.util.OpenFileUtil
 

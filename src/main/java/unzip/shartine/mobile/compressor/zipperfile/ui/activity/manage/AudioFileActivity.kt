@@ -44,7 +44,7 @@ import unzip.shartine.mobile.compressor.zipperfile.dialog.ScaningDialog
 import unzip.shartine.mobile.compressor.zipperfile.livedata.service.AudioService
 import unzip.shartine.mobile.compressor.zipperfile.model.GroupModel
 import unzip.shartine.mobile.compressor.zipperfile.model.PathUtils
-import unzip.shartine.mobile.compressor.zipperfile.ui.activity.edit.BrowseSdcardActivity
+import unzip.shartine.mobile.feature.archive.browse.BrowseSdcardActivity
 import unzip.shartine.mobile.compressor.zipperfile.ui.activity.edit.ZipFileSetActivity
 import unzip.shartine.mobile.compressor.zipperfile.util.OpenFileUtil
 

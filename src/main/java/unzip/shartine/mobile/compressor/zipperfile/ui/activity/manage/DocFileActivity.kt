@@ -52,7 +52,7 @@ import unzip.shartine.mobile.compressor.zipperfile.livedata.doc.GlobalDocLivedat
 import unzip.shartine.mobile.compressor.zipperfile.model.ImageDataManager
 import unzip.shartine.mobile.compressor.zipperfile.office.OfficeViewerActivity
 import unzip.shartine.mobile.compressor.zipperfile.office.PdfViewerActivity
-import unzip.shartine.mobile.compressor.zipperfile.ui.activity.edit.BrowseSdcardActivity
+import unzip.shartine.mobile.feature.archive.browse.BrowseSdcardActivity
 import unzip.shartine.mobile.compressor.zipperfile.ui.activity.edit.ZipFileSetActivity
 import unzip.shartine.mobile.compressor.zipperfile.util.OpenFileUtil
 

@@ -44,7 +44,7 @@ import unzip.shartine.mobile.compressor.zipperfile.dialog.ScaningDialog
 import unzip.shartine.mobile.compressor.zipperfile.livedata.service.VideoService
 import unzip.shartine.mobile.compressor.zipperfile.model.GroupModel
 import unzip.shartine.mobile.compressor.zipperfile.ui.activity.display.VideoFileDisplayActivity
-import unzip.shartine.mobile.compressor.zipperfile.ui.activity.edit.BrowseSdcardActivity
+import unzip.shartine.mobile.feature.archive.browse.BrowseSdcardActivity
 import unzip.shartine.mobile.compressor.zipperfile.ui.activity.edit.ZipFileSetActivity
 import unzip.shartine.mobile.compressor.zipperfile.util.OpenFileUtil
 

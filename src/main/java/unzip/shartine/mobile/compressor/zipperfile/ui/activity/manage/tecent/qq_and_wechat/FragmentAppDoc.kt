@@ -39,7 +39,7 @@ import unzip.shartine.mobile.compressor.zipperfile.livedata.doc.TencentQQInfoLiv
 import unzip.shartine.mobile.compressor.zipperfile.livedata.doc.TencentWechatLiveData
 import unzip.shartine.mobile.compressor.zipperfile.office.OfficeViewerActivity
 import unzip.shartine.mobile.compressor.zipperfile.office.PdfViewerActivity
-import unzip.shartine.mobile.compressor.zipperfile.ui.activity.edit.BrowseSdcardActivity
+import unzip.shartine.mobile.feature.archive.browse.BrowseSdcardActivity
 import unzip.shartine.mobile.compressor.zipperfile.ui.activity.edit.ZipFileSetActivity
 import unzip.shartine.mobile.compressor.zipperfile.util.OpenFileUtil
 

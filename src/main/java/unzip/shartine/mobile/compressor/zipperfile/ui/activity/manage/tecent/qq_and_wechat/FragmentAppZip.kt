@@ -38,8 +38,8 @@ import unzip.shartine.mobile.compressor.zipperfile.dialog.RecoverDialog
 import unzip.shartine.mobile.compressor.zipperfile.dialog.SplitDialog
 import unzip.shartine.mobile.compressor.zipperfile.livedata.doc.TencentQQInfoLiveData
 import unzip.shartine.mobile.compressor.zipperfile.livedata.doc.TencentWechatLiveData
-import unzip.shartine.mobile.compressor.zipperfile.ui.activity.edit.BrowseSdcardActivity
-import unzip.shartine.mobile.compressor.zipperfile.ui.activity.edit.UnzipSetActivity
+import unzip.shartine.mobile.feature.archive.browse.BrowseSdcardActivity
+import unzip.shartine.mobile.feature.archive.UnzipSetActivity
 import unzip.shartine.mobile.compressor.zipperfile.util.ImageLeiUtil
 import unzip.shartine.mobile.compressor.zipperfile.util.OpenFileUtil
 

@@ -1,4 +1,4 @@
-package unzip.shartine.mobile.compressor.zipperfile.ui.activity.edit;
+package unzip.shartine.mobile.feature.archive.browse;
 
 import android.app.Activity;
 import android.app.ProgressDialog;
@@ -18,7 +18,8 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.appcompat.app.AppCompatActivity;
+import android.app.AlertDialog;
+import androidx.lifecycle.LifecycleOwnerKt;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -26,21 +27,24 @@ import java.util.Arrays;
 import java.util.Comparator;
 import java.util.List;
 
+import javax.inject.Inject;
+
+import common.LoadingDialog;
+import dagger.hilt.android.AndroidEntryPoint;
+import kotlinx.coroutines.CoroutineDispatcher;
+
 import org.apache.commons.io.comparator.ExtensionFileComparator;
 import org.apache.commons.io.comparator.LastModifiedFileComparator;
 import org.apache.commons.io.comparator.NameFileComparator;
 import org.apache.commons.io.comparator.SizeFileComparator;
 
 import unzip.shartine.mobile.compressor.zipperfile.R;
-import unzip.shartine.mobile.compressor.zipperfile.dialog.LoadingDialog;
-import unzip.shartine.mobile.compressor.zipperfile.dialog.ScanDialog;
-import unzip.shartine.mobile.compressor.zipperfile.model.RecoverDocAsyncTask;
-import unzip.shartine.mobile.compressor.zipperfile.ui.activity.edit.copy.AvailableSpaceHandler;
-import unzip.shartine.mobile.compressor.zipperfile.ui.activity.edit.copy.DocumentImportAdapter;
-import unzip.shartine.mobile.compressor.zipperfile.ui.activity.edit.copy.Dossier;
-import unzip.shartine.mobile.compressor.zipperfile.ui.activity.edit.copy.Fichier;
-import unzip.shartine.mobile.compressor.zipperfile.ui.activity.edit.copy.FileMimeCategorie;
-import unzip.shartine.mobile.compressor.zipperfile.ui.activity.edit.copy.FileSystemElement;
+import unzip.shartine.mobile.feature.archive.browse.copy.AvailableSpaceHandler;
+import unzip.shartine.mobile.feature.archive.browse.copy.DocumentImportAdapter;
+import unzip.shartine.mobile.feature.archive.browse.copy.Dossier;
+import unzip.shartine.mobile.feature.archive.browse.copy.Fichier;
+import unzip.shartine.mobile.feature.archive.browse.copy.FileMimeCategorie;
+import unzip.shartine.mobile.feature.archive.browse.copy.FileSystemElement;
 import unzip.shartine.mobile.compressor.zipperfile.util.FileUtil;
 import unzip.shartine.mobile.compressor.zipperfile.util.SdcardUtilitaire;
 
@@ -48,8 +52,11 @@ import unzip.shartine.mobile.compressor.zipperfile.util.SdcardUtilitaire;
  * Lets the user pick a destination folder and copies into it the paths passed under
  * COPY_FILE_LIST.
  */
-public class BrowseSdcardActivity extends AppCompatActivity implements AdapterView.OnItemClickListener, AdapterView.OnItemLongClickListener, View.OnClickListener {
+@AndroidEntryPoint
+public class BrowseSdcardActivity extends Hilt_BrowseSdcardActivity implements AdapterView.OnItemClickListener, AdapterView.OnItemLongClickListener, View.OnClickListener {
   public static final String copy_file_list = "COPY_FILE_LIST";
+  @Inject public CoroutineDispatcher ioDispatcher;
+  private LoadingDialog loadingDialog;
   public Uri data;
   public File dataPath;
   public DocumentImportAdapter docAdapter;
@@ -109,7 +116,7 @@ public class BrowseSdcardActivity extends AppCompatActivity implements AdapterVi
       Toast.makeText(this, getString(R.string.au_moins_un_fichier), Toast.LENGTH_LONG).show();
       return;
     } else if (elementsSelectionnes.size() != 1) {
-      Toast.makeText(this, (CharSequence) "getString(R.string.seulement_un_fichier", Toast.LENGTH_LONG).show();
+      Toast.makeText(this, getString(R.string.seulement_un_fichier), Toast.LENGTH_LONG).show();
     }
   }
 
@@ -129,38 +136,32 @@ public class BrowseSdcardActivity extends AppCompatActivity implements AdapterVi
     // has been opened and that path is a directory.
     File selectFile = new File(tvFilePath.getText().toString());
     if (selectFile.isDirectory()) {
-      LoadingDialog dialog = new LoadingDialog(BrowseSdcardActivity.this);
-      dialog.setCancelable(false);
-      dialog.show();
-      new RecoverDocAsyncTask(BrowseSdcardActivity.this, pathList, tvFilePath.getText().toString(),()->{
-        // Dialog and list work is posted to the main thread whatever thread the completion
-        // callback runs on.
-        runOnUiThread(()->{
-          dialog.dismiss();
-          showSingleDialog();
-          // Reloads the folder last tapped so the copied files appear. Before any folder tap this
-          // element is null and no reload happens.
-          if (fileSystemElement instanceof Dossier) {
-            new RefreshAsyncTask(BrowseSdcardActivity.this).execute((Dossier) fileSystemElement);
-            tvFilePath.setText("/"+fileSystemElement.getChemin());
-          }
-        });
-      }).execute();
+      loadingDialog = new LoadingDialog(BrowseSdcardActivity.this);
+      loadingDialog.showLoading();
+      new RecoverDocAsyncTask(BrowseSdcardActivity.this, pathList, tvFilePath.getText().toString(), ioDispatcher,
+          new RecoverDocAsyncTask.Listener(this)).start(LifecycleOwnerKt.getLifecycleScope(this));
     }else {
       Toast.makeText(BrowseSdcardActivity.this, "请选择复制到文件夹", Toast.LENGTH_LONG).show();
     }
 
   }
-  final void showSingleDialog() {
-    ScanDialog dialog =  new ScanDialog(this,"复制已经完成");
+  /** The copy's end (ResultRunnable, on the main thread), with the number of files that failed. */
+  void onCopyFinished(int failed) {
+    loadingDialog.hideLoading();
+    showSingleDialog(failed);
+    // Reloads the folder last tapped so the copied files appear. Before any folder tap this
+    // element is null and no reload happens.
+    if (fileSystemElement instanceof Dossier) {
+      new RefreshAsyncTask(BrowseSdcardActivity.this).execute((Dossier) fileSystemElement);
+      tvFilePath.setText("/"+fileSystemElement.getChemin());
+    }
+  }
+
+  final void showSingleDialog(int failed) {
+    AlertDialog dialog = new AlertDialog.Builder(this).setMessage(failed == 0 ? "复制已经完成" : "复制已经完成，" + failed + " 个文件复制失败")
+        .setPositiveButton("确定", (d, w) -> d.dismiss()).create();
     dialog.setCanceledOnTouchOutside(false);
-    dialog.setOnDialogClickListener(new ScanDialog.OnClickListener() {
-      @Override
-      public void determine() {
-        dialog.dismiss();
-      }
-    });
-    dialog.showView();
+    dialog.show();
   }
   @Override
   protected void onCreate(Bundle savedInstanceState) {

@@ -1,0 +1,82 @@
+package unzip.shartine.mobile.feature.archive
+
+import android.app.AlertDialog
+import android.content.DialogInterface
+import android.os.Environment
+import android.widget.EditText
+import com.tencent.mmkv.MMKV
+import common.Outcome
+import java.io.File
+import kotlinx.coroutines.runBlocking
+import net.lingala.zip4j.core.ZipFile
+import net.lingala.zip4j.model.ZipParameters
+import net.lingala.zip4j.util.Zip4jConstants
+import o.UnzipRequest
+import o.createUnzipIntent
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import shared.PreferenceStore
+import shared.ResourceProvider
+import unzip.shartine.mobile.R
+import unzip.shartine.mobile.core.common.analytics.Analytics
+
+/** A3: extract a password archive through UnzipSetActivity and the archive worker; a wrong password is reported. */
+@RunWith(RobolectricTestRunner::class)
+class UnzipSetTest {
+    private val context = RuntimeEnvironment.getApplication()
+    private val app = ArchiveApp(context)
+    private val storage = Environment.getExternalStorageDirectory()
+    private val sources = listOf("note.txt" to "hello", "list.txt" to "one two").map { (name, text) ->
+        File(storage, "Download/src/$name").apply { parentFile!!.mkdirs(); writeText(text) }
+    }
+    private val archive = File(storage, "Download/locked.zip")
+
+    @Before
+    fun writeArchive() {
+        MMKV.initialize(context)
+        val params = ZipParameters().apply {
+            setEncryptFiles(true); setEncryptionMethod(Zip4jConstants.ENC_METHOD_AES); setAesKeyStrength(Zip4jConstants.AES_STRENGTH_256); setPassword("right")
+        }
+        ZipFile(archive).addFiles(ArrayList(sources), params)
+    }
+
+    private fun open(gate: TestGate) = Robolectric.buildActivity(UnzipSetActivity::class.java, createUnzipIntent(context, UnzipRequest(listOf(archive.path), "scan_list", true)))
+        .injectedByHand {
+            accountRepository = TestAccount(loggedIn = false, vip = false); archiveGate = gate; archiveNavigator = app.navigator
+            analytics = Analytics(); resourceProvider = ResourceProvider(context); preferenceStore = PreferenceStore()
+        }.setup().get()
+
+    private fun answerPassword(password: String): AlertDialog {
+        idleUntil { latestMessageDialog() != null }
+        val dialog = latestMessageDialog()!!
+        (shadowOf(dialog).view as EditText).setText(password)
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        return dialog
+    }
+
+    @Test
+    fun wrongPasswordIsReportedThenTheRightOneExtractsAndKeepsTheRecord() {
+        val gate = TestGate(Outcome.Granted)
+        val screen = open(gate)
+        screen.findViewById<android.view.View>(R.id.btn_start_unzip)!!.performClick()
+        val asked = answerPassword("wrong")
+        idleUntil { latestMessageDialog().let { it != null && it !== asked } }
+        assertEquals("locked.zip 密码错误，请重新输入", shadowOf(latestMessageDialog()!!).title.toString())
+        assertFalse(File(storage, "7unzip/locked/note.txt").exists())
+
+        answerPassword("right")
+        idleUntil { screen.isFinishing }
+        sources.forEach { assertEquals(it.readText(), File(storage, "7unzip/locked/" + it.name).readText()) }
+        assertEquals(listOf(archive.path), runBlocking { app.db.unzipHistoryDao().getAll() }.map { it.archivePath })
+        assertEquals("EXTRACT", shadowOf(screen).nextStartedActivity.getStringExtra("record_category"))
+        assertTrue(archive.exists())
+    }
+}
