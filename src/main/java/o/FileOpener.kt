@@ -1,0 +1,6 @@
+/*
+ * The o.* name of the file opener.
+ */
+package o
+
+typealias FileOpener = common.FileOpener
