@@ -4,6 +4,7 @@ import android.app.Activity
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
+import androidx.compose.runtime.snapshots.Snapshot
 import androidx.compose.ui.platform.ViewRootForTest
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
@@ -25,6 +26,7 @@ private fun SemanticsNode.texts() = config.getOrNull(SemanticsProperties.Text).o
 fun clickText(activity: Activity, text: String) {
     val node = nodes(activity).first { text in it.texts() && it.config.getOrNull(SemanticsActions.OnClick) != null }
     node.config[SemanticsActions.OnClick].action!!.invoke()
+    Snapshot.sendApplyNotifications()
     shadowOf(Looper.getMainLooper()).idle()
 }
 
@@ -32,5 +34,6 @@ fun clickText(activity: Activity, text: String) {
 fun typeText(activity: Activity, text: String) {
     val node = nodes(activity).first { it.config.getOrNull(SemanticsActions.SetText) != null }
     node.config[SemanticsActions.SetText].action!!.invoke(AnnotatedString(text))
+    Snapshot.sendApplyNotifications()
     shadowOf(Looper.getMainLooper()).idle()
 }

@@ -25,6 +25,7 @@ class BizObservableTest {
 
     @Before
     fun pointAtServer() {
+        com.tencent.mmkv.MMKV.initialize(org.robolectric.RuntimeEnvironment.getApplication())
         System.setProperty(NetworkModule.BASE_URL_PROPERTY, server.baseUrl)
     }
 

@@ -41,7 +41,7 @@ import unzip.shartine.mobile.feature.settings.viewmodel.AppSetViewModel
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class AccountViewModelsTest {
-    private val context: Application = RuntimeEnvironment.getApplication()
+    private val context: Application = RuntimeEnvironment.getApplication().also { MMKV.initialize(it) }
     private val server = StandInServer().start().also { System.setProperty(NetworkModule.BASE_URL_PROPERTY, it.baseUrl) }
     private val tokens = TokenStore()
     private val retrofit = NetworkModule.retrofit(context, tokens)
