@@ -17,7 +17,9 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import unzip.shartine.mobile.core.database.DatabaseModule
+import unzip.shartine.mobile.core.fileops.FileOperations
 import unzip.shartine.mobile.core.filescan.index.FileIndex
+import unzip.shartine.mobile.core.filescan.internal.FileCatalogRepositoryImpl
 import unzip.shartine.mobile.feature.filemanage.local.LocalFileSource
 import unzip.shartine.mobile.feature.filemanage.local.LocalFolderViewModel
 
@@ -48,7 +50,7 @@ class LocalFolderTest {
         File(start, ".hidden").writeText("h")
         File(start, "sub").mkdirs()
         File(start, "sub/x.pdf").writeText("x")
-        val vm = LocalFolderViewModel(SavedStateHandle(mapOf("local_folder_path" to start.path)), LocalFileSource(index, Dispatchers.IO))
+        val vm = LocalFolderViewModel(SavedStateHandle(mapOf("local_folder_path" to start.path)), LocalFileSource(index, Dispatchers.IO), FileOperations(index, FileCatalogRepositoryImpl(context), FileCacheCleaner(context)))
         assertEquals(listOf("a.txt", "sub"), names(vm, listOf("a.txt", "sub")))
         vm.openFolder(File(start, "sub").path)
         assertEquals(listOf("x.pdf"), names(vm, listOf("x.pdf")))

@@ -265,7 +265,19 @@ internal class FileActionsController(
         }
     }
 
+    // --- 添加文件（AddFilesRequest 选好文件后回到这里） ---
+
+    fun confirmAddFiles(folder: String, files: List<FileEntry>) {
+        submitOnce {
+            val result = fileOps.copyToFolder(folder, files)
+            send(ShowMessage(result.message ?: resultMessage(WorkResult(result.succeeded, result.failed), "已添加 ${result.succeeded.size} 个文件", "添加")))
+            afterWork(FileAction.ADD_FILES, WorkResult(result.succeeded, result.failed))
+        }
+    }
+
     // --- 动作请求 ---
+
+    fun execute(action: FileAction, files: List<FileEntry>) = request(files, action)
 
     fun request(files: List<FileEntry>, action: FileAction) {
         scope.launch {

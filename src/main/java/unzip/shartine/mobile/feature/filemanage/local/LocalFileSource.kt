@@ -14,7 +14,7 @@ import unzip.shartine.mobile.core.filescan.index.IndexedFile
 
 typealias LocalFolderLoader = LocalFileSource
 
-class LocalFileSource(private val fileIndex: FileIndex, private val io: CoroutineDispatcher) {
+class LocalFileSource(internal val fileIndex: FileIndex, private val io: CoroutineDispatcher) {
     suspend fun load(path: String): ScanResult? = withContext(io) { listDirectory(path, fileIndex) }
 }
 

@@ -7,9 +7,11 @@
  */
 package unzip.shartine.mobile.feature.filemanage.local
 
+import android.content.Intent
 import android.os.Bundle
 import android.widget.Toast
 import androidx.activity.compose.setContent
+import androidx.activity.result.contract.ActivityResultContracts
 import androidx.activity.viewModels
 import androidx.core.view.WindowCompat
 import dagger.hilt.android.AndroidEntryPoint
@@ -23,6 +25,7 @@ import unzip.shartine.mobile.core.filescan.index.IndexedFile
 import unzip.shartine.mobile.core.fileops.FileOpsPage
 import unzip.shartine.mobile.core.filescan.index.FileKind
 import unzip.shartine.mobile.feature.filemanage.category.InstallGateway
+import unzip.shartine.mobile.feature.filemanage.packpick.PackPickActivity
 
 @AndroidEntryPoint
 class LocalFolderActivity : Hilt_LocalFolderActivity() {
@@ -43,6 +46,11 @@ class LocalFolderActivity : Hilt_LocalFolderActivity() {
     internal lateinit var installGateway: InstallGateway
 
     private val viewModel: LocalFolderViewModel by viewModels()
+
+    /** Add-files picks through the pack picker in picker mode, which hands back index ids. */
+    private val addFilesLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
+        result.data?.getLongArrayExtra("pack_pick_result_ids")?.let(viewModel::addFiles)
+    }
 
     /**
      * Becomes true after the first onResume, so only later resumes trigger a reload.
@@ -65,6 +73,7 @@ class LocalFolderActivity : Hilt_LocalFolderActivity() {
                 viewModel = viewModel,
                 onBack = ::finish,
                 onOpenFile = ::openFile,
+                onAddFiles = { addFilesLauncher.launch(Intent(this, PackPickActivity::class.java).putExtra("pack_pick_mode", "add_files")) },
                 onAgreePermission = installGateway::agreePermission,
                 onCancelPermission = installGateway::cancelPermission,
             )
@@ -79,7 +88,7 @@ class LocalFolderActivity : Hilt_LocalFolderActivity() {
         }
         resumed = true
         // Runs on every resume, the first included.
-        installGateway.resume()
+        installGateway.onResume()
     }
 
     override fun onSaveInstanceState(outState: Bundle) {

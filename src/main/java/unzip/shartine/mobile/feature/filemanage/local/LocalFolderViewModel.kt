@@ -1,7 +1,8 @@
 /*
  * State of the local folder screen: the folder shown (starting at extra local_folder_path), its
  * entries, search, edit mode and selection, the folder to focus after one is made, and the audio
- * file opened in the screen. A change of folder reloads the listing.
+ * file opened in the screen, and the file actions (new folder, add files) on the folder shown. A
+ * change of folder reloads the listing.
  */
 package unzip.shartine.mobile.feature.filemanage.local
 
@@ -20,12 +21,17 @@ import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.launch
+import unzip.shartine.mobile.core.fileops.FileOperations
+import unzip.shartine.mobile.core.fileops.FileOpsPage
+import unzip.shartine.mobile.core.fileops.ui.FileActionsController
 import unzip.shartine.mobile.core.filescan.index.IndexedFile
+import unzip.shartine.mobile.core.filescan.index.byIds
 
 @HiltViewModel
 class LocalFolderViewModel @Inject constructor(
     savedStateHandle: SavedStateHandle,
     internal val directoryLoader: LocalFileSource,
+    fileOperations: FileOperations,
 ) : ViewModel() {
     val startDir: String = savedStateHandle.get<String>("local_folder_path").orEmpty()
     private var dir by mutableStateOf(startDir)
@@ -43,6 +49,7 @@ class LocalFolderViewModel @Inject constructor(
     val selection: StateFlow<Set<Long>> get() = selected
     val playingAudio = MutableStateFlow<IndexedFile?>(null)
     val audioPreview get() = playingAudio
+    internal val fileOps = FileActionsController(fileOperations, viewModelScope) { FileOpsPage.LOCAL_FOLDER }
 
     val visibleEntries: StateFlow<List<IndexedFile>> =
         combine(entries, keyword, selectedOnly, selected) { list, word, only, ids ->
@@ -73,6 +80,12 @@ class LocalFolderViewModel @Inject constructor(
     }
 
     fun reloadCurrent() = reload()
+
+    /** Copies the files picked for add-files (their index ids) into the folder shown. */
+    fun addFiles(ids: LongArray) {
+        val target = currentDir()
+        viewModelScope.launch { fileOps.confirmAddFiles(target, directoryLoader.fileIndex.byIds(ids.toList())) }
+    }
 
     fun keepsStateOnFailure(): Boolean = entries.value.isNotEmpty()
 
