@@ -1,6 +1,6 @@
 /*
- * The VIP order steps' results and the events the purchase view model sends its
- * screen.
+ * The VIP order steps' results, the events the purchase view model sends its screen and the
+ * states its screen collects.
  */
 package o
 
@@ -29,3 +29,19 @@ data object ConfirmSuccessEvent
 
 /** 确认失败；refresh 为真表示已支付但刷新用户信息失败。 */
 data class ConfirmFailureEvent(val refresh: Boolean)
+
+/** 套餐列表的加载状态。 */
+sealed interface Effect<out T> {
+    data object Idle : Effect<Nothing>
+    data object Loading : Effect<Nothing>
+    data object Error : Effect<Nothing>
+    data class Success<out T>(val data: T) : Effect<T>
+}
+
+/** 下单与支付的状态：NeedPay 带着下单时所选渠道的支付器。 */
+sealed interface PayState {
+    data object Idle : PayState
+    data object Paying : PayState
+    data object CreateOrderFailed : PayState
+    data class NeedPay(val payer: Payer, val order: PayOrder, val channelTag: String) : PayState
+}

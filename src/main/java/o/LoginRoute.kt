@@ -1,5 +1,6 @@
 /*
  * Opens the login screen; fromAuthFlow travels as the extra "bool" that LoginActivity reads.
+ * LoginLauncher/LoginRequest are the names the purchase screen opens it by.
  */
 package o
 
@@ -13,4 +14,10 @@ fun openRoute(context: Context, route: LoginRoute) {
         Intent().setClassName(context, "unzip.shartine.mobile.feature.account.LoginActivity")
             .putExtra("bool", route.fromAuthFlow),
     )
+}
+
+typealias LoginRequest = LoginRoute
+
+object LoginLauncher {
+    fun launch(context: Context, request: LoginRequest) = openRoute(context, request)
 }

@@ -50,6 +50,7 @@ class ChoosePhotoReceiver(private val activity: ChoosePhotoActivity, private val
 
 class DialogHolder(private val activity: Activity) {
     var executor: ExecutorService? = null
+    lateinit var dialog: android.app.Dialog
 }
 
 /** Reads the device's images from MediaStore, newest first. */

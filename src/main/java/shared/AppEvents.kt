@@ -24,4 +24,5 @@ class AppEvents @Inject constructor() : PayEventBus {
     val vipRefreshFlow get() = events
     val auth get() = events
     val signals get() = events
+    val flow get() = events
 }

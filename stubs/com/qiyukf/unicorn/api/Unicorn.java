@@ -1,6 +1,7 @@
 /*
  * STAND-IN for com.qiyukf.unicorn.api.Unicorn (the Qiyu customer-support chat SDK, not available
- * here): starting the SDK only records that it was started; there is no chat service behind it.
+ * here): starting the SDK only records that it was started; there is no chat service behind it, so
+ * opening a support session shows nothing.
  */
 package com.qiyukf.unicorn.api;
 
@@ -16,5 +17,8 @@ public final class Unicorn {
 
     public static boolean isInit() {
         return started;
+    }
+
+    public static void openServiceActivity(android.content.Context context, String title, ConsultSource source) {
     }
 }

@@ -1,10 +1,11 @@
 /*
  * The settings screen's navigator: file access, the file index and the catalog it clears when the
- * privacy agreement is revoked.
+ * privacy agreement is revoked, and whether a session token is stored.
  */
 package unzip.shartine.mobile.navigator
 
 import common.FileCatalogRepository
+import o.AccountPrefs
 import unzip.shartine.mobile.core.filescan.index.FileIndex
 import unzip.shartine.mobile.fileaccess.FileAccess
 
@@ -12,6 +13,8 @@ class SettingsNavigator(
     val fileAccess: FileAccess,
     internal val fileIndex: FileIndex,
     val repository: FileCatalogRepository,
-)
+) {
+    fun hasToken(): Boolean = AccountPrefs.isSessionValid()
+}
 
 typealias AppSettingsNavigator = SettingsNavigator

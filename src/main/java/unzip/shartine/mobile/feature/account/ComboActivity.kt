@@ -26,8 +26,10 @@ import android.view.ViewGroup
 import android.view.Window
 import android.widget.Toast
 
+import androidx.activity.ComponentDialog
 import androidx.activity.viewModels
 import androidx.compose.ui.platform.ComposeView
+import androidx.core.content.ContextCompat
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
@@ -48,12 +50,10 @@ import o.AccountRepository
 import o.Analytics
 import o.AppEvent
 import o.AppEvents
-import o.BaseActivity
 import o.CancelDialog
 import o.ComboBinding
 import o.ComboDialog
 import o.ComboItemAdapter
-import o.ComposeDialog
 import o.DialogHolder
 import o.Effect
 import o.LoginLauncher
@@ -63,10 +63,10 @@ import o.PayOrder
 import o.PayState
 import o.Payer
 import o.StorageLocator
-import o.ThemeColors
 import o.ViewStyles
 import o.trackEvent
 
+import unzip.shartine.mobile.R
 import unzip.shartine.mobile.core.data.internal.UserRepositoryImpl
 import unzip.shartine.mobile.core.network.response.ComboItem
 import unzip.shartine.mobile.core.pay.PayChannel
@@ -74,13 +74,13 @@ import unzip.shartine.mobile.core.pay.internal.PayResult
 import unzip.shartine.mobile.feature.account.viewmodel.ComboViewModel
 
 @AndroidEntryPoint
-class ComboActivity : BaseActivity(), View.OnClickListener {
+class ComboActivity : Hilt_ComboActivity(), View.OnClickListener {
 
     @Inject
-    lateinit var accountNavigator: AccountNavigator
+    lateinit var flowNavigator: AccountNavigator
 
     @Inject
-    lateinit var userRepository: AccountRepository
+    lateinit var accountRepository: AccountRepository
 
     @Inject
     lateinit var networkMonitor: NetworkMonitor
@@ -92,7 +92,7 @@ class ComboActivity : BaseActivity(), View.OnClickListener {
     lateinit var analytics: Analytics
 
     @Inject
-    lateinit var comboMap: ImmutableMap<PayChannel, Payer>
+    lateinit var payers: ImmutableMap<PayChannel, Payer>
 
     private val viewModel: ComboViewModel by viewModels()
 
@@ -124,11 +124,12 @@ class ComboActivity : BaseActivity(), View.OnClickListener {
 
         // The collectors only start once the activity reaches STARTED, so comboItemAdapter,
         // created a few lines later, is always set before Effect.Success touches it.
+        viewModel.payers = payers
         observeViewModel()
         // initView must run before the adapter is built because it is what copies the intent's
         // package list into selectedItems.
         initView()
-        val layoutManager = GridLayoutManager(3)
+        val layoutManager = GridLayoutManager(this, 3)
         comboItemAdapter = ComboItemAdapter().apply {
             items = selectedItems
             // The first package starts as the selected one; onPayClick pays for the item whose
@@ -238,7 +239,7 @@ class ComboActivity : BaseActivity(), View.OnClickListener {
             val clickEnd = startIndex + clickedText.length
             val clickableSpan = object : ClickableSpan() {
                 override fun onClick(view: View) {
-                    accountNavigator.toMemberAgreement()
+                    flowNavigator.toMemberAgreement(this@ComboActivity)
                 }
 
                 override fun updateDrawState(ds: TextPaint) {
@@ -256,7 +257,7 @@ class ComboActivity : BaseActivity(), View.OnClickListener {
             // TextView.
             tvNumberService.movementMethod = LinkMovementMethod.getInstance()
             spannableString.setSpan(
-                ForegroundColorSpan(ThemeColors.get(this@ComboActivity, R.color.p036_brand)),
+                ForegroundColorSpan(ContextCompat.getColor(this@ComboActivity, R.color.p036_brand)),
                 clickStart,
                 clickEnd,
                 Spanned.SPAN_EXCLUSIVE_EXCLUSIVE,
@@ -272,11 +273,11 @@ class ComboActivity : BaseActivity(), View.OnClickListener {
             // keeps its text and gets no movement method.
             val supportIndex = spannable.indexOf(supportStr)
             if (supportIndex >= 0) {
-                val linkColor = ThemeColors.get(this@ComboActivity, R.color.p036_brand)
+                val linkColor = ContextCompat.getColor(this@ComboActivity, R.color.p036_brand)
                 spannable.setSpan(
                     object : ClickableSpan() {
                         override fun onClick(widget: View) {
-                            accountNavigator.toOnlineSupport()
+                            flowNavigator.toOnlineSupport(this@ComboActivity)
                         }
 
                         // Color is applied in updateDrawState, so no separate ForegroundColorSpan
@@ -346,8 +347,8 @@ class ComboActivity : BaseActivity(), View.OnClickListener {
                 selectedChannelTag = PayChannel.Alipay.tag
             }
         }
-        window.statusBarColor = ThemeColors.get(this, R.color.p036_surface)
-        window.navigationBarColor = ThemeColors.get(this, R.color.p036_page)
+        window.statusBarColor = ContextCompat.getColor(this, R.color.p036_surface)
+        window.navigationBarColor = ContextCompat.getColor(this, R.color.p036_page)
 
 
         // API 33 and up use the typed overload; older levels fall back to the untyped call.
@@ -438,11 +439,11 @@ class ComboActivity : BaseActivity(), View.OnClickListener {
     private fun onPayClick() {
         // The cast requires the injected AccountRepository to be a UserRepositoryImpl; when logged
         // out the login screen opens and no order is made.
-        if (!(userRepository as UserRepositoryImpl).isLoggedIn()) {
+        if (!(accountRepository as UserRepositoryImpl).isLoggedIn()) {
             LoginLauncher.launch(this, LoginRequest(false))
             return
         }
-        if (!StorageLocator.isAvailable(networkMonitor.context)) {
+        if (!StorageLocator.isConnected(networkMonitor.context)) {
             showToast("网络连接不可用，请检查连网是否正常")
             return
         }
@@ -450,9 +451,9 @@ class ComboActivity : BaseActivity(), View.OnClickListener {
         if (!binding.checkBoxSelectNumberService.isChecked) {
             val comboDialog = ComboDialog()
             comboDialog.onAgreementClick = {
-                accountNavigator.toMemberAgreement()
+                flowNavigator.toMemberAgreement(this@ComboActivity)
             }
-            val dialog = ComposeDialog(this, 0)
+            val dialog = ComponentDialog(this, 0)
             val composeView = ComposeView(this)
             composeView.setContent {
                 comboDialog.Content(dialog)

@@ -18,17 +18,16 @@ import androidx.compose.runtime.setValue
 import androidx.compose.ui.graphics.toArgb
 import androidx.core.content.ContextCompat
 import androidx.core.view.WindowCompat
-import androidx.fragment.app.FragmentActivity
 import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 import o.AccountRepository
 import o.ThemeColors
 import unzip.shartine.mobile.R
 import unzip.shartine.mobile.feature.settings.viewmodel.AppSetViewModel
-import unzip.shartine.mobile.navigator.ExternalReceiveViewModel
+import unzip.shartine.mobile.navigator.SettingsNavigator
 
 @AndroidEntryPoint
-class AppSetActivity : FragmentActivity() {
+class AppSetActivity : Hilt_AppSetActivity() {
 
     /**
      * Set by Hilt during super.onCreate, so reading it before that call throws
@@ -38,7 +37,7 @@ class AppSetActivity : FragmentActivity() {
     lateinit var accountRepository: AccountRepository
 
     @Inject
-    lateinit var navigator: ExternalReceiveViewModel
+    lateinit var settingsNavigator: SettingsNavigator
 
     /**
      * Created on first access and scoped to this activity, so it outlives configuration changes.
@@ -51,14 +50,14 @@ class AppSetActivity : FragmentActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // The local copy is the receiver that navigator::hasToken below captures.
-        val navigator = navigator
+        val navigator = settingsNavigator
         val window = window
         // 清除半透明状态栏和导航栏标志
         window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS or WindowManager.LayoutParams.FLAG_TRANSLUCENT_NAVIGATION)
         // 允许内容绘制到系统栏后面
         WindowCompat.setDecorFitsSystemWindows(window, false)
         // 添加 DRAWS_SYSTEM_BARS_BACKGROUNDS 标志，由窗口绘制系统栏背景
-        window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BARS_BACKGROUNDS)
+        window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS)
 
         // 保持不透明背景色
         window.statusBarColor = ContextCompat.getColor(this, R.color.bg_app)

@@ -91,7 +91,7 @@ class AccountViewModelsTest {
         viewModel.createOrder("alipay", options[0].id)
         val pay = await { viewModel.events.tryReceive().getOrNull() } as StartPayEvent
         assertEquals(PayChannel.Alipay, pay.payload.channel)
-        viewModel.confirmOrder(PayChannel.Alipay)
+        viewModel.confirmOrder(pay.payload.orderId, PayChannel.Alipay)
         assertEquals(ConfirmFailureEvent(refresh = false), await { viewModel.events.tryReceive().getOrNull() })
         assertFalse(users.isVip())
     }

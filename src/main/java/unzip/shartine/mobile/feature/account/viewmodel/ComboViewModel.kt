@@ -10,9 +10,18 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.distinctUntilChanged
+import kotlinx.coroutines.flow.map
+import kotlinx.coroutines.flow.receiveAsFlow
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 import o.Analytics
+import o.Effect
+import o.ErrorMessageEvent
+import o.PayOrder
+import o.PayState
+import o.Payer
+import o.StartPayEvent
 import unzip.shartine.mobile.core.data.internal.VipRepository
 import unzip.shartine.mobile.core.domain.ConfirmVipOrderUseCase
 import unzip.shartine.mobile.core.domain.PlaceVipOrderUseCase
@@ -24,6 +33,7 @@ enum class ComboLoading { None, Options, Order, Confirm }
 data class ComboState(
     val loading: ComboLoading = ComboLoading.None,
     val options: List<ComboItem> = emptyList(),
+    val failed: Boolean = false,
 )
 
 class ComboViewModel(
@@ -37,10 +47,31 @@ class ComboViewModel(
 
     internal val events = Channel<Any>(Channel.BUFFERED)
 
-    internal var pendingOrderNo: String? = null
+    /** The order placed last; the screen confirms it after paying. */
+    var currentOrder: PayOrder? = null
+
+    /** The screen's payer of each channel (the graph injects them into the screen). */
+    var payers: Map<PayChannel, Payer> = emptyMap()
+
+    val combosFlow = state.map {
+        when {
+            it.loading == ComboLoading.Options -> Effect.Loading
+            it.failed -> Effect.Error
+            it.options.isEmpty() -> Effect.Idle
+            else -> Effect.Success(it.options)
+        }
+    }.distinctUntilChanged()
+
+    val payState = events.receiveAsFlow().map {
+        when (it) {
+            is StartPayEvent -> PayState.NeedPay(payers.getValue(it.payload.channel), it.payload, it.payload.channel.tag)
+            is ErrorMessageEvent -> PayState.CreateOrderFailed
+            else -> PayState.Idle
+        }
+    }
 
     fun loadCombos() {
-        state.update { it.copy(loading = ComboLoading.Options) }
+        state.update { it.copy(loading = ComboLoading.Options, failed = false) }
         viewModelScope.launch { loadVipInfo() }
     }
 
@@ -49,8 +80,7 @@ class ComboViewModel(
         viewModelScope.launch { saveOrder(PayChannel.entries.first { it.tag == tag }, id.toLong()) }
     }
 
-    fun confirmOrder(channel: PayChannel) {
-        val orderNo = pendingOrderNo ?: return
+    fun confirmOrder(orderNo: String, channel: PayChannel) {
         state.update { it.copy(loading = ComboLoading.Confirm) }
         viewModelScope.launch { confirm(orderNo, channel) }
     }

@@ -27,6 +27,7 @@ internal suspend fun ComboViewModel.loadVipInfo() {
             state.update {
                 it.copy(
                     loading = ComboLoading.None,
+                    failed = true,
                 )
             }
         }

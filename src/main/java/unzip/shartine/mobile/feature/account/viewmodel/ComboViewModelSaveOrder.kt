@@ -1,6 +1,6 @@
 /*
  * Places an order for a chosen plan and payment channel and then drives the next step. A success
- * stores the order number in pendingOrderNo and sends a StartPayEvent carrying the payment
+ * stores the order in currentOrder and sends a StartPayEvent carrying the payment
  * payload, while failures are logged and tracked as analytics failures.
  */
 package unzip.shartine.mobile.feature.account.viewmodel
@@ -25,7 +25,7 @@ internal suspend fun ComboViewModel.saveOrder(channel: PayChannel, vipStrategyId
         is SaveOrderSuccess -> {
             Timber.tag("combo").w("saveOrder = %s", outcome.orderNo)
             // Keep the order number of the placed order.
-            pendingOrderNo = outcome.orderNo
+            currentOrder = outcome.payload
             analytics.track(
                 "pay_order_place",
                 mapOf("channel" to channel.tag, "strategy_id" to vipStrategyId),

@@ -68,6 +68,12 @@ class MyVipViewModel @Inject constructor(
         }
     }
 
+    /** The app's event hub; the VIP tab listens on its flow for VipRefreshSignal. */
+    val eventHolder get() = appEvents
+
+    /** Refreshes the user; the tab re-reads the account once VipRefreshSignal arrives. */
+    fun load() = refreshUserInfo()
+
     fun refreshUserInfo() {
         viewModelScope.launch {
             when (val result = accountRepository.fetchUserInfo()) {
