@@ -95,7 +95,7 @@ class HomeRecordsTest {
 
         vm.toggle(vm.state.value.files.first { it.name == "one.zip" })
         vm.deleteSelected()
-        waitFor { vm.shown() == listOf("two.zip") }
+        waitFor { vm.shown() == listOf("two.zip") && !vm.isEditMode() }
         assertEquals(listOf("two.zip"), vm.shown())
         assertFalse(File(dir, "one.zip").exists())
         assertTrue(File(dir, "two.zip").exists())
