@@ -10,6 +10,7 @@ import android.provider.MediaStore
 import java.io.File
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -38,6 +39,9 @@ class OldScanTest {
         parentFile!!.mkdirs()
         writeBytes(ByteArray(size) { 'a'.code.toByte() })
     }
+
+    @Before
+    fun fresh() = ScanStorage.fresh()
 
     @Test
     fun findsChatAndDownloadFilesByKindAndPostsTheEnd() {
