@@ -9,6 +9,9 @@ import android.app.Activity
 import android.content.Context
 import android.content.Intent
 import android.widget.Toast
+import com.qiyukf.unicorn.api.ConsultSource
+import com.qiyukf.unicorn.api.Unicorn
+import unzip.shartine.mobile.feature.webview.PrivacyActivity
 
 class FlowNavigator(val variant: Int) {
     /** Opens the VIP purchase screen. */
@@ -41,5 +44,15 @@ class FlowNavigator(val variant: Int) {
     /** Shows the server's reason for a failed login; a failure without one (no connection) gets a general message. */
     fun handleErrorState(activity: Activity, error: ApiFailure) {
         Toast.makeText(activity, error.message?.takeIf { error.cause == null } ?: "登录失败，请重试", Toast.LENGTH_SHORT).show()
+    }
+
+    /** 会员服务协议页。 */
+    fun toMemberAgreement(context: Context) {
+        context.startActivity(Intent(context, PrivacyActivity::class.java).putExtra("key_title", "会员服务协议"))
+    }
+
+    /** 在线客服会话。 */
+    fun toOnlineSupport(context: Context) {
+        Unicorn.openServiceActivity(context, "在线客服", ConsultSource("combo", "开通会员", null))
     }
 }
