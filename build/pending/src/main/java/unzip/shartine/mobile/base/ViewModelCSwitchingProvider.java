@@ -28,10 +28,13 @@ import unzip.shartine.mobile.core.fileops.FileOperations;
 import unzip.shartine.mobile.feature.account.viewmodel.ComboViewModel;
 import unzip.shartine.mobile.feature.account.viewmodel.LoginViewModel;
 import unzip.shartine.mobile.feature.account.viewmodel.MyVipViewModel;
+import unzip.shartine.mobile.feature.archive.external.ExternalReceiveViewModel;
 import unzip.shartine.mobile.feature.archive.preview.ArchivePreviewViewModel;
 import unzip.shartine.mobile.feature.archive.viewmodel.RecoverViewModel;
 import unzip.shartine.mobile.feature.filemanage.appfiles.AppFilesViewModel;
 import unzip.shartine.mobile.feature.filemanage.category.CategoryViewModel;
+import unzip.shartine.mobile.feature.filemanage.library.LibraryViewModel;
+import unzip.shartine.mobile.feature.filemanage.local.LocalFolderViewModel;
 import unzip.shartine.mobile.feature.filemanage.packpick.PackPickViewModel;
 import unzip.shartine.mobile.feature.filemanage.result.ResultFolderViewModel;
 import unzip.shartine.mobile.feature.home.main.HomeViewModel;
@@ -75,9 +78,17 @@ final class ViewModelCSwitchingProvider<T> implements Provider<T> {
       case 4:
         return (T) new ComboViewModel((VipRepository) s.bindingProvider37.get(), (PlaceVipOrderUseCase) s.bindingProvider38.get(),
             (ConfirmVipOrderUseCase) s.bindingProvider33.get(), (Analytics) s.analyticsProvider.get());
+      case 5:
+        return (T) new ExternalReceiveViewModel(context, (FileIndex) s.fileIndexProvider.get(), (Analytics) s.analyticsProvider.get());
       case 7:
         return (T) new HomeViewModel((FileIndex) s.fileIndexProvider.get(), (FileCatalogRepositoryImpl) s.fileRepositoryProvider.get(),
             (FileOperations) s.fileOperationsProvider.get(), (PreferenceStore) s.preferenceStoreProvider.get(), IoDispatcherModule.ioDispatcher());
+      case 8:
+        return (T) new LibraryViewModel((FileIndex) s.fileIndexProvider.get(), (FileOperations) s.fileOperationsProvider.get(),
+            (Analytics) s.analyticsProvider.get());
+      case 9:
+        return (T) new LocalFolderViewModel(viewModelCImpl.savedStateHandle,
+            DaggerApp_HiltComponents_SingletonC$ViewModelCImpl.createLocalFileSource(viewModelCImpl));
       case 10:
         return (T) new LoginViewModel((AccountRepository) s.accountRepositoryProvider.get());
       case 11:

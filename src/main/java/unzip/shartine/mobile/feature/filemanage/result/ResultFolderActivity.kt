@@ -11,9 +11,14 @@ import androidx.activity.viewModels
 import androidx.core.view.WindowCompat
 import androidx.core.view.WindowInsetsControllerCompat
 import dagger.hilt.android.AndroidEntryPoint
+import javax.inject.Inject
+import shared.ResultLauncher
 
 @AndroidEntryPoint
 class ResultFolderActivity : Hilt_ResultFolderActivity() {
+
+    @Inject
+    lateinit var resultLauncher: ResultLauncher
     
     private val viewModel: ResultFolderViewModel by viewModels()
 
