@@ -8,6 +8,10 @@ import java.io.File
 object FileUtils {
     fun fileExists(path: String?): Boolean = path != null && File(path).exists()
 
+    fun isArchive(path: String): Boolean = ArchiveTypes.isArchive(path)
+
+    fun getFiles(items: List<unzip.shartine.mobile.core.filelist.DocFileInfo>): List<String> = items.map { it.imgPath }
+
 
     /** Paths under Android/data or Android/obb belong to other apps and stay out of reach. */
     fun isProtected(path: String): Boolean = path.contains("/Android/data/") || path.contains("/Android/obb/")

@@ -3,13 +3,16 @@ package unzip.shartine.mobile.testing
 import android.app.Application
 import dagger.hilt.android.components.ActivityComponent
 import dagger.hilt.android.components.ActivityRetainedComponent
+import dagger.hilt.android.components.FragmentComponent
 import dagger.hilt.android.internal.builders.ActivityComponentBuilder
 import dagger.hilt.android.internal.builders.ActivityRetainedComponentBuilder
+import dagger.hilt.android.internal.builders.FragmentComponentBuilder
 import dagger.hilt.android.internal.builders.ViewModelComponentBuilder
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories_InternalFactoryFactory_Factory
 import dagger.hilt.android.internal.lifecycle.RetainedLifecycleImpl
 import dagger.hilt.android.internal.managers.ActivityComponentManager
+import dagger.hilt.android.internal.managers.FragmentComponentManager
 import dagger.hilt.internal.GeneratedComponent
 import dagger.hilt.internal.GeneratedComponentManager
 import java.lang.reflect.Proxy
@@ -17,7 +20,7 @@ import java.lang.reflect.Proxy
 /**
  * An Application that stands in for the app's graph in screen tests: it hands each Hilt screen to
  * [inject], where the test sets the screen's injected fields by hand. [injectors] names the
- * screens' X_GeneratedInjector interfaces.
+ * screens' X_GeneratedInjector interfaces, [fragmentInjectors] the fragments'.
  */
 open class HiltTestApp : Application(), GeneratedComponentManager<Any> {
     private val lifecycle = RetainedLifecycleImpl()
@@ -34,12 +37,20 @@ open class HiltTestApp : Application(), GeneratedComponentManager<Any> {
         }.also { self = it }
     }
 
+    /** The fragment component: builds itself and injects through [inject]. */
+    private val fragmentComponent: Any by lazy {
+        proxy(listOf(FragmentComponentBuilder::class.java, FragmentComponent::class.java, GeneratedComponent::class.java) + fragmentInjectors) { name, args ->
+            if (name.startsWith("inject")) { inject(args!![0]!!); Unit } else null
+        }
+    }
+
     /** The activity component: builds itself, injects through [inject], has no Hilt view models. */
     private val activityComponent: Any by lazy {
         proxy(listOf(ActivityComponentBuilder::class.java, ActivityComponent::class.java, GeneratedComponent::class.java,
-            DefaultViewModelFactories.ActivityEntryPoint::class.java) + injectors) { name, args ->
+            DefaultViewModelFactories.ActivityEntryPoint::class.java, FragmentComponentManager.FragmentComponentBuilderEntryPoint::class.java) + injectors) { name, args ->
             when {
                 name.startsWith("inject") -> { inject(args!![0]!!); Unit }
+                name == "fragmentComponentBuilder" -> fragmentComponent
                 name == "getHiltInternalFactoryFactory" -> DefaultViewModelFactories_InternalFactoryFactory_Factory.newInstance(
                     emptyMap(), proxy(listOf(ViewModelComponentBuilder::class.java)) { _, _ -> null } as ViewModelComponentBuilder)
                 else -> null
@@ -65,6 +76,8 @@ open class HiltTestApp : Application(), GeneratedComponentManager<Any> {
     }
 
     open val injectors: List<Class<*>> = emptyList()
+
+    open val fragmentInjectors: List<Class<*>> = emptyList()
 
     open fun inject(screen: Any) {}
 

@@ -19,18 +19,12 @@ import androidx.core.content.FileProvider
 import androidx.lifecycle.lifecycleScope
 import common.ActivityRef
 import common.AppEvents
-import common.BaseActivity
-import common.CopyAction
-import common.FileActionListener
-import common.FileActions
 import common.FileCatalogRepository
 import common.FileGroup
 import common.FileListAdapter
+import common.FileListListener as FileActionListener
 import common.ItemLimit
 import common.Navigator
-import common.RenameCallback
-import common.ShareEvent
-import common.ZipAction
 import dagger.hilt.android.AndroidEntryPoint
 import java.io.File
 import javax.inject.Inject
@@ -39,16 +33,21 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import unzip.shartine.mobile.core.filelist.DocFileInfo
 import unzip.shartine.mobile.core.filescan.internal.FileCatalogRepositoryImpl
+import unzip.shartine.mobile.feature.filemanage.shared.CopyRequest as CopyAction
+import unzip.shartine.mobile.feature.filemanage.shared.FileActions
 import unzip.shartine.mobile.feature.filemanage.shared.FileCategoryBottomAction
+import unzip.shartine.mobile.feature.filemanage.shared.RenameCallback
+import unzip.shartine.mobile.feature.filemanage.shared.ShareEvent
+import unzip.shartine.mobile.feature.filemanage.shared.ZipRequest as ZipAction
 import unzip.shartine.mobile.feature.filemanage.util.FileManageUtils
 
 @AndroidEntryPoint
-class ApkFileActivity : BaseActivity(1),
+class ApkFileActivity : Hilt_ApkFileActivity(),
     FileActionListener {
 
 
     @Inject
-    lateinit var fileCatalogRepository: FileCatalogRepository
+    lateinit var fileRepository: FileCatalogRepository
     @Inject
     lateinit var appEvents: AppEvents
     @Inject
@@ -81,7 +80,7 @@ class ApkFileActivity : BaseActivity(1),
         super.onCreate(savedInstanceState)
 
         adapter = FileListAdapter(this, ArrayList())
-        adapter.fileActionListener = this
+        adapter.listener = this
         adapter.limitCallback = ItemLimit(8)
         adapter.actionCallback = ActivityRef(this, 0)
 
@@ -91,7 +90,7 @@ class ApkFileActivity : BaseActivity(1),
         lifecycleScope.launch {
             // Show the cached catalog first, then replace it with a fresh scan if it changed
             val cached = withContext(Dispatchers.IO) {
-                FileManageUtils.loadCachedGroups(fileCatalogRepository, this@ApkFileActivity)
+                FileManageUtils.loadCachedGroups(fileRepository, this@ApkFileActivity)
             }
             if (cached.isNotEmpty()) {
                 groups = cached
@@ -104,13 +103,13 @@ class ApkFileActivity : BaseActivity(1),
             // This runs even after a non-empty cache was shown, so the list can be refreshed
             // without further user action.
             val apks = withContext(Dispatchers.IO) {
-                FileManageUtils.loadFreshGroups(fileCatalogRepository, this@ApkFileActivity)
+                FileManageUtils.loadFreshGroups(fileRepository, this@ApkFileActivity)
             }
 
             isRefreshing.value = false
             // Compares signatures rather than lists to avoid redrawing when the scan matches the
             // cache, e.g. identical cached and scanned groups leave the adapter untouched.
-            if (!isLoading.value && FileManageUtils.groupsSignature(apks) != FileManageUtils.groupsSignature(groups)) {
+            if (!isLoading.value && FileManageUtils.fingerprint(apks) != FileManageUtils.fingerprint(groups)) {
                 groups = apks
                 adapter.setItems(groups, false)
                 totalCount.intValue = countFiles(this@ApkFileActivity)
@@ -229,7 +228,7 @@ class ApkFileActivity : BaseActivity(1),
             }
 
 
-            (fileCatalogRepository as FileCatalogRepositoryImpl).removeDeletedPaths(successPaths)
+            (fileRepository as FileCatalogRepositoryImpl).removeFiles(successPaths)
 
 
             // Removal is by path membership in the success set, so only confirmed deletions leave
@@ -277,7 +276,7 @@ class ApkFileActivity : BaseActivity(1),
                 FileCategoryBottomAction.Copy -> {
                     val selectedItems = adapter.selectedItems()
                     val paths = selectedItems.map { it.imgPath }
-                    FileActions.startAction(this@ApkFileActivity, CopyAction(paths))
+                    FileActions.start(this@ApkFileActivity, CopyAction(paths))
                 }
 
                 FileCategoryBottomAction.Rename -> {
@@ -293,7 +292,7 @@ class ApkFileActivity : BaseActivity(1),
                         val imgPath = adapter.selectedItems()[0].imgPath
                         val file = File(imgPath)
                         val name = file.name
-                        navigator.showRenameDialog(this@ApkFileActivity, name, RenameCallback(this@ApkFileActivity, 1))
+                        navigator.showRenameDialog(this@ApkFileActivity, imgPath, RenameCallback(this@ApkFileActivity, 1))
                         
                     }
 
@@ -305,7 +304,7 @@ class ApkFileActivity : BaseActivity(1),
                     val selectedItems = adapter.selectedItems()
                     val paths = selectedItems.map { it.imgPath }
                     val pendingAction = ZipAction(paths, null, null)
-                    FileActions.startAction(this, pendingAction)
+                    FileActions.start(this, pendingAction)
                 }
 
                 // Delete only opens the confirm dialog; the actual removal runs through the
@@ -347,7 +346,7 @@ class ApkFileActivity : BaseActivity(1),
 
                         }
                         // Posted after the chooser starts, whatever target the user then picks.
-                        appEvents.events.post(ShareEvent(false, 0))
+                        appEvents.events.tryEmit(ShareEvent(false, 0))
                     }
                 }
             }

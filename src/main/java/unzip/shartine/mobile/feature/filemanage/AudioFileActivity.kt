@@ -32,27 +32,26 @@ import kotlinx.coroutines.withContext
 
 import java.io.File
 
+import common.FileListAdapter as FileAdapter
+import common.FileListListener as FileItemListener
+import common.ItemComparator
 import o.AppEvents
 import o.ComposeHost
-import o.CopyRoute
-import o.FileActions
-import o.FileAdapter
-import o.FileBaseActivity
 import o.FileGroup
-import o.FileItemListener
-import o.ItemComparator
-import o.Navigator
-import o.RenameCallback
-import o.ShareEvent
-import o.ZipRoute
+import o.FileNavigator as Navigator
 
 import unzip.shartine.mobile.core.filelist.DocFileInfo
 import unzip.shartine.mobile.core.filescan.model.FileCategory
+import unzip.shartine.mobile.feature.filemanage.shared.CopyRequest as CopyRoute
+import unzip.shartine.mobile.feature.filemanage.shared.FileActions
 import unzip.shartine.mobile.feature.filemanage.shared.FileCategoryBottomAction
+import unzip.shartine.mobile.feature.filemanage.shared.RenameCallback
+import unzip.shartine.mobile.feature.filemanage.shared.ShareEvent
+import unzip.shartine.mobile.feature.filemanage.shared.ZipRequest as ZipRoute
 import unzip.shartine.mobile.feature.filemanage.viewmodel.AudioFileViewModel
 
 @AndroidEntryPoint
-class AudioFileActivity : FileBaseActivity(), FileItemListener {
+class AudioFileActivity : Hilt_AudioFileActivity(), FileItemListener {
 
     @Inject
     lateinit var appEvents: AppEvents
@@ -107,7 +106,7 @@ class AudioFileActivity : FileBaseActivity(), FileItemListener {
             }
         }
 
-        ComposeHost(this) {
+        ComposeHost.setContent(this) {
             FileScaffold(
                 groups = fileGroups,
                 isBusy = isBusy.value,
@@ -197,7 +196,7 @@ class AudioFileActivity : FileBaseActivity(), FileItemListener {
                             putExtra(Intent.EXTRA_STREAM, uri)
                         }
                         startActivity(Intent.createChooser(shareIntent, "share"))
-                        appEvents.events.post(ShareEvent(false, 0))
+                        appEvents.events.tryEmit(ShareEvent(false, 0))
                     } catch (e: Exception) { /* intent failed */ }
                 }
             }
@@ -218,14 +217,14 @@ class AudioFileActivity : FileBaseActivity(), FileItemListener {
                 } else {
                     val selectedFile = File(adapter.selectedItems()[0].imgPath)
                     // The dialog receives only the file name, not the full path.
-                    navigator.showRenameDialog(this@AudioFileActivity, selectedFile.name, RenameCallback(this@AudioFileActivity, 9))
+                    navigator.showRenameDialog(this@AudioFileActivity, selectedFile.path, RenameCallback(this@AudioFileActivity, 9))
                 }
             }
             FileCategoryBottomAction.Unzip -> { }
         }
     }
 
-    override fun onItemClick(currentItemInfo: DocFileInfo) {
+    override fun openFile(currentItemInfo: DocFileInfo) {
         navigator.openFile(this, currentItemInfo)
     }
 

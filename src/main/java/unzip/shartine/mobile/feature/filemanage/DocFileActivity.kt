@@ -282,7 +282,7 @@ class DocFileActivity : Hilt_DocFileActivity(), FileListListener {
     /**
      * Ignores which file changed and recounts the adapter's whole selection.
      */
-    override fun onSelectionChanged(file: DocFileInfo?) {
+    override fun onSelectionChanged(file: DocFileInfo) {
         updateFileCount(adapter.selectedFiles().size)
     }
 

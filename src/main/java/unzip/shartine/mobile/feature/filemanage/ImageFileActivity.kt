@@ -27,24 +27,24 @@ import javax.inject.Inject
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
+import common.AdapterCallback
+import common.FileListAdapter as FileAdapter
+import common.FileListListener as FileItemListener
 import o.AppEvents
-import o.AdapterCallback
-import o.BaseActivity
 import o.ComposeHost
-import o.CopyAction
-import o.FileActions
-import o.FileAdapter
 import o.FileGroup
-import o.FileItemListener
 import o.FileNavigator
 import o.PreviewDestination
-import o.RenameCallback
 import o.Router
-import o.ShareEvent
-import o.ZipAction
+import unzip.shartine.mobile.R
 import unzip.shartine.mobile.core.filelist.DocFileInfo
 import unzip.shartine.mobile.core.filescan.model.FileCategory
+import unzip.shartine.mobile.feature.filemanage.shared.CopyRequest as CopyAction
+import unzip.shartine.mobile.feature.filemanage.shared.FileActions
 import unzip.shartine.mobile.feature.filemanage.shared.FileCategoryBottomAction
+import unzip.shartine.mobile.feature.filemanage.shared.RenameCallback
+import unzip.shartine.mobile.feature.filemanage.shared.ShareEvent
+import unzip.shartine.mobile.feature.filemanage.shared.ZipRequest as ZipAction
 import unzip.shartine.mobile.feature.filemanage.viewmodel.ImageFileViewModel
 
 /**
@@ -52,7 +52,7 @@ import unzip.shartine.mobile.feature.filemanage.viewmodel.ImageFileViewModel
  * 只负责UI层逻辑，数据获取由ViewModel处理
  */
 @AndroidEntryPoint
-class ImageFileActivity : BaseActivity(), FileItemListener {
+class ImageFileActivity : Hilt_ImageFileActivity(), FileItemListener {
 
     @Inject lateinit var navigator: FileNavigator
     @Inject lateinit var appEvents: AppEvents
@@ -92,8 +92,8 @@ class ImageFileActivity : BaseActivity(), FileItemListener {
             // return. Each has its own launch so that a suspended collect on one flow does not
             // block the other.
             repeatOnLifecycle(Lifecycle.State.STARTED) {
-                launch { viewModel.filesState.flow.collect(::processImageFileGroups) }
-                launch { viewModel.messages.flow.collect { handleMessage(it) } }
+                launch { viewModel.filesState.collect(::processImageFileGroups) }
+                launch { viewModel.messages.collect { handleMessage(it) } }
             }
         }
         ComposeHost.setContent(this) {
@@ -108,6 +108,9 @@ class ImageFileActivity : BaseActivity(), FileItemListener {
                 onCancelSelect = { onCancelSelect() },
                 onActionClick  = ::handleBottomAction,
                 onBackClicked  = { finish() },
+                adapter        = adapter,
+                showDeleteDialog = showDeleteDialog,
+                onConfirmDelete = ::deleteSelectedItem,
             )
         }
     }
@@ -121,7 +124,7 @@ class ImageFileActivity : BaseActivity(), FileItemListener {
         adapter.refresh(groups, true)
         // The total is summed across groups, so groups of 3 and 4 files give 7.
         val count = newGroups.sumOf { it.files.size }
-        setSelectedCount(count)
+        setSelectedCount(0)
         totalCount.intValue    = count
         // The empty state depends on the group count, not on the file count.
         isEmptyStateVisible.value = newGroups.isEmpty()
@@ -147,7 +150,7 @@ class ImageFileActivity : BaseActivity(), FileItemListener {
         setSelectedCount(adapter.getSelectedFiles().size)
     }
 
-    override fun onFileClick(info: DocFileInfo) {
+    override fun openFile(info: DocFileInfo) {
         Router.open(this, PreviewDestination(info.imgPath))
     }
 
@@ -176,7 +179,7 @@ class ImageFileActivity : BaseActivity(), FileItemListener {
             for (info in group.files) {
                 // This sets the flag on the original DocFileInfo objects, so the files in source
                 // change too. Only the group wrappers and file lists are new.
-                info.isselect = selected
+                info.select = selected
                 files.add(info)
             }
             val copy = FileGroup(files, group.title, true)
@@ -224,7 +227,7 @@ class ImageFileActivity : BaseActivity(), FileItemListener {
             groups.forEach { group -> group.files.removeAll { it.imgPath in paths } }
             // Drops groups emptied by the deletion, so no titled group is left with zero files.
             groups.removeAll { it.files.isEmpty() }
-            imageInfoList.forEach { it.isselect = false }
+            imageInfoList.forEach { it.select = false }
             adapter.refresh(groups, true)
             totalCount.intValue = countFiles()
             setSelectedCount(0)
@@ -248,14 +251,14 @@ class ImageFileActivity : BaseActivity(), FileItemListener {
                 showDeleteDialog.value = true
             }
             // Zips the selected paths with no type and no password.
-            FileCategoryBottomAction.Zip -> FileActions.perform(this,
+            FileCategoryBottomAction.Zip -> FileActions.start(this,
                 ZipAction(
-                    sourcePaths = adapter.getSelectedFiles().map { it.imgPath },
+                    paths = adapter.getSelectedFiles().map { it.imgPath },
                     type = null,
                     password = null,
                 )
             )
-            FileCategoryBottomAction.Copy -> FileActions.perform(this, CopyAction(adapter.getSelectedFiles().map { it.imgPath }))
+            FileCategoryBottomAction.Copy -> FileActions.start(this, CopyAction(adapter.getSelectedFiles().map { it.imgPath }))
             FileCategoryBottomAction.Share -> {
                 val files = adapter.getSelectedFiles()
                 when {
@@ -278,7 +281,7 @@ class ImageFileActivity : BaseActivity(), FileItemListener {
                         startActivity(Intent.createChooser(shareIntent, "share"))
                         // The event is posted right after the chooser starts, without waiting for
                         // the share to finish.
-                        appEvents.eventBus.post(ShareEvent(false, 0))
+                        appEvents.events.tryEmit(ShareEvent(false, 0))
                     }
                 }
             }
@@ -292,7 +295,7 @@ class ImageFileActivity : BaseActivity(), FileItemListener {
                 // starting name.
                 val path    = adapter.getSelectedFiles()[0].imgPath
                 val newName = File(path).name
-                navigator.rename(this, newName, RenameCallback(this, 25))
+                navigator.rename(this, path, RenameCallback(this, 25))
             }
         }
     }

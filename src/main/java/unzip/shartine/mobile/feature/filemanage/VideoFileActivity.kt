@@ -12,7 +12,6 @@ package unzip.shartine.mobile.feature.filemanage
 import android.content.Intent
 import android.os.Bundle
 import android.widget.Toast
-import androidx.activity.ComponentActivity
 import androidx.activity.compose.setContent
 import androidx.activity.viewModels
 import androidx.compose.runtime.mutableIntStateOf
@@ -22,17 +21,13 @@ import androidx.core.content.FileProvider
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
-import app.ActionLauncher
-import app.AppEvent
 import app.AppEvents
-import app.CopyAction
-import app.FileAdapter
 import app.FileGroup
-import app.FileItemListener
 import app.FileOpener
 import app.Navigator
 import app.OpenFileRequest
-import app.ZipAction
+import common.FileListAdapter as FileAdapter
+import common.FileListListener as FileItemListener
 import dagger.hilt.android.AndroidEntryPoint
 import java.io.File
 import javax.inject.Inject
@@ -41,11 +36,15 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import unzip.shartine.mobile.core.filelist.DocFileInfo
 import unzip.shartine.mobile.core.filescan.model.FileCategory
+import unzip.shartine.mobile.feature.filemanage.shared.CopyRequest as CopyAction
+import unzip.shartine.mobile.feature.filemanage.shared.FileActions as ActionLauncher
 import unzip.shartine.mobile.feature.filemanage.shared.FileCategoryBottomAction
+import unzip.shartine.mobile.feature.filemanage.shared.ShareEvent as AppEvent
+import unzip.shartine.mobile.feature.filemanage.shared.ZipRequest as ZipAction
 import unzip.shartine.mobile.feature.filemanage.viewmodel.FileListViewModel
 
 @AndroidEntryPoint
-class VideoFileActivity : ComponentActivity(), FileItemListener {
+class VideoFileActivity : Hilt_VideoFileActivity(), FileItemListener {
 
     /**
      * The view model is scoped to this activity, so it is kept across configuration changes while
@@ -139,7 +138,7 @@ class VideoFileActivity : ComponentActivity(), FileItemListener {
                 },
                 onSelectAll = { all ->
                     adapter.update(setSelectAll(groups, all), false)
-                    setSelectedCount(adapter.selectedItems.size)
+                    setSelectedCount(adapter.selectedItems().size)
                 },
                 onDeleteFirst = { isRefreshingState.value = true },
                 onDeleteLast = {
@@ -180,7 +179,7 @@ class VideoFileActivity : ComponentActivity(), FileItemListener {
      */
     private fun countFiles(): Int = synchronized(this) { groups.sumOf { it.files.size } }
 
-    override fun onOpenFile(info: DocFileInfo) {
+    override fun openFile(info: DocFileInfo) {
         FileOpener.open(this, OpenFileRequest(info.imgPath))
     }
 
@@ -189,7 +188,7 @@ class VideoFileActivity : ComponentActivity(), FileItemListener {
      * however many items changed.
      */
     override fun onSelectionChanged(info: DocFileInfo) {
-        val selected = adapter.selectedItems.size
+        val selected = adapter.selectedItems().size
         setSelectedCount(selected)
     }
 
@@ -227,7 +226,7 @@ class VideoFileActivity : ComponentActivity(), FileItemListener {
     private fun handleBottomAction(action: FileCategoryBottomAction) {
         // Every action works on the adapter's current selection, and an empty selection ends here
         // with a toast.
-        val items = adapter.selectedItems
+        val items = adapter.selectedItems()
         if (items.isEmpty()) {
             Toast.makeText(this, "请先选择文件", Toast.LENGTH_SHORT).show()
             return
@@ -235,10 +234,10 @@ class VideoFileActivity : ComponentActivity(), FileItemListener {
         when (action) {
             FileCategoryBottomAction.Unzip -> {}
             FileCategoryBottomAction.Zip -> {
-                ActionLauncher.launch(this, ZipAction(items.map { it.imgPath }, null, null))
+                ActionLauncher.start(this, ZipAction(items.map { it.imgPath }, null, null))
             }
             FileCategoryBottomAction.Copy -> {
-                ActionLauncher.launch(this, CopyAction(items.map { it.imgPath }))
+                ActionLauncher.start(this, CopyAction(items.map { it.imgPath }))
             }
             FileCategoryBottomAction.Share -> {
                 // Sharing is allowed for exactly one file, because the intent carries a single
@@ -263,7 +262,7 @@ class VideoFileActivity : ComponentActivity(), FileItemListener {
                     }
                     startActivity(Intent.createChooser(shareIntent, "share"))
                     // The event is posted after the chooser has been started.
-                    appEvents.bus.post(AppEvent(false, 0))
+                    appEvents.events.tryEmit(AppEvent(false, 0))
                 }
             }
             FileCategoryBottomAction.Delete -> {
@@ -280,7 +279,7 @@ class VideoFileActivity : ComponentActivity(), FileItemListener {
                     val name = file.name
                     // Only the bare file name is passed on, and the whole video category is
                     // reloaded after the rename so the list shows the new name.
-                    navigator.rename(this, name) {
+                    navigator.rename(this, cur) {
                         viewModel.loadFiles(FileCategory.Video)
                     }
                 }

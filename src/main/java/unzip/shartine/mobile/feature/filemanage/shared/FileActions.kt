@@ -31,6 +31,9 @@ object FileActions {
         context.startActivity(intent)
     }
 
+    fun launch(context: Context, request: FileRequest) = start(context, request)
+    fun execute(context: Context, request: FileRequest) = start(context, request)
+
     private fun screen(context: Context, name: String) = Intent().setClassName(context, "unzip.shartine.mobile.$name")
 }
 

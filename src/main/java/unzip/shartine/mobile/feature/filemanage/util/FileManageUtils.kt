@@ -2,10 +2,16 @@
  * Builds the document screen's groups from the file catalog: documents, ebooks, archives, APKs and
  * other files, one group per kind, newest first. buildGroups reads what the catalog already holds;
  * scanGroups scans storage again. fingerprint tells whether two group lists show the same files.
+ * The APK screen's groups are its APKs by folder: loadCachedGroups from the catalog's last scan,
+ * loadFreshGroups from a new one. showConfirmDialog asks before a destructive action.
  */
 package unzip.shartine.mobile.feature.filemanage.util
 
+import android.app.Activity
+import android.app.AlertDialog
+import android.content.Context
 import common.FileCatalogRepository
+import java.io.File
 import common.FileGroup
 import unzip.shartine.mobile.core.filelist.DocFileInfo
 import unzip.shartine.mobile.core.filescan.internal.FileCatalogRepositoryImpl
@@ -25,6 +31,27 @@ object FileManageUtils {
         (repository as? FileCatalogRepositoryImpl)?.refresh()
         val files = docKinds.keys.associateWith { repository.files(it) }
         return groupsOf { files[it].orEmpty() }
+    }
+
+    fun loadCachedGroups(repository: FileCatalogRepository, context: Context): ArrayList<FileGroup> =
+        folderGroups((repository as? FileCatalogRepositoryImpl)?.cachedFiles(FileCategory.Apk).orEmpty().sortedByDescending { it.lastModified })
+
+    suspend fun loadFreshGroups(repository: FileCatalogRepository, context: Context): ArrayList<FileGroup> {
+        (repository as? FileCatalogRepositoryImpl)?.refresh()
+        return folderGroups(repository.files(FileCategory.Apk).sortedByDescending { it.lastModified })
+    }
+
+    /** One group per folder, named after it, in the order of [files]. */
+    fun folderGroups(files: List<FileItem>): ArrayList<FileGroup> = files
+        .groupBy { File(it.path).parentFile?.name.orEmpty() }
+        .mapTo(ArrayList()) { (folder, items) -> FileGroup(items.mapTo(ArrayList()) { DocFileInfo(it.lastModified, it.path, it.sizeBytes, 0) }, folder, true) }
+
+    fun showConfirmDialog(activity: Activity, title: String, message: String, cancelText: String, confirmText: String,
+                          onConfirm: () -> Unit, onCancel: () -> Unit) {
+        AlertDialog.Builder(activity).setTitle(title).setMessage(message)
+            .setPositiveButton(confirmText) { _, _ -> onConfirm() }
+            .setNegativeButton(cancelText) { _, _ -> onCancel() }
+            .show()
     }
 
     fun fingerprint(groups: List<FileGroup>): List<Any> = groups.map { group -> group.title to group.files.map { it.imgPath } }

@@ -4,31 +4,33 @@
  * fileGroups only when edit mode is off and their snapshot differs, and the adapter is then
  * refreshed. Edit mode is switched by TencentEditEvent values from appEvents or by setEditing,
  * while filter changes from filterStore are debounced before the adapter refreshes. handleAction
- * applies bottom-bar actions to adapter.getSelectedItems(), and deleteSelectedItem removes files
+ * applies bottom-bar actions to adapter.selectedItems, and deleteSelectedItem removes files
  * on the IO dispatcher before pruning the catalog, the groups and the selection.
  */
 package unzip.shartine.mobile.feature.tencent.fragment
 
 import android.content.Intent
 import android.os.Bundle
+import android.view.LayoutInflater
 import android.view.View
+import android.view.ViewGroup
 import android.widget.Toast
 import androidx.core.content.FileProvider
 import androidx.lifecycle.lifecycleScope
 import common.AppEvents
-import common.CopyRequest
-import common.FileActions
 import common.FileCatalogRepository
-import common.FileOperations
 import common.FileUtils
 import common.FilterStore
-import common.NavigationEvent
-import common.RenameCallback
-import common.TencentEditEvent
 import common.TencentFileAdapter
 import common.TencentFileGroup
-import common.UnzipRequest
-import common.ZipRequest
+import dagger.hilt.android.AndroidEntryPoint
+import javax.inject.Inject
+import shared.ScreenNavigator as FileOperations
+import unzip.shartine.mobile.feature.filemanage.shared.CopyRequest
+import unzip.shartine.mobile.feature.filemanage.shared.FileActions
+import unzip.shartine.mobile.feature.filemanage.shared.ShareEvent as NavigationEvent
+import unzip.shartine.mobile.feature.filemanage.shared.UnzipRequest
+import unzip.shartine.mobile.feature.filemanage.shared.ZipRequest
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
@@ -37,18 +39,19 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.flow.filterIsInstance
 import unzip.shartine.mobile.core.filelist.DocFileInfo
-import unzip.shartine.mobile.feature.filemanage.util.TencentFileManageUtils
+import unzip.shartine.mobile.feature.filemanage.util.FileManageUtils
 import unzip.shartine.mobile.feature.tencent.shared.TencentBottomAction
 import unzip.shartine.mobile.feature.tencent.util.TencentFileUtils
 import java.io.File
 
-class FragmentAppAll : FeatureTencentTwoFragment() {
+@AndroidEntryPoint
+class FragmentAppAll : Hilt_FragmentAppAll() {
     /**
      * Reset to ApplicationFiles by initData and converted by TencentFileUtils.toFileSource on each
      * reload.
      */
     private var fileSourceKey = TencentFileSource.ApplicationFiles
-    private lateinit var adapter: TencentFileAdapter
+    private val adapter = TencentFileAdapter { fileGroups }
     /**
      * Replaced as a whole by reloadSources and changed in place by deleteSelectedItem.
      */
@@ -59,20 +62,21 @@ class FragmentAppAll : FeatureTencentTwoFragment() {
      */
     private var isEditing = false
 
-    private lateinit var fileCatalogRepository: FileCatalogRepository
-    private lateinit var filterStore: FilterStore
+    @Inject lateinit var fileRepository: FileCatalogRepository
+    @Inject lateinit var filterStore: FilterStore
     /**
      * Set before a load is launched and cleared once loadFileList returns, so overlapping onResume
      * calls start only one load.
      */
     private val loading = MutableStateFlow(false)
     private val deleteRequested = MutableStateFlow(false)
-    private lateinit var appEvents: AppEvents
-    private lateinit var fileOperations: FileOperations
-    private lateinit var settings: Settings
+    @Inject lateinit var appEvents: AppEvents
+    @Inject lateinit var navigator: FileOperations
+    private val fileOperations get() = navigator
+    private val settings get() = Settings(0) { adapter.selectedItems.size }
 
     override fun initData() {
-        fileSourceKey = TencentFileSource.ApplicationFiles
+        fileSourceKey = appSource()
         fileGroups = ArrayList()
     }
 
@@ -92,11 +96,14 @@ class FragmentAppAll : FeatureTencentTwoFragment() {
         adapter.refresh(pages, isEditing)
     }
 
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View =
+        fileListView(adapter, navigator)
+
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         // Tied to the view lifecycle, so this collector stops when the view is destroyed.
         viewLifecycleOwner.lifecycleScope.launch {
-            appEvents.actions.filterIsInstance<TencentEditEvent>().collect { event ->
+            appEvents.events.filterIsInstance<TencentEditEvent>().collect { event ->
                 isEditing = event.editing
                 reloadList(false)
             }
@@ -104,14 +111,14 @@ class FragmentAppAll : FeatureTencentTwoFragment() {
         viewLifecycleOwner.lifecycleScope.launch {
             // collectLatest cancels a pending delay when a newer filter arrives, so several
             // changes within 250 ms lead to a single refresh.
-            filterStore.flow.collectLatest {
+            filterStore.changes.collectLatest {
                 delay(250) // 防抖 250 毫秒
                 adapter.refresh(pages, isEditing)
                 if (isEditing) {
-                    updateCount(adapter.getSelectedItems().size)
+                    updateCount(adapter.selectedItems.size)
                     // Republishes the navigation state with back disabled and the count taken from
                     // settings.
-                    appEvents.events.tryEmit(NavigationEvent(canBack = false, count = settings.count()))
+                    appEvents.events.tryEmit(NavigationEvent(false, settings.count()))
                 }
             }
         }
@@ -131,13 +138,13 @@ class FragmentAppAll : FeatureTencentTwoFragment() {
     }
 
     private suspend fun reloadSources() {
-        val source = TencentFileUtils.toFileSource(fileSourceKey)
-        val loaded = TencentFileUtils.loadFileList(fileCatalogRepository, source)
+        val source = fileSourceKey
+        val loaded = TencentFileUtils.loadGroups(null, source)
         loading.value = false
         // Because loading is already cleared, the next onResume tries again once edit mode ends.
         if (isEditing) return
-        val before = TencentFileManageUtils.snapshot(loaded)
-        val after = TencentFileManageUtils.snapshot(fileGroups)
+        val before = FileManageUtils.fingerprint(loaded)
+        val after = FileManageUtils.fingerprint(fileGroups)
         // Equal snapshots mean nothing changed, so the list is not redrawn.
         if (before == after) return
         fileGroups = loaded
@@ -147,13 +154,13 @@ class FragmentAppAll : FeatureTencentTwoFragment() {
     fun handleAction(tencentBottomAction: TencentBottomAction) {
         // Every action needs at least one selected item, so Delete with nothing selected never
         // raises deleteRequested.
-        if (adapter.getSelectedItems().isEmpty()) {
+        if (adapter.selectedItems.isEmpty()) {
             Toast.makeText(requireContext(), "请先选择文件", Toast.LENGTH_SHORT).show()
             return
         }
         when (tencentBottomAction) {
             TencentBottomAction.Share -> {
-                val selectedItems = adapter.getSelectedItems()
+                val selectedItems = adapter.selectedItems
                 // Only one file can be shared, because the intent carries a single EXTRA_STREAM.
                 if (selectedItems.size > 1) {
                     Toast.makeText(requireContext(), "多个文件无法分享，请进行单个文件分享", Toast.LENGTH_SHORT).show()
@@ -177,26 +184,23 @@ class FragmentAppAll : FeatureTencentTwoFragment() {
                 intent.putExtra("android.intent.extra.STREAM", uri)
                 startActivity(Intent.createChooser(intent, "share"))
                 // After the chooser opens, the count is reset to 0 with back still disabled.
-                appEvents.events.tryEmit(NavigationEvent(canBack = false, count = 0))
+                appEvents.events.tryEmit(NavigationEvent(false, 0))
             }
 
             TencentBottomAction.Unzip -> {
-                if (adapter.getSelectedItems().size > 1) {
+                if (adapter.selectedItems.size > 1) {
                     Toast.makeText(requireContext(), "请先选择一个压缩包进行解压", Toast.LENGTH_SHORT).show()
                     return
                 }
                 // The loop returns on its first pass, so only the first selected item decides
                 // between unzipping and the error toast.
-                for (imageInfo in adapter.getSelectedItems()) {
+                for (imageInfo in adapter.selectedItems) {
                     if (FileUtils.isArchive(imageInfo.imgPath)) {
                         val files =
-                            FileUtils.getFiles(adapter.getSelectedItems())
+                            FileUtils.getFiles(adapter.selectedItems)
                         FileActions.launch(
                             requireContext(),
-                            UnzipRequest(
-                                files = files,
-                                checkeds = 6
-                            )
+                            UnzipRequest(files)
                         )
                         return
                     } else {
@@ -209,36 +213,35 @@ class FragmentAppAll : FeatureTencentTwoFragment() {
             // Zip and Copy accept any number of selected items and pass them all on.
             TencentBottomAction.Zip -> {
                 val files =
-                    FileUtils.getFiles(adapter.getSelectedItems())
+                    FileUtils.getFiles(adapter.selectedItems)
                 FileActions.launch(
                     requireContext(),
-                    ZipRequest(files = files)
+                    ZipRequest(files)
                 )
             }
 
             TencentBottomAction.Copy -> {
                 //复制
                 val files =
-                    FileUtils.getFiles(adapter.getSelectedItems())
+                    FileUtils.getFiles(adapter.selectedItems)
                 FileActions.launch(
                     requireContext(),
-                    CopyRequest(files = files)
+                    CopyRequest(files)
                 )
             }
 
             TencentBottomAction.Rename -> {
-                val size = adapter.getSelectedItems().size
+                val size = adapter.selectedItems.size
                 if (size > 1) {
                     Toast.makeText(requireContext(), "选中不能超过一个文件", Toast.LENGTH_SHORT).show()
                     return
                 }
                 // Index 0 exists because the check at the top rejects an empty selection.
-                val file = File(adapter.getSelectedItems()[0].imgPath)
+                val file = File(adapter.selectedItems[0].imgPath)
                 fileOperations.rename(
                     requireActivity(),
-                    file.getName(),
-                    RenameCallback(this, 17)
-                )
+                    file.path
+                ) { reloadList(false) }
             }
 
             TencentBottomAction.Delete -> {
@@ -268,7 +271,7 @@ class FragmentAppAll : FeatureTencentTwoFragment() {
 
             // The catalog and the in-memory groups are pruned with the same path set, which keeps
             // them in step.
-            fileCatalogRepository.deleteFileInfoList(removedPaths)
+            fileRepository.removeFiles(removedPaths)
             for (group in fileGroups) {
                 group.files.removeAll { it.imgPath in removedPaths }
             }

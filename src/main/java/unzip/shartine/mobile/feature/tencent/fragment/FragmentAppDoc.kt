@@ -10,9 +10,12 @@
 package unzip.shartine.mobile.feature.tencent.fragment
 
 import android.content.Intent
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
 import android.widget.Toast
 import androidx.core.content.FileProvider
-import androidx.fragment.app.Fragment
 import androidx.lifecycle.lifecycleScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
@@ -22,17 +25,20 @@ import kotlinx.coroutines.flow.filterIsInstance
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import java.io.File
-import app.ArchiveTypes
-import app.CopyRequest
-import app.FileActions
-import app.FileCatalogRepository
 import app.FileGroup
-import app.FileListAdapter
 import app.FilterStore
-import app.NavEvent
 import app.Navigator
-import app.UnzipRequest
-import app.ZipRequest
+import common.ArchiveTypes
+import common.FileCatalogRepository
+import common.FileListAdapter
+import dagger.hilt.android.AndroidEntryPoint
+import javax.inject.Inject
+import shared.AppEvents
+import unzip.shartine.mobile.feature.filemanage.shared.CopyRequest
+import unzip.shartine.mobile.feature.filemanage.shared.FileActions
+import unzip.shartine.mobile.feature.filemanage.shared.ShareEvent as NavEvent
+import unzip.shartine.mobile.feature.filemanage.shared.UnzipRequest
+import unzip.shartine.mobile.feature.filemanage.shared.ZipRequest
 import unzip.shartine.mobile.core.filelist.DocFileInfo
 import unzip.shartine.mobile.core.filescan.internal.FileCatalogRepositoryImpl
 import unzip.shartine.mobile.core.filescan.model.FileCategory
@@ -44,25 +50,27 @@ import unzip.shartine.mobile.feature.tencent.shared.TencentBottomAction
  * Every lateinit field must be assigned before any of the suspend methods or handleAction run;
  * reading one earlier throws UninitializedPropertyAccessException.
  */
-class FragmentAppDoc : Fragment() {
+@AndroidEntryPoint
+class FragmentAppDoc : Hilt_FragmentAppDoc() {
 
     /**
      * Holds the data the adapter shows: loadDocuments replaces it whole, and deleteSelectedItem
      * edits it in place.
      */
     private var groups = ArrayList<FileGroup>()
-    private lateinit var adapter: FileListAdapter
+    private val adapter by lazy { FileListAdapter(requireContext(), ArrayList()) }
 
-    private lateinit var fileCatalogRepository: FileCatalogRepository
-    private lateinit var fileSource: FileSource
+    @Inject lateinit var fileRepository: FileCatalogRepository
+    private val fileSource get() = appSource()
 
-    private lateinit var navigator: Navigator
+    @Inject lateinit var navigator: Navigator
+    @Inject lateinit var appEvents: AppEvents
 
-    private lateinit var settings: Settings
-    private lateinit var filterStore: FilterStore
+    private val settings get() = Settings(0) { adapter.selected().size }
+    @Inject lateinit var filterStore: FilterStore
 
-    private lateinit var loadingState: MutableStateFlow<Boolean>
-    private lateinit var deleteDialogState: MutableStateFlow<Boolean>
+    private val loadingState = MutableStateFlow(true)
+    private val deleteDialogState = MutableStateFlow(false)
 
     /**
      * Selection mode flag, taken from CheckStateEvent.show; refreshes and scan updates check it.
@@ -83,7 +91,7 @@ class FragmentAppDoc : Fragment() {
             }.filterNotNullTo(HashSet())
         }
 
-        (fileCatalogRepository as FileCatalogRepositoryImpl).removeFiles(deletedSet)
+        (fileRepository as FileCatalogRepositoryImpl).removeFiles(deletedSet)
         // Removes the deleted paths from the shown groups after the repository has dropped them,
         // so the list and the catalog agree.
         groups.forEach { group ->
@@ -106,7 +114,7 @@ class FragmentAppDoc : Fragment() {
     }
 
     private suspend fun loadDocuments(){
-        val newDocList = unzip.shartine.mobile.feature.tencent.util.TencentFileUtils.scanFiles(fileCatalogRepository, FileCategory.Document, unzip.shartine.mobile.feature.tencent.util.TencentFileUtils.sourceOf(fileSource))
+        val newDocList = unzip.shartine.mobile.feature.tencent.util.TencentFileUtils.loadGroups(FileCategory.Document, fileSource)
 
         // The loading indicator is cleared once the scan returns, whether or not the list changes.
         loadingState.value = false
@@ -115,7 +123,7 @@ class FragmentAppDoc : Fragment() {
         // on a later load.
         if (!showCheckbox) {
             // Skips the redraw when the scan produced the same key as what is already shown.
-            if (FileManageUtils.keyOf(newDocList) != FileManageUtils.keyOf(groups)) {
+            if (FileManageUtils.fingerprint(newDocList) != FileManageUtils.fingerprint(groups)) {
                 groups = newDocList
                 refreshList(false)
             }
@@ -131,7 +139,7 @@ class FragmentAppDoc : Fragment() {
             updateCounter(adapter.selected().size)
             // In selection mode, filtering can change what is selectable, so the counter and the
             // NavEvent for the current tab are re-sent.
-            appEvents().mutableEvents.tryEmit(NavEvent(false, settings.currentTabIndex()))
+            appEvents.events.tryEmit(NavEvent(false, settings.currentTabIndex()))
         }
     }
 
@@ -200,7 +208,7 @@ class FragmentAppDoc : Fragment() {
                 intent.putExtra(Intent.EXTRA_STREAM, uri)
                 val chooserIntent = Intent.createChooser(intent, "share")
                 startActivity(chooserIntent)
-                appEvents().mutableEvents.tryEmit(NavEvent(false, 0))
+                appEvents.events.tryEmit(NavEvent(false, 0))
             }
 
             TencentBottomAction.Rename -> {
@@ -211,7 +219,7 @@ class FragmentAppDoc : Fragment() {
                 // Only the file name, not the full path, is handed to the rename dialog; a blank
                 // result from the callback is treated as a failure.
                 val oldName = File((adapter.selected()[0] as DocFileInfo).imgPath).name
-                navigator.rename(requireActivity(), oldName) { newFileName ->
+                navigator.rename(requireActivity(), (adapter.selected()[0] as DocFileInfo).imgPath) { newFileName ->
                     if (newFileName.isNotBlank()) {
                         refreshList(true)
                     } else {
@@ -232,7 +240,7 @@ class FragmentAppDoc : Fragment() {
     private suspend fun onViewCreatedFlow(){
         // collect suspends for as long as the calling scope lives, so this must run in its own
         // coroutine; the same holds for onViewCreatedFilter.
-        appEvents().events.filterIsInstance<CheckStateEvent>().collect { event ->
+        appEvents.events.filterIsInstance<CheckStateEvent>().collect { event ->
             showCheckbox = event.show
             // Delete is handled here to show a confirmation with the item count; on confirm, the
             // selection is read again and the deletion is launched in lifecycleScope, because the
@@ -257,9 +265,31 @@ class FragmentAppDoc : Fragment() {
             }
         }
     }
+    private fun currentItems(): ArrayList<FileGroup> = filterGroups(groups, filterStore.changes.value)
+
+    private fun updateCounter(count: Int) {
+        appEvents.events.tryEmit(NavEvent(showCheckbox, count))
+    }
+
+    private fun refreshList(clean: Boolean) {
+        adapter.update(currentItems(), showCheckbox)
+    }
+
+    private fun toDocList(files: List<DocFileInfo>): List<String> = files.map { it.imgPath }
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View =
+        fileListView(adapter, navigator) { showCheckbox }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        viewLifecycleOwner.lifecycleScope.launch { loadDocuments() }
+        viewLifecycleOwner.lifecycleScope.launch { onViewCreatedFlow() }
+        viewLifecycleOwner.lifecycleScope.launch { onViewCreatedFilter() }
+    }
+
     private suspend fun onViewCreatedFilter(){
         // Each filter emission cancels any refresh that is still running and starts a new one.
-        filterStore.filters.collectLatest {
+        filterStore.changes.collectLatest {
             refreshAfterDelay()
         }
     }

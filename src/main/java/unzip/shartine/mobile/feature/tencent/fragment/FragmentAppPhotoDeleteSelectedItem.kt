@@ -13,7 +13,7 @@ import kotlinx.coroutines.withContext
 import java.io.File
 import unzip.shartine.mobile.core.filelist.DocFileInfo
 
-private fun FragmentAppPhoto.deleteSelectedItem(imageInfoList: List<DocFileInfo>) {
+internal fun FragmentAppPhoto.deleteSelectedItem(imageInfoList: List<DocFileInfo>) {
     lifecycleScope.launch {
         val deleted = withContext(Dispatchers.IO) {
             // A set of paths is returned, so the membership checks used to prune the categories
@@ -32,7 +32,7 @@ private fun FragmentAppPhoto.deleteSelectedItem(imageInfoList: List<DocFileInfo>
             set
         }
 
-        fileCatalogRepository.markDeleted(deleted)
+        fileCatalogRepository.removeFiles(deleted)
         items.forEach { category -> category.infos.removeAll { it.imgPath in deleted } }
         // Runs after paths are pruned, so a category whose last image was deleted disappears from
         // the list rather than showing up empty.

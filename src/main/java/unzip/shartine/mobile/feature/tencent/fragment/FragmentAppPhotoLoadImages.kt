@@ -8,9 +8,8 @@ import unzip.shartine.mobile.core.filescan.model.FileCategory
 import unzip.shartine.mobile.feature.filemanage.util.FileManageUtils
 import unzip.shartine.mobile.feature.tencent.util.TencentFileUtils
 
-private suspend fun FragmentAppPhoto.loadImages() {
-    val allImages = TencentFileUtils.scanImages(
-        fileCatalogRepository = fileCatalogRepository,
+internal suspend fun FragmentAppPhoto.loadImages() {
+    val allImages = TencentFileUtils.loadGroups(
         category = FileCategory.Image,
         source = TencentFileUtils.sourceOf(sourceType)
     )
@@ -18,7 +17,7 @@ private suspend fun FragmentAppPhoto.loadImages() {
     isLoading.value = false
 
     // Only replace the list when not selecting and the content actually changed
-    if (!selectMode && FileManageUtils.signature(allImages) != FileManageUtils.signature(items)) {
+    if (!selectMode && FileManageUtils.fingerprint(allImages) != FileManageUtils.fingerprint(items)) {
         items = allImages
         // autoSelect is false, so a rescan never selects items by itself.
         refreshList(autoSelect = false)

@@ -4,10 +4,11 @@
  */
 package unzip.shartine.mobile.feature.tencent.fragment
 
+import common.AppEvent
 import kotlinx.coroutines.flow.filterIsInstance
 
-private suspend fun FragmentAppPhoto.observeAppEvents() {
-    appEvents().events.flow.filterIsInstance<AppEvent>().collect { event ->
+internal suspend fun FragmentAppPhoto.observeAppEvents() {
+    appEvents.events.filterIsInstance<AppEvent>().collect { event ->
         appEventObserver.onAppEvent(event)
     }
 }

@@ -6,9 +6,9 @@ package unzip.shartine.mobile.feature.tencent.fragment
 
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.collectLatest
-import common.UiEvent
+import unzip.shartine.mobile.feature.filemanage.shared.ShareEvent as UiEvent
 
-private suspend fun FragmentAppPhoto.observeFilter() {
+internal suspend fun FragmentAppPhoto.observeFilter() {
     // collectLatest cancels a pending delay when a newer change arrives. Three changes 100 ms
     // apart therefore give one redraw, 250 ms after the last.
     filterStore.changes.collectLatest {
@@ -17,8 +17,8 @@ private suspend fun FragmentAppPhoto.observeFilter() {
         adapter.submit(getFilteredItems(), selectMode)
         if (selectMode) {
             updateSelectCount(adapter.selectedItems().size)
-            appEvents().uiEvents.post(
-                UiEvent(selectMode = false, selectCount = settings.selectedCount())
+            appEvents.events.tryEmit(
+                UiEvent(false, settings.selectedCount())
             )
         }
     }

@@ -2,7 +2,7 @@
  * Shows the archive files for the chosen source as a flat, selectable list that is always rebuilt
  * from grouped data. loadArchives fetches groups from the catalog, skips the update when the
  * signature is unchanged, and refreshList flattens the groups into the adapter. Events from the
- * activity-scoped AppEvents bus drive selection, deletion and refresh, and filter changes trigger
+ * app-wide AppEvents hub drive selection, deletion and refresh, and filter changes trigger
  * a debounced rebuild. The selected count is held in preferences and emitted with BottomBarState.
  * onCreateView starts the first load, and onViewCreated then starts both collectors in
  * lifecycleScope.
@@ -17,20 +17,19 @@ import android.view.ViewGroup
 import android.widget.Toast
 import androidx.compose.runtime.mutableIntStateOf
 import androidx.core.content.FileProvider
-import androidx.fragment.app.Fragment
-import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
-import common.ActivityLauncher
 import common.AppEvents
 import common.ArchiveTypes
-import common.BottomBarState
-import common.CopyRoute
 import common.FileCatalogRepository
 import common.FileGroup
-import common.FileListAdapter
 import common.FilterStore
 import common.Navigator
-import common.UnzipRoute
+import common.TencentFileAdapter as FileListAdapter
+import dagger.hilt.android.AndroidEntryPoint
+import unzip.shartine.mobile.feature.filemanage.shared.CopyRequest as CopyRoute
+import unzip.shartine.mobile.feature.filemanage.shared.FileActions as ActivityLauncher
+import unzip.shartine.mobile.feature.filemanage.shared.ShareEvent as BottomBarState
+import unzip.shartine.mobile.feature.filemanage.shared.UnzipRequest as UnzipRoute
 import java.io.File
 import javax.inject.Inject
 import kotlinx.coroutines.Dispatchers
@@ -49,10 +48,14 @@ import unzip.shartine.mobile.feature.tencent.shared.TencentEvent
 import unzip.shartine.mobile.feature.tencent.util.TencentFileUtils
 
 /** 腾讯应用中的压缩包文件列表 */
-class FragmentAppZip : Fragment() {
+@AndroidEntryPoint
+class FragmentAppZip : Hilt_FragmentAppZip() {
 
     @Inject
-    lateinit var fileCatalogRepository: FileCatalogRepository
+    lateinit var fileRepository: FileCatalogRepository
+
+    @Inject
+    lateinit var appEvents: AppEvents
 
     @Inject
     lateinit var filterStore: FilterStore
@@ -60,7 +63,7 @@ class FragmentAppZip : Fragment() {
     @Inject
     lateinit var navigator: Navigator
 
-    private lateinit var adapter: FileListAdapter
+    private val adapter = FileListAdapter()
 
     /**
      * groups is the source of truth, and adapter items are always rebuilt from it through
@@ -79,7 +82,7 @@ class FragmentAppZip : Fragment() {
      */
     private var loading = MutableStateFlow(false)
 
-    private var tencentSource = FileSource.Normal
+    private val tencentSource get() = appSource()
     private var deleteRequest = MutableStateFlow(false)
 
     /**
@@ -96,7 +99,7 @@ class FragmentAppZip : Fragment() {
         // The load runs in lifecycleScope, so it is cancelled together with the fragment's
         // lifecycle.
         lifecycleScope.launch { loadArchives() }
-        return super.onCreateView(inflater, container, savedInstanceState)
+        return fileListView(adapter, navigator)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -106,10 +109,10 @@ class FragmentAppZip : Fragment() {
     }
 
     /**
-     * The ViewModel is scoped to the activity, so the event bus and bottom bar state are shared
-     * beyond this fragment.
+     * The app-wide event hub, so the event bus and bottom bar state are shared beyond this
+     * fragment.
      */
-    private fun appEvents(): AppEvents = ViewModelProvider(requireActivity())[AppEvents::class.java]
+    private fun appEvents(): AppEvents = appEvents
 
     private fun toast(message: String) {
         Toast.makeText(requireContext(), message, Toast.LENGTH_SHORT).show()
@@ -151,7 +154,7 @@ class FragmentAppZip : Fragment() {
                 val intent = Intent(Intent.ACTION_SEND).apply { type = navigator.mimeTypeOf(info.imgPath); addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION); putExtra(Intent.EXTRA_STREAM, uri) }
                 startActivity(Intent.createChooser(intent, "share"))
                 // After the chooser is started, the bottom bar is hidden with a count of zero.
-                appEvents().bottomBarState.tryEmit(BottomBarState(false, 0))
+                appEvents().events.tryEmit(BottomBarState(false, 0))
             }
             TencentBottomAction.Rename -> {
                 if (selected.isEmpty()) { toast("请先选择文件"); return }
@@ -159,7 +162,7 @@ class FragmentAppZip : Fragment() {
                 val file = File(selected[0].imgPath)
                 // The rename callback triggers a reload, but loadArchives returns early while
                 // select mode is still on.
-                navigator.showRenameDialog(requireActivity(), file.name) { lifecycleScope.launch { loadArchives() } }
+                navigator.showRenameDialog(requireActivity(), file.path) { lifecycleScope.launch { loadArchives() } }
             }
         }
     }
@@ -183,7 +186,7 @@ class FragmentAppZip : Fragment() {
             }
             // Only paths that were actually deleted leave the catalog and the groups, so failed
             // files stay visible.
-            fileCatalogRepository.removePaths(deletedPathSet)
+            fileRepository.removeFiles(deletedPathSet)
             groups.forEach { it.files.removeAll { item -> item.imgPath in deletedPathSet } }
             // Groups left with no files are dropped.
             groups.removeAll { it.files.size <= 0 }
@@ -199,15 +202,14 @@ class FragmentAppZip : Fragment() {
     }
 
     private suspend fun loadArchives() {
-        val list = TencentFileUtils.loadFiles(
-            fileCatalogRepository,
+        val list = TencentFileUtils.loadGroups(
             FileCategory.Archive,
-            TencentFileUtils.toFileSource(tencentSource),
+            tencentSource,
         )
         loading.value = false
         if (selectMode) return
         // Identical signatures mean nothing changed, so the adapter is not rebuilt.
-        if (FileManageUtils.signatureOf(list) == FileManageUtils.signatureOf(groups)) return
+        if (FileManageUtils.fingerprint(list) == FileManageUtils.fingerprint(groups)) return
         groups = list
         refreshList(false)
     }
@@ -216,7 +218,7 @@ class FragmentAppZip : Fragment() {
         lifecycleScope.launch {
             // Only TencentEvent instances are handled, and collect processes them one at a time in
             // arrival order.
-            appEvents().eventBus.events.filterIsInstance<TencentEvent>().collect { event ->
+            appEvents().events.filterIsInstance<TencentEvent>().collect { event ->
                 when (event) {
                     is TencentEvent.DeleteFile -> deleteSelectedItem(adapter.selectedItems.toList())
 
@@ -269,7 +271,7 @@ class FragmentAppZip : Fragment() {
                         adapter.notifyDataSetChanged()
                     }
 
-                    is TencentEvent.SwitchTo -> appEvents().bottomBarState.tryEmit(BottomBarState(false, preferences.intValue))
+                    is TencentEvent.SwitchTo -> appEvents().events.tryEmit(BottomBarState(false, preferences.intValue))
 
                     else -> Unit
                 }
@@ -290,7 +292,7 @@ class FragmentAppZip : Fragment() {
                 // items can change what selectedItems returns.
                 if (selectMode) {
                     updateSelectCount(adapter.selectedItems.size)
-                    appEvents().bottomBarState.tryEmit(BottomBarState(false, preferences.intValue))
+                    appEvents().events.tryEmit(BottomBarState(false, preferences.intValue))
                 }
             }
         }

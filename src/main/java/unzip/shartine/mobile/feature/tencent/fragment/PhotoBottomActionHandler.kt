@@ -11,12 +11,12 @@ import android.content.Intent
 import android.widget.Toast
 import androidx.core.content.FileProvider
 import java.io.File
-import common.CopyRequest
-import common.FileActions
-import common.OpenRequest
-import common.ZipRequest
 import common.ArchiveTypes
-import common.UiEvent
+import unzip.shartine.mobile.feature.filemanage.shared.CopyRequest
+import unzip.shartine.mobile.feature.filemanage.shared.FileActions
+import unzip.shartine.mobile.feature.filemanage.shared.ShareEvent as UiEvent
+import unzip.shartine.mobile.feature.filemanage.shared.UnzipRequest as OpenRequest
+import unzip.shartine.mobile.feature.filemanage.shared.ZipRequest
 import unzip.shartine.mobile.feature.tencent.shared.TencentBottomAction
 
 /**
@@ -97,7 +97,7 @@ internal class PhotoBottomActionHandler(
                 }.let { ui.startActivity(Intent.createChooser(it, "share")) }
                 // Posted right after the chooser starts, telling listeners to leave select mode
                 // with a count of zero.
-                ui.appEvents().uiEvents.post(UiEvent(selectMode = false, selectCount = 0))
+                ui.appEvents.events.tryEmit(UiEvent(false, 0))
             }
 
             TencentBottomAction.Rename -> {
@@ -109,10 +109,10 @@ internal class PhotoBottomActionHandler(
                 // selection again when the user confirms.
                 ui.navigator.showRenameDialog(
                     ui.requireActivity(),
-                    File(ui.adapter.selectedItems()[0].imgPath).name
-                ) { dialog, newName ->
+                    ui.adapter.selectedItems()[0].imgPath
+                ) { newName ->
                     ui.handleRenameCheck(
-                        dialog = dialog,
+                        dialog = null,
                         newName = newName,
                         item = ui.adapter.selectedItems()[0]
                     )

@@ -1,0 +1,126 @@
+package unzip.shartine.mobile.feature.tencent
+
+import android.os.Environment
+import android.view.View
+import android.view.ViewGroup
+import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getAllSemanticsNodes
+import androidx.compose.ui.semantics.getOrNull
+import androidx.core.os.bundleOf
+import androidx.fragment.app.Fragment
+import java.io.File
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import shared.AppEvents
+import shared.FilterStore
+import shared.ScreenNavigator
+import unzip.shartine.mobile.core.filescan.internal.FileCatalogRepositoryImpl
+import unzip.shartine.mobile.core.filescan.internal.sourceCache
+import unzip.shartine.mobile.feature.tencent.fragment.FragmentAppAll
+import unzip.shartine.mobile.feature.tencent.fragment.FragmentAppAll_GeneratedInjector
+import unzip.shartine.mobile.feature.tencent.fragment.FragmentAppApk
+import unzip.shartine.mobile.feature.tencent.fragment.FragmentAppApk_GeneratedInjector
+import unzip.shartine.mobile.feature.tencent.fragment.FragmentAppAudio_GeneratedInjector
+import unzip.shartine.mobile.feature.tencent.fragment.FragmentAppDoc
+import unzip.shartine.mobile.feature.tencent.fragment.FragmentAppDoc_GeneratedInjector
+import unzip.shartine.mobile.feature.tencent.fragment.FragmentAppImage
+import unzip.shartine.mobile.feature.tencent.fragment.FragmentAppImage_GeneratedInjector
+import unzip.shartine.mobile.feature.tencent.fragment.FragmentAppVideo
+import unzip.shartine.mobile.feature.tencent.fragment.FragmentAppVideo_GeneratedInjector
+import unzip.shartine.mobile.feature.tencent.fragment.FragmentAppZip
+import unzip.shartine.mobile.feature.tencent.fragment.FragmentAppZip_GeneratedInjector
+import unzip.shartine.mobile.feature.tencent.fragment.SourceCategoryFragment
+import unzip.shartine.mobile.feature.tencent.shared.TencentEvent
+import unzip.shartine.mobile.feature.viewer.waitFor
+import unzip.shartine.mobile.testing.HiltTestApp
+
+class ChatTabsTestApp : HiltTestApp() {
+    val filterStore = FilterStore()
+    val appEvents = AppEvents()
+    private val repository by lazy { FileCatalogRepositoryImpl(this) }
+
+    override val injectors = listOf(QqFileActivity_GeneratedInjector::class.java)
+    override val fragmentInjectors = listOf(FragmentAppAll_GeneratedInjector::class.java,
+        FragmentAppDoc_GeneratedInjector::class.java, FragmentAppZip_GeneratedInjector::class.java, FragmentAppImage_GeneratedInjector::class.java,
+        FragmentAppVideo_GeneratedInjector::class.java, FragmentAppApk_GeneratedInjector::class.java, FragmentAppAudio_GeneratedInjector::class.java)
+
+    override fun inject(screen: Any) {
+        when (screen) {
+            is QqFileActivity -> { screen.appEvents = appEvents; screen.filterStore = filterStore; screen.fileRepository = repository }
+            is FragmentAppAll -> { screen.fileRepository = repository; screen.appEvents = appEvents; screen.filterStore = filterStore; screen.navigator = ScreenNavigator(2) }
+            is FragmentAppDoc -> { screen.fileRepository = repository; screen.appEvents = appEvents; screen.filterStore = filterStore; screen.navigator = ScreenNavigator(2) }
+            is FragmentAppZip -> { screen.fileRepository = repository; screen.appEvents = appEvents; screen.filterStore = filterStore; screen.navigator = ScreenNavigator(2) }
+            is FragmentAppImage -> { screen.fileRepository = repository; screen.appEvents = appEvents; screen.filterStore = filterStore; screen.navigator = ScreenNavigator(2) }
+            is SourceCategoryFragment -> { screen.fileRepository = repository; screen.appEvents = appEvents; screen.filterStore = filterStore; screen.navigator = ScreenNavigator(2) }
+        }
+    }
+}
+
+/** F7: the chat-app tabs list, each, the files of their kind that the source app saved under its folders. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = ChatTabsTestApp::class)
+class ChatAppTabsTest {
+    private val root = Environment.getExternalStorageDirectory()
+    private val qqFiles = listOf("report.pdf", "photos.zip", "cat.jpg", "clip.mp4", "tool.apk", "song.mp3")
+
+    @Before
+    fun clearSourceCache() = sourceCache.clear()
+
+    private fun texts(view: View): List<String> {
+        fun find(v: View): ViewRootForTest? = v as? ViewRootForTest
+            ?: (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { find(g.getChildAt(it)) } }
+        return find(view)?.semanticsOwner?.getAllSemanticsNodes(mergingEnabled = false).orEmpty()
+            .flatMap { node -> node.config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text } }
+    }
+
+    /** Shows [tabs] (QQ's tabs) in the QQ screen once its files are written; waits until each lists something. */
+    private fun show(vararg tabs: Fragment): List<Fragment> {
+        (qqFiles.map { "Tencent/QQfile_recv/$it" } + "Download/Weixin/plan.docx" + "Download/other.pdf").forEach {
+            File(root, it).apply { parentFile!!.mkdirs(); writeText(it) }
+        }
+        val host = Robolectric.buildActivity(QqFileActivity::class.java).setup().get()
+        val transaction = host.supportFragmentManager.beginTransaction()
+        tabs.forEach { transaction.add(android.R.id.content, it.apply { arguments = bundleOf("source" to 1) }) }
+        transaction.commitNow()
+        waitFor(30_000) { tabs.all { tab -> texts(tab.requireView()).any { it in qqFiles } } }
+        return tabs.toList()
+    }
+
+    private fun shown(tab: Fragment) = qqFiles.filter { it in texts(tab.requireView()) }
+
+    @Test
+    fun eachTabListsItsKindOfTheAppsFiles() {
+        val tabs = show(FragmentAppAll(), FragmentAppDoc(), FragmentAppZip(), FragmentAppImage(), FragmentAppVideo(), FragmentAppApk(),
+            unzip.shartine.mobile.feature.tencent.fragment.FragmentAppAudio())
+        waitFor { shown(tabs[0]).size == qqFiles.size }
+        assertEquals(listOf(qqFiles, listOf("report.pdf"), listOf("photos.zip"), listOf("cat.jpg"), listOf("clip.mp4"), listOf("tool.apk"),
+            listOf("song.mp3")), tabs.map { shown(it) })
+        assertFalse(tabs.any { tab -> texts(tab.requireView()).any { it == "plan.docx" || it == "other.pdf" } })
+    }
+
+    @Test
+    fun storeKeywordNarrowsATabAndTheArchiveTabDeletesItsSelection() {
+        File(root, "Tencent/QQfile_recv/backup.zip").apply { parentFile!!.mkdirs(); writeText("b") }
+        val (image, zip) = show(FragmentAppImage(), FragmentAppZip())
+        val app = org.robolectric.RuntimeEnvironment.getApplication() as ChatTabsTestApp
+        app.filterStore.setKeyword("dog")
+        waitFor { shown(image).isEmpty() }
+        assertEquals(emptyList<String>(), shown(image))
+
+        waitFor { "backup.zip" in texts(zip.requireView()) }
+        val archive = (zip.javaClass.getDeclaredField("adapter").apply { isAccessible = true }.get(zip) as common.TencentFileAdapter)
+            .items.first { it.imgPath.endsWith("photos.zip") }
+        app.appEvents.events.tryEmit(TencentEvent.SelectFile(archive))
+        app.appEvents.events.tryEmit(TencentEvent.DeleteFile)
+        waitFor { "photos.zip" !in texts(zip.requireView()) }
+        assertFalse(File(root, "Tencent/QQfile_recv/photos.zip").exists())
+        assertEquals(listOf(false, true), listOf("photos.zip", "backup.zip").map { it in texts(zip.requireView()) })
+    }
+}
