@@ -185,8 +185,8 @@ final class DaggerApp_HiltComponents_SingletonC$ActivityCImpl extends App_HiltCo
     DaggerApp_HiltComponents_SingletonC$SingletonCImpl singleton = singletonCImpl;
     activity.appEvents = (AppEvents) singleton.appEventsProvider.get();
     activity.accountRepository = (AccountRepository) singleton.accountRepositoryProvider.get();
-    activity.flowNavigator = new FlowNavigator(1);
-    activity.appConfig = (AppConfig) singleton.appConfigProvider.get();
+    activity.accountNavigator = new FlowNavigator(1);
+    activity.appConfigProvider = (AppConfig) singleton.appConfigProvider.get();
     activity.networkMonitor = (NetworkMonitor) singleton.networkMonitorProvider.get();
     activity.analytics = (Analytics) singleton.analyticsProvider.get();
   }

@@ -177,7 +177,7 @@ class WXEntryActivity : Activity(), IWXAPIEventHandler {
                     applicationContext,
                     AppEventsEntryPoint::class.java,
                 ).appEvents()
-                val subscribers = events.wechatAuthResults.subscriberCount.value
+                val subscribers = events.wechatAuthResults.subscriptionCount.value
                 if (subscribers == 0) {
                     logKey("userinfo ok，openid=${userInfo.openid.take(6)}***，但登录页已不在，授权结果无人接收")
                     reportWechatLoginError(

@@ -46,29 +46,28 @@ import common.AgreementStore
 import common.Analytics
 import common.AppConfigProvider
 import common.AppEvents
-import common.BaseActivity
 import common.ConfirmDialog
 import common.ConfirmDialogListener
-import common.DialogHolder
-import common.DialogUtils
 import common.LinkClickSpan
 import common.LoginBinding
 import common.NetworkMonitor
 import common.QqLoginListener
 import common.ReceiverCompat
 import common.ReceiverCompat33
-import common.StorageLocator
 import common.WeChatHolder
 import common.WxRefreshReceiver
 import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 import kotlinx.coroutines.launch
+import o.DialogHolder
+import o.DialogUtils
+import o.StorageLocator
 import unzip.shartine.mobile.R
 import unzip.shartine.mobile.core.network.request.ThirdLoginRequest
 import unzip.shartine.mobile.feature.account.viewmodel.LoginViewModel
 
 @AndroidEntryPoint
-class LoginActivity : BaseActivity(), View.OnClickListener{
+class LoginActivity : Hilt_LoginActivity(), View.OnClickListener{
     /**
      * Filled by hand in onCreate from views found by id, so it must not be touched before onCreate
      * sets it.
@@ -146,7 +145,7 @@ class LoginActivity : BaseActivity(), View.OnClickListener{
     lateinit var appEvents: AppEvents
 
     @Inject
-    lateinit var dialogHelper: AccountRepository
+    lateinit var accountRepository: AccountRepository
 
     @Inject
     lateinit var accountNavigator: AccountNavigator
@@ -158,7 +157,7 @@ class LoginActivity : BaseActivity(), View.OnClickListener{
     lateinit var networkMonitor: NetworkMonitor
 
     @Inject
-    lateinit var loginHelper: Analytics
+    lateinit var analytics: Analytics
 
     /**
      * 调用后端第三方登录接口；上一次请求未结束时忽略本次调用。
@@ -394,7 +393,7 @@ class LoginActivity : BaseActivity(), View.OnClickListener{
         // Unlike the state collectors, this one keeps running in the background and stops only
         // when lifecycleScope is cancelled on destroy.
         lifecycleScope.launch {
-            appEvents.events.collect { appEvent ->
+            appEvents.wechatAuthResults.collect { appEvent ->
                 viewModel.onAppEvent(appEvent)
             }
         }
@@ -465,7 +464,7 @@ class LoginActivity : BaseActivity(), View.OnClickListener{
                 // nothing.
                 dialog.listener = ConfirmDialogListener(dialog, { }, { finish() })
                 // Sets the dialog's width ratio to 0.8.
-                DialogUtils.setWidthRatio(dialog.dialog, 0.8)
+                DialogUtils.showWithWidthRatio(dialog.dialog, 0.8)
             }
         }
     }

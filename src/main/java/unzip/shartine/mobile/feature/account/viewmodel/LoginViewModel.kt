@@ -8,20 +8,31 @@ package unzip.shartine.mobile.feature.account.viewmodel
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import common.AccountRepository
+import common.ApiFailure
 import common.ApiResult
+import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
+import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.asSharedFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.launch
+import o.WechatAuthResult
 import unzip.shartine.mobile.core.network.request.ThirdLoginRequest
 
+@HiltViewModel
 class LoginViewModel @Inject constructor(
     private val accountRepository: AccountRepository
 ) : ViewModel() {
 
     private val _loginResult = MutableStateFlow<ApiResult<*>?>(null)
     val loginResult: StateFlow<ApiResult<*>?> = _loginResult.asStateFlow()
+    val loginState get() = loginResult
+
+    /** Each failed attempt once, also when it repeats the last one (the state flow keeps only changes). */
+    private val _errorState = MutableSharedFlow<ApiFailure>(extraBufferCapacity = 1)
+    val errorState = _errorState.asSharedFlow()
 
     /**
      * 游客登录
@@ -44,10 +55,17 @@ class LoginViewModel @Inject constructor(
     /**
      * 第三方登录
      */
-    fun thirdLogin(request: ThirdLoginRequest) {
+    fun thirdLogin(request: ThirdLoginRequest, method: String) {
+        // The backend tells the platforms apart by source: 1 WeChat, 2 QQ.
+        request.source = if (method == "wechat") 1 else 2
         viewModelScope.launch {
             handleLoginResult(accountRepository.thirdLogin(request))
         }
+    }
+
+    /** WeChat's sign-in answer (from WXEntryActivity) logs in with that WeChat account. */
+    fun onAppEvent(event: WechatAuthResult) {
+        thirdLogin(ThirdLoginRequest(event.headimgurl, event.nickname, event.openid), "wechat")
     }
 
     /**
@@ -57,5 +75,6 @@ class LoginViewModel @Inject constructor(
      */
     private fun handleLoginResult(result: ApiResult<*>) {
         _loginResult.value = result
+        if (result is ApiFailure) _errorState.tryEmit(result)
     }
 }
