@@ -1,6 +1,9 @@
 /*
  * Intents between the pack screens and the path lists they carry: the pack-mode screen hands its
- * files to the pack options, the pack options hand a PackDestination to the pack task.
+ * files to the pack options, the pack options hand a PackDestination to the pack task. It also
+ * starts what a file list asks for on its selection: compress them (ZipFileSetActivity), copy
+ * them to a chosen folder (BrowseSdcardActivity), extract an archive (UnzipSetActivity), or open a
+ * file no in-app viewer reads in another app.
  */
 package common
 
@@ -10,6 +13,16 @@ import android.text.format.Formatter
 import unzip.shartine.mobile.feature.archive.ZipFileSetActivity
 import unzip.shartine.mobile.feature.archive.pack.PackTaskActivity
 import o.PackRequest
+import shared.MultiOpenRequest
+import shared.openIntentFor
+import unzip.shartine.mobile.feature.filemanage.shared.CopyRequest
+import unzip.shartine.mobile.feature.filemanage.shared.FileRequest
+import unzip.shartine.mobile.feature.filemanage.shared.ScanRequest
+import unzip.shartine.mobile.feature.filemanage.shared.UnzipRequest
+import unzip.shartine.mobile.feature.filemanage.shared.ZipRequest
+
+/** 打开压缩包（解压页）：路径、来源、类型。 */
+typealias OpenRequest = MultiOpenRequest
 
 object FileActions {
     fun stringListExtra(intent: Intent, key: String): ArrayList<String> = intent.getStringArrayListExtra(key) ?: arrayListOf()
@@ -28,4 +41,19 @@ object FileActions {
     /** 打包任务页，带上整份规格。 */
     fun packIntent(context: Context, destination: PackDestination): Intent =
         Intent(context, PackTaskActivity::class.java).putExtra(PackTaskActivity.EXTRA_SPEC, destination.spec)
+
+    fun start(context: Context, request: FileRequest) {
+        val intent = when (request) {
+            is ZipRequest -> screen(context, "feature.archive.ZipFileSetActivity").putStringArrayListExtra("ZIP_FILE_LIST", ArrayList(request.paths))
+            is CopyRequest -> screen(context, "feature.archive.browse.BrowseSdcardActivity").putStringArrayListExtra("COPY_FILE_LIST", ArrayList(request.paths))
+            is UnzipRequest -> screen(context, "feature.archive.UnzipSetActivity").putStringArrayListExtra("UNZIP_FILE_LIST", ArrayList(request.paths))
+            is ScanRequest -> return DocumentLauncher.openExternal(context, request.path)
+        }
+        context.startActivity(intent)
+    }
+
+    private fun screen(context: Context, name: String) = Intent().setClassName(context, "unzip.shartine.mobile.$name")
+
+    /** 解压页。 */
+    fun openArchive(context: Context, request: OpenRequest) = context.startActivity(openIntentFor(context, request))
 }

@@ -1,7 +1,8 @@
 /*
  * The gateway every screen asks for storage access: with access it runs the caller's action at
  * once; without, it explains why in a rationale dialog, sends the user to the system's grant
- * screen, and when the caller's screen comes back with access granted it runs the action.
+ * screen, and when the caller's screen comes back with access granted it rescans the file index,
+ * brings the task records into it (onReturned) and runs the action.
  */
 package unzip.shartine.mobile.fileaccess
 
@@ -21,19 +22,27 @@ import androidx.core.content.ContextCompat
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleEventObserver
+import androidx.lifecycle.lifecycleScope
 import dagger.hilt.android.qualifiers.ApplicationContext
 import javax.inject.Inject
 import javax.inject.Singleton
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.launch
 import unzip.shartine.mobile.R
+import unzip.shartine.mobile.core.data.internal.TaskRecordRepositoryImpl
+import unzip.shartine.mobile.core.filescan.index.FileIndex
 import unzip.shartine.mobile.core.ui.fileaccess.FileAccessState
 
 typealias FileAccess = AppFileAccessGateway
 typealias FileAccessHelper = AppFileAccessGateway
 
 @Singleton
-class AppFileAccessGateway @Inject constructor(@ApplicationContext private val context: Context) {
+class AppFileAccessGateway @Inject constructor(
+    @ApplicationContext private val context: Context,
+    internal val fileIndex: FileIndex,
+    internal val importMigrator: TaskRecordRepositoryImpl,
+) {
     private val _state = MutableStateFlow(current())
     val state: StateFlow<FileAccessState> = _state
 
@@ -75,7 +84,9 @@ class AppFileAccessGateway @Inject constructor(@ApplicationContext private val c
                 if (event != Lifecycle.Event.ON_RESUME || !left) return
                 source.lifecycle.removeObserver(this)
                 refresh()
-                if (state.value == FileAccessState.GRANTED) onGranted()
+                if (state.value != FileAccessState.GRANTED) return
+                activity.lifecycleScope.launch { onReturned() }
+                onGranted()
             }
         })
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {

@@ -3,7 +3,10 @@
  */
 package unzip.shartine.mobile.fileaccess
 
+import unzip.shartine.mobile.core.data.internal.migrateToFileIndex
+import unzip.shartine.mobile.core.filescan.index.sync
+
 internal suspend fun AppFileAccessGateway.onReturned() {
-    fileIndex.scan()
-    importMigrator.migrate()
+    fileIndex.sync()
+    importMigrator.migrateToFileIndex()
 }

@@ -1,23 +1,31 @@
 package unzip.shartine.mobile.testing
 
 import android.app.Application
+import androidx.lifecycle.ViewModel
 import dagger.hilt.android.components.ActivityComponent
 import dagger.hilt.android.components.ActivityRetainedComponent
+import dagger.hilt.android.components.FragmentComponent
+import dagger.hilt.android.components.ViewModelComponent
 import dagger.hilt.android.internal.builders.ActivityComponentBuilder
 import dagger.hilt.android.internal.builders.ActivityRetainedComponentBuilder
+import dagger.hilt.android.internal.builders.FragmentComponentBuilder
 import dagger.hilt.android.internal.builders.ViewModelComponentBuilder
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories_InternalFactoryFactory_Factory
+import dagger.hilt.android.internal.lifecycle.HiltViewModelFactory
 import dagger.hilt.android.internal.lifecycle.RetainedLifecycleImpl
 import dagger.hilt.android.internal.managers.ActivityComponentManager
+import dagger.hilt.android.internal.managers.FragmentComponentManager
 import dagger.hilt.internal.GeneratedComponent
 import dagger.hilt.internal.GeneratedComponentManager
 import java.lang.reflect.Proxy
+import javax.inject.Provider
 
 /**
  * An Application that stands in for the app's graph in screen tests: it hands each Hilt screen to
  * [inject], where the test sets the screen's injected fields by hand. [injectors] names the
- * screens' X_GeneratedInjector interfaces.
+ * screens' X_GeneratedInjector interfaces. Fragments get a component of their own; [viewModels]
+ * builds the Hilt view models the screens ask for.
  */
 open class HiltTestApp : Application(), GeneratedComponentManager<Any> {
     private val lifecycle = RetainedLifecycleImpl()
@@ -34,14 +42,38 @@ open class HiltTestApp : Application(), GeneratedComponentManager<Any> {
         }.also { self = it }
     }
 
-    /** The activity component: builds itself, injects through [inject], has no Hilt view models. */
-    private val activityComponent: Any by lazy {
-        proxy(listOf(ActivityComponentBuilder::class.java, ActivityComponent::class.java, GeneratedComponent::class.java,
-            DefaultViewModelFactories.ActivityEntryPoint::class.java) + injectors) { name, args ->
+    /** The view-model component: hands out the view models of [viewModels]. */
+    private val viewModelComponent: Any by lazy {
+        proxy(listOf(ViewModelComponent::class.java, HiltViewModelFactory.ViewModelFactoriesEntryPoint::class.java)) { name, _ ->
+            if (name == "getHiltViewModelMap") viewModels.mapValues { (_, make) -> Provider { make() } } else emptyMap<Class<*>, Any>()
+        }
+    }
+
+    private fun factoryFactory() = DefaultViewModelFactories_InternalFactoryFactory_Factory.newInstance(
+        viewModels.mapValues { true }, proxy(listOf(ViewModelComponentBuilder::class.java)) { name, _ ->
+            if (name == "build") viewModelComponent else null
+        } as ViewModelComponentBuilder)
+
+    /** The fragment component: builds itself, injects through [inject], makes [viewModels]. */
+    private val fragmentComponent: Any by lazy {
+        proxy(listOf(FragmentComponentBuilder::class.java, FragmentComponent::class.java, GeneratedComponent::class.java,
+            DefaultViewModelFactories.FragmentEntryPoint::class.java) + injectors) { name, args ->
             when {
                 name.startsWith("inject") -> { inject(args!![0]!!); Unit }
-                name == "getHiltInternalFactoryFactory" -> DefaultViewModelFactories_InternalFactoryFactory_Factory.newInstance(
-                    emptyMap(), proxy(listOf(ViewModelComponentBuilder::class.java)) { _, _ -> null } as ViewModelComponentBuilder)
+                name == "getHiltInternalFactoryFactory" -> factoryFactory()
+                else -> null
+            }
+        }
+    }
+
+    /** The activity component: builds itself, injects through [inject], makes [viewModels], hands out the fragment component. */
+    private val activityComponent: Any by lazy {
+        proxy(listOf(ActivityComponentBuilder::class.java, ActivityComponent::class.java, GeneratedComponent::class.java,
+            DefaultViewModelFactories.ActivityEntryPoint::class.java, FragmentComponentManager.FragmentComponentBuilderEntryPoint::class.java) + injectors) { name, args ->
+            when {
+                name.startsWith("inject") -> { inject(args!![0]!!); Unit }
+                name == "getHiltInternalFactoryFactory" -> factoryFactory()
+                name == "fragmentComponentBuilder" -> fragmentComponent
                 else -> null
             }
         }
@@ -67,6 +99,8 @@ open class HiltTestApp : Application(), GeneratedComponentManager<Any> {
     open val injectors: List<Class<*>> = emptyList()
 
     open fun inject(screen: Any) {}
+
+    open val viewModels: Map<Class<*>, () -> ViewModel> = emptyMap()
 
     override fun generatedComponent(): Any = component
 }

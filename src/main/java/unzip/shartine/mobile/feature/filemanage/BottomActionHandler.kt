@@ -9,8 +9,8 @@ package unzip.shartine.mobile.feature.filemanage
 import android.content.Intent
 import android.widget.Toast
 import androidx.core.content.FileProvider
+import common.FileActions
 import unzip.shartine.mobile.feature.filemanage.shared.CopyRequest
-import unzip.shartine.mobile.feature.filemanage.shared.FileActions
 import unzip.shartine.mobile.feature.filemanage.shared.FileCategoryBottomAction
 import unzip.shartine.mobile.feature.filemanage.shared.RenameCallback
 import unzip.shartine.mobile.feature.filemanage.shared.ShareEvent

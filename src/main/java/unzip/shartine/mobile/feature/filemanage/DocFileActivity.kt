@@ -20,6 +20,7 @@ import common.ArchiveTypeRegistry
 import common.DocumentLauncher
 import common.DwgRequest
 import common.EpubRequest
+import common.FileActions
 import common.FileCatalogRepository
 import common.FileGroup
 import common.FileListAdapter
@@ -41,7 +42,6 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import unzip.shartine.mobile.core.filelist.DocFileInfo
 import unzip.shartine.mobile.feature.filemanage.model.TabItemBean
-import unzip.shartine.mobile.feature.filemanage.shared.FileActions
 import unzip.shartine.mobile.feature.filemanage.shared.ScanRequest
 import unzip.shartine.mobile.feature.filemanage.util.FileManageUtils
 

@@ -40,7 +40,7 @@ class QqFileActivity : Hilt_QqFileActivity() {
         super.onCreate(savedInstanceState)
         filterStore.reset()
         // 每次进 QqFileActivity 清除 QQ 来源的扫描缓存，确保 catalog 是最新
-        (fileRepository as FileCatalogRepositoryImpl).scanCache.remove(FileSource.QQ)
+        (fileRepository as FileCatalogRepositoryImpl).sourceCache.remove(FileSource.QQ)
         lifecycleScope.launch {
             // Only CleanResult events pass the filter, and each one is handed this activity.
             appEvents.events.filterIsInstance<AppEvent.CleanResult>().collect {

@@ -55,7 +55,7 @@ class WechatFileActivity : Hilt_WechatFileActivity() {
         // 重置所有筛选条件
         filterStore.reset()
         // 清空微信文件缓存
-        (fileRepository as FileCatalogRepositoryImpl).scanCache.remove(FileSource.Wechat)
+        (fileRepository as FileCatalogRepositoryImpl).sourceCache.remove(FileSource.Wechat)
         // 响应VIP状态变化（精简↔完整），清缓存并重新扫描
         lifecycleScope.launch {
             // Each AppChangeEvent's solidStrategyChanged flow, when non-null, is collected inside
@@ -68,7 +68,7 @@ class WechatFileActivity : Hilt_WechatFileActivity() {
                             changeEvent.solidStrategyChanged?.collect {
                                 // 清除缓存触发重新扫描(完整 VIP / 精简 普通)
                                 if (changeEvent.vipSource == VipSource.Wechat) {
-                                    (fileRepository as FileCatalogRepositoryImpl).scanCache.remove(FileSource.Wechat)
+                                    (fileRepository as FileCatalogRepositoryImpl).sourceCache.remove(FileSource.Wechat)
                                 }
                             }
                     }

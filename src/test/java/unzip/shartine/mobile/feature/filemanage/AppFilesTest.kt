@@ -16,6 +16,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowEnvironment
+import unzip.shartine.mobile.core.data.internal.TaskRecordRepositoryImpl
 import unzip.shartine.mobile.core.database.DatabaseModule
 import unzip.shartine.mobile.core.filescan.index.FileIndex
 import unzip.shartine.mobile.feature.filemanage.appfiles.AppFilesViewModel
@@ -42,7 +43,7 @@ class AppFilesTest {
 
     private fun write(path: String) = File(root, path).apply { parentFile!!.mkdirs(); writeText(path) }
 
-    private fun viewModel(source: String) = AppFilesViewModel(SavedStateHandle(mapOf("app_source" to source)), index, AppFileAccessGateway(context))
+    private fun viewModel(source: String) = AppFilesViewModel(SavedStateHandle(mapOf("app_source" to source)), index, AppFileAccessGateway(context, index, TaskRecordRepositoryImpl(db.taskRecordDao(), index, context.getSharedPreferences("records", Context.MODE_PRIVATE))))
 
     private fun names(vm: AppFilesViewModel, count: Int): List<String> {
         repeat(300) {

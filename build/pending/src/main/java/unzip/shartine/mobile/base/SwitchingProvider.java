@@ -211,7 +211,7 @@ final class SwitchingProvider<T> implements Provider<T> {
       case 49:
         return (T) new PrivacySettings(context());
       case 50:
-        return (T) new AppFileAccessGateway(context());
+        return (T) new AppFileAccessGateway(context(), (FileIndex) s.fileIndexProvider.get(), (TaskRecordRepositoryImpl) s.bindingProvider14.get());
       case 51:
         return (T) new FileOperations((FileIndex) s.fileIndexProvider.get(), (FileCatalogRepository) s.fileRepositoryProvider.get(),
             (FileCacheCleaner) s.bindingProvider17.get());

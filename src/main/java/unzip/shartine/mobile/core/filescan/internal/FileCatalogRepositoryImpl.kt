@@ -43,7 +43,7 @@ class FileCatalogRepositoryImpl @Inject constructor(
     }
 
     /** The source apps' listings (see [sourceFiles]); a screen drops its source to force a rescan. */
-    val scanCache: MutableMap<FileSource, List<FileItem>> get() = sourceCache
+    val sourceCache: MutableMap<FileSource, List<FileItem>> get() = unzip.shartine.mobile.core.filescan.internal.sourceCache
 
     override fun removeFiles(paths: Collection<String>) {
         val gone = paths.toHashSet()

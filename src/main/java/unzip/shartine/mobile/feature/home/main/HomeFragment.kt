@@ -27,19 +27,20 @@ import androidx.lifecycle.compose.collectAsStateWithLifecycle
 
 import common.Analytics
 import common.AnalyticsLogger
-import common.ExternalStoragePaths
-import common.NetworkUtils
 import common.RecentFilterRequests
 
 import dagger.hilt.android.AndroidEntryPoint
+
+import o.StorageLocator
 
 import java.io.File
 
 import javax.inject.Inject
 
-import unzip.shartine.mobile.core.filescan.internal.FileScanRepositoryImpl
+import unzip.shartine.mobile.core.filescan.internal.FileCatalogRepositoryImpl
 import unzip.shartine.mobile.core.filescan.model.FileSource
 import unzip.shartine.mobile.core.slimming.FileSlimmer
+import unzip.shartine.mobile.feature.archive.batch.StorageLocator as ExternalStoragePaths
 import unzip.shartine.mobile.feature.filemanage.appfiles.AppFilesActivity
 import unzip.shartine.mobile.feature.filemanage.appfiles.AppSource
 import unzip.shartine.mobile.feature.filemanage.category.CategoryActivity
@@ -115,7 +116,7 @@ class HomeFragment : Hilt_HomeFragment() {
                 val host = requireActivity()
                 // Only the tutorial needs connectivity: offline shows a long toast and stays put,
                 // online opens PrivacyActivity with an empty title and a fixed link.
-                if (!NetworkUtils.isNetworkAvailable(host)) {
+                if (!StorageLocator.isConnected(host)) {
                     Toast.makeText(
                         host,
                         "\u7f51\u7edc\u8fde\u63a5\u4e0d\u53ef\u7528\uff0c\u8bf7\u68c0\u67e5\u8fde\u7f51\u662f\u5426\u6b63\u5e38",
@@ -180,11 +181,11 @@ class HomeFragment : Hilt_HomeFragment() {
         // Runs on every return to the screen, including coming back from any activity launched
         // from here.
         viewModel.refresh()
-        (homeNavigator.repository as FileScanRepositoryImpl).sourceCache -= FileSource.External
+        (homeNavigator.repository as FileCatalogRepositoryImpl).sourceCache -= FileSource.External
         // Failures are swallowed so clearing temp files never breaks resume; only direct children
         // are deleted, and a non-empty subdirectory stays because File.delete fails on it.
         runCatching {
-            val dir = File(ExternalStoragePaths.resolve("temp1"))
+            val dir = File(ExternalStoragePaths.resolveOutputDir(requireContext(), "temp1"))
             if (dir.isDirectory) dir.listFiles()?.forEach { it.delete() }
         }
     }

@@ -35,7 +35,7 @@ internal fun HomeFragment.openFile(file: IndexedFile) {
     } else if (file.kind == FileKind.ARCHIVE) {
         // Archives go to FileActions with the path as a one-item list plus the fixed arguments
         // record and 2.
-        FileActions.openArchive(ctx, OpenRequest(listOf(path), "record", 2))
+        FileActions.openArchive(ctx, OpenRequest(mutableListOf(path), "record", 2))
     } else {
         FileOpener.open(ctx, path)
     }
