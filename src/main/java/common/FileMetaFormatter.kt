@@ -23,4 +23,7 @@ object FileMetaFormatter {
 
     fun detailText(file: IndexedFile): String =
         SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.getDefault()).format(Date(file.modified))
+
+    /** The row's meta line: size, then modified date. */
+    fun metaOf(file: IndexedFile): String = sizeText(file.size) + "  " + detailText(file)
 }

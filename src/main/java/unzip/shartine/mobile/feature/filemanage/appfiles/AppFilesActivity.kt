@@ -14,6 +14,7 @@ import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 import o.Analytics
 import o.FileManageNavigator
+import shared.ResultLauncher
 import unzip.shartine.mobile.core.designsystem.AppTheme
 import unzip.shartine.mobile.core.fileops.FileOpsPage
 import unzip.shartine.mobile.feature.filemanage.category.InstallGateway
@@ -30,6 +31,9 @@ class AppFilesActivity : Hilt_AppFilesActivity() {
 
     @Inject
     lateinit var navigator: FileManageNavigator
+
+    @Inject
+    lateinit var resultLauncher: ResultLauncher
 
     /**
      * Assigned in onCreate; the action objects reach it through the activity, so none of them may

@@ -71,6 +71,7 @@ fun AppFilesScreen(
             }
             TextButton(onClick = { viewModel.refresh() }) { Text(if (refreshing) "正在扫描…" else "刷新") }
             if (editing) TextButton(onClick = { viewModel.showSelected(!onlySelected) }) { Text("已选 ${selected.size} 项") }
+            if (editing) TextButton(onClick = { ToggleAllRef(viewModel)() }) { Text("全选") }
         }
         when {
             !granted -> AccessPrompt { activity?.let { viewModel.fileAccess.requestAccess(it, "app_files", onAccessGranted) } }

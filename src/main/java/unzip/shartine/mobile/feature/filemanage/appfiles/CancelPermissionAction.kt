@@ -9,7 +9,7 @@ import unzip.shartine.mobile.feature.filemanage.category.InstallGateway
 internal class CancelPermissionAction(private val receiver: InstallGateway) :
     () -> Unit {
     override fun invoke() {
-        receiver.permissionPending.value = false
+        receiver.showPermissionDialog.value = false
         receiver.pendingApkPath = null
     }
 }

@@ -21,7 +21,7 @@ internal class OpenFileAction(private val receiver: AppFilesActivity) :
         }
         when (p1.kind) {
             //APK直接安装
-            FileKind.APK -> receiver.installGateway.install(p1.path)
+            FileKind.APK -> receiver.installGateway.installApk(p1.path)
             // Audio is kept in the view model and shown in-app
             FileKind.AUDIO -> receiver.viewModel.selectedFile.value = p1
             else -> FileOpener.open(receiver, p1.path, kind = p1.kind)

@@ -25,12 +25,12 @@ private class OperationDoneRef(viewModel: AppFilesViewModel) :
     public override fun invoke(p0: FileOpsEffect.Done) {
         val viewModel = receiver as AppFilesViewModel
         if (viewModel.isEditing()) {
-            if (p0.clearSelection) {
+            if (p0.allDone) {
                 viewModel.exitEdit()
             } else {
                 // Removes only the processed ids and keeps the rest selected; for example,
                 // selected {a, b, c} minus processed {b} leaves {a, c}.
-                viewModel.selection.value = viewModel.selectedIds() - p0.processedIds
+                viewModel.selection.value = viewModel.selectedIds() - p0.ids
             }
         }
     }

@@ -7,7 +7,7 @@ package unzip.shartine.mobile.feature.filemanage.appfiles
 import o.SelectionSets
 
 /** 全选切换引用：按当前列表全部文件的 id 更新选中集合。 */
-private class ToggleAllRef(viewModel: AppFilesViewModel) :
+internal class ToggleAllRef(viewModel: AppFilesViewModel) :
     kotlin.jvm.internal.FunctionReferenceImpl(
         0,
         viewModel,

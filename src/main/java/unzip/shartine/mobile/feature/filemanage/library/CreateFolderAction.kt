@@ -23,5 +23,5 @@ internal suspend fun LibraryViewModel.createFolder() {
         val beforeNames = fileOperations.listFolders(root)
             .mapTo(HashSet()) { it.path }
         foldersBefore = beforeNames
-        operationEvents.post(FileAction.NEW_FOLDER, listOf(folder))
+        operationEvents.request(listOf(folder), FileAction.NEW_FOLDER)
     }

@@ -32,6 +32,7 @@ import o.Analytics
 import o.BottomNavHost
 import o.FileManageNavigator
 import o.FileOpener
+import shared.ResultLauncher
 
 import unzip.shartine.mobile.core.fileops.FileOpsPage
 import unzip.shartine.mobile.core.filescan.index.FileKind
@@ -50,6 +51,7 @@ import unzip.shartine.mobile.fileaccess.FileAccessHelper
 class LibraryFragment : Hilt_LibraryFragment() {
 
     @Inject internal lateinit var analytics: Analytics
+    @Inject internal lateinit var resultLauncher: ResultLauncher
     @Inject internal lateinit var navigator: FileManageNavigator
     @Inject internal lateinit var fileAccess: FileAccessHelper
 

@@ -6,6 +6,7 @@
  */
 package unzip.shartine.mobile.feature.filemanage.library
 
+import android.widget.Toast
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.fillMaxSize
@@ -24,9 +25,15 @@ import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.setValue
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
+import androidx.lifecycle.viewModelScope
 import common.FolderEntry
+import kotlinx.coroutines.launch
+import unzip.shartine.mobile.core.fileops.ui.FileActionsHost
+import unzip.shartine.mobile.core.fileops.ui.FileOpsEffect
+import unzip.shartine.mobile.core.fileops.ui.ShowMessage
 import unzip.shartine.mobile.core.designsystem.sort.SortOrder
 import unzip.shartine.mobile.core.filescan.index.IndexedFile
 import unzip.shartine.mobile.feature.filemanage.appfiles.AppFormat
@@ -68,6 +75,16 @@ fun LibraryScreen(
     val failed by viewModel.addFailureMessage.collectAsState()
     var typed by remember { mutableStateOf("") }
     var picking by remember { mutableStateOf(false) }
+    val context = LocalContext.current
+    LaunchedEffect(viewModel) {
+        viewModel.operationEvents.events.collect { effect ->
+            when (effect) {
+                is ShowMessage -> Toast.makeText(context, effect.text, Toast.LENGTH_SHORT).show()
+                is FileOpsEffect.Done -> viewModel.onOperationDone(effect, viewModel.foldersBefore)
+                else -> Unit
+            }
+        }
+    }
 
     Column(Modifier.fillMaxSize()) {
         FileTopBar("文件库", null) {
@@ -103,6 +120,9 @@ fun LibraryScreen(
                     Text(if (viewModel.sort.ordinal < 2) "按时间排序" else "按名称排序")
                 }
                 if (editing) TextButton(onClick = { picking = true }) { Text("添加到文件夹（${selected.size}）") }
+                if (viewModel.currentEntry == LibraryEntry.LOCAL) {
+                    TextButton(onClick = { viewModel.viewModelScope.launch { viewModel.createFolder() } }) { Text("新建文件夹") }
+                }
             }
             (failed ?: added)?.let { Text(it, Modifier.padding(horizontal = 16.dp), fontSize = 13.sp) }
             if (loaded && files.isEmpty()) Text("暂无文件", Modifier.padding(32.dp))
@@ -117,6 +137,7 @@ fun LibraryScreen(
         }
     }
     if (picking) FolderPickDialog(viewModel, onPick = { picking = false; viewModel.addSelected(it) }, onDismiss = { picking = false })
+    FileActionsHost(viewModel.operationEvents)
     AudioSheet(selectedFile, onDismissFileSheet)
     InstallPermissionDialog(showInstallPermission, onAgreeInstallPermission, onCancelInstallPermission)
 }

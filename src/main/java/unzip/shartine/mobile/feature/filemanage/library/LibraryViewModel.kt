@@ -29,6 +29,8 @@ import kotlinx.coroutines.launch
 import unzip.shartine.mobile.core.common.analytics.Analytics
 import unzip.shartine.mobile.core.designsystem.sort.SortOrder
 import unzip.shartine.mobile.core.fileops.FileOperations
+import unzip.shartine.mobile.core.fileops.FileOpsPage
+import unzip.shartine.mobile.core.fileops.ui.FileActionsController
 import unzip.shartine.mobile.core.filescan.index.FileEntry
 import unzip.shartine.mobile.core.filescan.index.FileIndex
 import unzip.shartine.mobile.core.filescan.index.FileKind
@@ -103,6 +105,8 @@ class LibraryViewModel @Inject constructor(
     var foldersBefore: Set<String>? = null
     val searchState = MutableStateFlow<SearchState?>(null)
     val globalSearch = LibraryGlobalSearch(this)
+    /** Runs the tab's file actions (new folder); its Done goes to onOperationDone. */
+    internal val operationEvents = FileActionsController(fileOperations, viewModelScope) { FileOpsPage.LIBRARY }
 
     init {
         viewModelScope.launch { observeInit() }

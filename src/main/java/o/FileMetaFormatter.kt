@@ -1,0 +1,6 @@
+/*
+ * The o.* name of the file row formatter.
+ */
+package o
+
+typealias FileMetaFormatter = common.FileMetaFormatter
