@@ -3,11 +3,8 @@
  */
 package unzip.shartine.mobile.feature.archive
 
-import kotlin.jvm.internal.Lambda
-import o.MQ
-
 // Default content type for the failed files list: none.
-object FailedFilesNoContentType : Lambda(1),MQ {
+object FailedFilesNoContentType : (Any?) -> Any? {
 
     override fun invoke(p1: Any?): Nothing? {
         return null

@@ -5,6 +5,7 @@ import android.net.Uri
 import android.os.Environment
 import android.os.Looper
 import androidx.activity.ComponentActivity
+import androidx.activity.compose.setContent
 import androidx.hilt.work.WorkerAssistedFactory
 import androidx.room.Room
 import androidx.work.Configuration
@@ -49,6 +50,7 @@ import unzip.shartine.mobile.feature.archive.batch.BatchExtractActivity
 import unzip.shartine.mobile.feature.archive.batch.BatchExtractSession
 import unzip.shartine.mobile.feature.archive.batch.BatchItem
 import unzip.shartine.mobile.feature.archive.batch.BatchPhase
+import unzip.shartine.mobile.feature.archive.batch.BatchResultsScreen
 import unzip.shartine.mobile.feature.archive.batch.InterruptedBatchHandler
 import unzip.shartine.mobile.work.ArchiveWorker
 import unzip.shartine.mobile.work.WorkScheduler
@@ -164,5 +166,28 @@ class BatchExtractTest {
         runToEnd(session)
         assertEquals("text of c.txt", File(out, "two/c.txt").readText())
         assertTrue(session.batch.items.all { it.status is ItemSucceeded })
+    }
+
+    @Test
+    fun aPartlyBrokenArchiveIsKeptAndItsBrokenFileIsListedInTheResults() {
+        val good = File(storage, "batch_src/good.txt").apply { parentFile!!.mkdirs(); writeText("good text") }
+        val bad = File(storage, "batch_src/bad.txt").apply { writeText("bad text!") }
+        val archive = File(storage, "Download/two.zip").apply { parentFile!!.mkdirs(); delete() }
+        ZipFile(archive).addFiles(arrayListOf(good, bad), ZipParameters().apply { compressionMethod = Zip4jConstants.COMP_STORE })
+        val bytes = archive.readBytes()
+        val at = String(bytes, Charsets.ISO_8859_1).indexOf("bad text!")
+        archive.writeBytes(bytes.also { it[at] = 'B'.code.toByte() })
+
+        val session = session(Gate(Outcome.Granted)).apply { load(listOf(item(archive))) }
+        runToEnd(session)
+        assertEquals(ItemSucceeded(File(out, "two").path), session.batch.items.single().status)
+        assertEquals("good text", File(out, "two/good.txt").readText())
+        assertFalse(File(out, "two/bad.txt").exists())
+
+        val screen = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
+        screen.setContent { BatchResultsScreen(session) {} }
+        shadowOf(Looper.getMainLooper()).idle()
+        val shown = unzip.shartine.mobile.feature.viewer.screenText(screen)
+        assertTrue(shown.toString(), "bad.txt" in shown && "9 B · 数据损坏" in shown && "good.txt" !in shown)
     }
 }

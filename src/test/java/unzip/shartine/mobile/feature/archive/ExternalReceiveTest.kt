@@ -30,7 +30,7 @@ class ExternalReceiveTest {
     private fun receive(intent: Intent): Pair<ExternalReceiveActivity, ExternalReceiveViewModel> {
         val viewModel = ExternalReceiveViewModel(context, app.index, Analytics())
         val screen = Robolectric.buildActivity(ExternalReceiveActivity::class.java, intent.setClass(context, ExternalReceiveActivity::class.java))
-            .injectedByHand { privacy = PrivacySettings(context); navigator = app.navigator }.holding(viewModel).setup().get()
+            .injectedByHand { privacy = PrivacySettings(context); navigator = app.navigator }.holding(viewModel).create().start().postCreate(null).resume().get()
         return screen to viewModel
     }
 

@@ -90,8 +90,9 @@ class ExternalReceiveViewModel @Inject constructor(
             is ReceiveSelection.SingleFile -> eventChannel.trySend(ExternalReceiveEvent.OpenSingle(selected.single().path, openDirectly = true))
             is ReceiveSelection.Archives -> eventChannel.trySend(ExternalReceiveEvent.BatchHandoff())
             is ReceiveSelection.Files -> viewModelScope.launch {
-                importer.keep(selected)
-                eventChannel.send(ExternalReceiveEvent.GoImportTab)
+                runCatching { importer.keep(selected) }
+                    .onSuccess { eventChannel.send(ExternalReceiveEvent.GoImportTab) }
+                    .onFailure { postState(ExternalReceiveUiState.Failure(it.message.orEmpty())) }
             }
         }
     }

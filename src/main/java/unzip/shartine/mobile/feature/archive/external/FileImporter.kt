@@ -1,14 +1,16 @@
 /*
  * Brings files from other apps into the app: reads a Uri into a local copy, and keeps chosen
- * copies in the import folder ("导入文件" under the app's external files), registered in the file
- * index as imports. The graph builds it under two names: FileImporterRetBUse (the one that saves)
+ * copies in the import folder through ImportSaver ("导入文件" on the shared storage with all-files
+ * access, else under the app's external files), registered in the file index as imports. The graph builds it under two names: FileImporterRetBUse (the one that saves)
  * and FileImportRetBUse (the one screens hold, handing its imports to the former).
  */
 package unzip.shartine.mobile.feature.archive.external
 
 import android.content.Context
 import android.net.Uri
+import android.os.Environment
 import java.io.File
+import java.io.IOException
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.withContext
 import o.ImportResult
@@ -16,9 +18,8 @@ import o.ReceivedFile
 import o.UriReader
 import shared.ArchiveStore
 import shared.ExternalIncomingFiles
+import unzip.shartine.mobile.core.archive.listing.ArchiveEntry
 import unzip.shartine.mobile.core.filescan.index.FileIndex
-import unzip.shartine.mobile.core.filescan.index.ManagedKind
-import unzip.shartine.mobile.core.filescan.index.registerManagedFile
 
 open class FileImporter(
     private val context: Context,
@@ -29,15 +30,14 @@ open class FileImporter(
 
     fun readFile(uri: Uri): ReceivedFile? = reader.read(uri)
 
-    /** 把副本移入导入目录并登记为导入文件，返回新路径。 */
-    open suspend fun keep(files: List<ReceivedFile>): List<String> = withContext(ioDispatcher) {
-        val dir = File(context.getExternalFilesDir(null) ?: context.filesDir, "导入文件").apply { mkdirs() }
-        files.map { received ->
-            val target = generateSequence(0) { it + 1 }
-                .map { File(dir, if (it == 0) received.meta.firstName else "$it-${received.meta.firstName}") }.first { !it.exists() }
-            File(received.path).let { if (!it.renameTo(target)) { it.copyTo(target); it.delete() } }
-            fileIndex.registerManagedFile(target.path, ManagedKind.IMPORT)
-            target.path
+    /** 把副本交给 ImportSaver 存进导入目录并登记为导入文件，返回新路径；保存失败时抛出其提示。 */
+    open suspend fun keep(files: List<ReceivedFile>): List<String> {
+        val units = files.map { listOf(ImportItem(ArchiveEntry(it.meta.firstName, it.meta.size, false), it.meta.size, File(it.path))) }
+        val outcome = ImportSaver(context, Uri.fromFile(File(Environment.getExternalStorageDirectory(), "导入文件")), fileIndex).save(units) {}
+        withContext(ioDispatcher) { files.forEach { ExternalIncomingFiles.consume(it.path) } }
+        return when (outcome) {
+            is ImportSaveOutcome.Saved -> outcome.lists.flatten()
+            is ImportSaveOutcome.Failed -> throw IOException(outcome.message)
         }
     }
 

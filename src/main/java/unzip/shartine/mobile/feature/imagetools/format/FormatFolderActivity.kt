@@ -6,7 +6,6 @@
 package unzip.shartine.mobile.feature.imagetools.format
 
 import android.os.Bundle
-import androidx.activity.ComponentActivity
 import androidx.activity.compose.setContent
 import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
@@ -16,7 +15,7 @@ import o.SessionRegistry
 import o.SystemBarStyler
 
 @AndroidEntryPoint
-class FormatFolderActivity : ComponentActivity() {
+class FormatFolderActivity : Hilt_FormatFolderActivity() {
 
     @Inject
     lateinit var navigator: AccountNavigator
