@@ -33,7 +33,7 @@ class ExternalReceiveTest {
         // The screen's progress ring animates for as long as it shows: frames must not advance the clock on their own
         ShadowChoreographer.setPaused(true)
         val screen = Robolectric.buildActivity(ExternalReceiveActivity::class.java, intent.setClass(context, ExternalReceiveActivity::class.java))
-            .injectedByHand { privacy = PrivacySettings(context); navigator = app.navigator }.holding(viewModel).setup().get()
+            .injectedByHand { privacy = PrivacySettings(context); navigator = app.navigator }.holding(viewModel).create().start().postCreate(null).resume().get()
         return screen to viewModel
     }
 
