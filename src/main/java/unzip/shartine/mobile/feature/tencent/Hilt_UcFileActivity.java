@@ -1,6 +1,6 @@
 /*
  * Base activity that wires UcFileActivity into the activity component, in the form Hilt's Gradle plugin
- * generates: a context-available listener injects once through UcFileActivity_GeneratedInjector, the
+ * generates: a context-available listener injects once (the graph has nothing to inject here), the
  * SavedStateHandleHolder is attached in onCreate and cleared in onDestroy, and the default
  * ViewModel factory is wrapped so Hilt view models can be created.
  */
@@ -18,7 +18,6 @@ import dagger.hilt.android.internal.managers.ActivityComponentManager;
 import dagger.hilt.android.internal.managers.SavedStateHandleHolder;
 import dagger.hilt.internal.GeneratedComponentManager;
 import dagger.hilt.internal.GeneratedComponentManagerHolder;
-import dagger.hilt.internal.UnsafeCasts;
 
 public abstract class Hilt_UcFileActivity extends BaseFileActivity implements GeneratedComponentManagerHolder {
   private volatile ActivityComponentManager componentManager;
@@ -64,7 +63,7 @@ public abstract class Hilt_UcFileActivity extends BaseFileActivity implements Ge
   protected void inject() {
     if (!injected) {
       injected = true;
-      ((UcFileActivity_GeneratedInjector) generatedComponent()).injectUcFileActivity(UnsafeCasts.<UcFileActivity>unsafeCast(this));
+      // the graph injects nothing here: its activity component has no injector for UcFileActivity
     }
   }
 

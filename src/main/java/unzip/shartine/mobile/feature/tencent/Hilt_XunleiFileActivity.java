@@ -1,6 +1,6 @@
 /*
  * Base activity that wires XunleiFileActivity into the activity component, in the form Hilt's Gradle plugin
- * generates: a context-available listener injects once through XunleiFileActivity_GeneratedInjector, the
+ * generates: a context-available listener injects once (the graph has nothing to inject here), the
  * SavedStateHandleHolder is attached in onCreate and cleared in onDestroy, and the default
  * ViewModel factory is wrapped so Hilt view models can be created.
  */
@@ -18,7 +18,6 @@ import dagger.hilt.android.internal.managers.ActivityComponentManager;
 import dagger.hilt.android.internal.managers.SavedStateHandleHolder;
 import dagger.hilt.internal.GeneratedComponentManager;
 import dagger.hilt.internal.GeneratedComponentManagerHolder;
-import dagger.hilt.internal.UnsafeCasts;
 
 public abstract class Hilt_XunleiFileActivity extends BaseFileActivity implements GeneratedComponentManagerHolder {
   private volatile ActivityComponentManager componentManager;
@@ -64,7 +63,7 @@ public abstract class Hilt_XunleiFileActivity extends BaseFileActivity implement
   protected void inject() {
     if (!injected) {
       injected = true;
-      ((XunleiFileActivity_GeneratedInjector) generatedComponent()).injectXunleiFileActivity(UnsafeCasts.<XunleiFileActivity>unsafeCast(this));
+      // the graph injects nothing here: its activity component has no injector for XunleiFileActivity
     }
   }
 

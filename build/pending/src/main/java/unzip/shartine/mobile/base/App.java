@@ -2,14 +2,16 @@
  * The Application of both code trees. Hilt_App builds the singleton component and injects the
  * fields below; onCreate then runs the base/startup initializers in their dependency order (Timber
  * first, which the others depend on). WorkManager is initialised on demand with the injected
- * worker factory, since the manifest removes its default initializer. The older screens reach the
- * application through App.instance / App.getInstance().
+ * worker factory, since the manifest declares no default initializer. The older screens reach the
+ * application through App.instance / App.getInstance(), and its utilities through Utils.getApp().
  */
 package unzip.shartine.mobile.base;
 
 import androidx.annotation.NonNull;
 import androidx.work.Configuration;
 import androidx.work.WorkerFactory;
+
+import com.blankj.utilcode.util.Utils;
 
 import dagger.Lazy;
 import dagger.hilt.android.HiltAndroidApp;
@@ -46,6 +48,7 @@ public class App extends Hilt_App implements Configuration.Provider {
   public void onCreate() {
     instance = this;
     super.onCreate();
+    Utils.init(this);
     new TimberInitializer().create(this);
     new MmkvInitializer().create(this);
     new UmengPreInitializer().create(this);
