@@ -185,8 +185,8 @@ final class DaggerApp_HiltComponents_SingletonC$ActivityCImpl extends App_HiltCo
     DaggerApp_HiltComponents_SingletonC$SingletonCImpl singleton = singletonCImpl;
     activity.appEvents = (AppEvents) singleton.appEventsProvider.get();
     activity.accountRepository = (AccountRepository) singleton.accountRepositoryProvider.get();
-    activity.flowNavigator = new FlowNavigator(1);
-    activity.appConfig = (AppConfig) singleton.appConfigProvider.get();
+    activity.accountNavigator = new FlowNavigator(1);
+    activity.appConfigProvider = (AppConfig) singleton.appConfigProvider.get();
     activity.networkMonitor = (NetworkMonitor) singleton.networkMonitorProvider.get();
     activity.analytics = (Analytics) singleton.analyticsProvider.get();
   }
@@ -337,11 +337,11 @@ final class DaggerApp_HiltComponents_SingletonC$ActivityCImpl extends App_HiltCo
         .put("unzip.shartine.mobile.feature.archive.preview.ArchivePreviewViewModel", present)
         .put("unzip.shartine.mobile.feature.filemanage.category.CategoryViewModel", present)
         .put("unzip.shartine.mobile.feature.account.viewmodel.ComboViewModel", present)
-        .put("unzip.shartine.mobile.feature.archive.external.c", present)
+        .put("unzip.shartine.mobile.feature.archive.external.ExternalReceiveViewModel", present)
         .put("unzip.shartine.mobile.feature.filemanage.viewmodel.a", present)
         .put("unzip.shartine.mobile.feature.home.main.HomeViewModel", present)
-        .put("unzip.shartine.mobile.feature.filemanage.library.i", present)
-        .put("unzip.shartine.mobile.feature.filemanage.local.d", present)
+        .put("unzip.shartine.mobile.feature.filemanage.library.LibraryViewModel", present)
+        .put("unzip.shartine.mobile.feature.filemanage.local.LocalFolderViewModel", present)
         .put("unzip.shartine.mobile.feature.account.viewmodel.LoginViewModel", present)
         .put("unzip.shartine.mobile.feature.account.viewmodel.MyVipViewModel", present)
         .put("unzip.shartine.mobile.feature.filemanage.packpick.PackPickViewModel", present)
