@@ -1,13 +1,11 @@
 package unzip.shartine.mobile.feature.account
 
-import android.os.Looper
 import android.view.KeyEvent
 import android.view.View
 import android.widget.CheckBox
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.tencent.mmkv.MMKV
-import java.time.Duration
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -75,7 +73,7 @@ class ComboTest {
         val screen = open()
         screen.plans()[1].findViewById<View>(R.id.ll_container).performClick()
         screen.findViewById<CheckBox>(R.id.check_box_select_number_service).isChecked = true
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(350)) // the screen drops a tap within 300 ms of the last one
+        Thread.sleep(350) // the screen drops a tap within 300 ms (wall clock) of the last one
         screen.pay()
 
         waitFor { ShadowToast.getTextOfLatestToast() != null }

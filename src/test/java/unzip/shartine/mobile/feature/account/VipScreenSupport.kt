@@ -79,13 +79,13 @@ class VipTestApp : HiltTestApp() {
             }
             is AppSetActivity -> screen.apply {
                 accountRepository = backend.users
+                val db = androidx.room.Room.inMemoryDatabaseBuilder(this@VipTestApp, unzip.shartine.mobile.core.database.AppDatabase::class.java)
+                    .allowMainThreadQueries().build()
+                val index = unzip.shartine.mobile.core.filescan.index.FileIndex(db.fileRecordDao(), common.FileCacheCleaner(this@VipTestApp))
+                val records = unzip.shartine.mobile.core.data.internal.TaskRecordRepositoryImpl(db.taskRecordDao(), index, getSharedPreferences("records", MODE_PRIVATE))
                 settingsNavigator = SettingsNavigator(
-                    unzip.shartine.mobile.fileaccess.AppFileAccessGateway(this@VipTestApp),
-                    unzip.shartine.mobile.core.filescan.index.FileIndex(
-                        androidx.room.Room.inMemoryDatabaseBuilder(this@VipTestApp, unzip.shartine.mobile.core.database.AppDatabase::class.java)
-                            .allowMainThreadQueries().build().fileRecordDao(),
-                        common.FileCacheCleaner(this@VipTestApp),
-                    ),
+                    unzip.shartine.mobile.fileaccess.AppFileAccessGateway(this@VipTestApp, index, records),
+                    index,
                     unzip.shartine.mobile.core.filescan.internal.FileCatalogRepositoryImpl(this@VipTestApp),
                 )
             }

@@ -31,6 +31,7 @@ import shared.ScreenNavigator
 import unzip.shartine.mobile.core.common.analytics.Analytics
 import unzip.shartine.mobile.core.database.DatabaseModule
 import unzip.shartine.mobile.core.filescan.index.FileIndex
+import unzip.shartine.mobile.core.data.internal.TaskRecordRepositoryImpl
 import unzip.shartine.mobile.feature.filemanage.appfiles.AppFilesActivity
 import unzip.shartine.mobile.feature.filemanage.appfiles.AppFilesActivity_GeneratedInjector
 import unzip.shartine.mobile.feature.filemanage.appfiles.AppFilesViewModel
@@ -42,12 +43,14 @@ import unzip.shartine.mobile.testing.HiltTestApp
 import unzip.shartine.mobile.testing.clickText
 
 class AppFilesTestApp : HiltTestApp() {
-    val index by lazy { FileIndex(DatabaseModule.provideDatabase(this).fileRecordDao(), FileCacheCleaner(this)) }
+    private val db by lazy { DatabaseModule.provideDatabase(this) }
+    val index by lazy { FileIndex(db.fileRecordDao(), FileCacheCleaner(this)) }
+    private val records by lazy { TaskRecordRepositoryImpl(db.taskRecordDao(), index, getSharedPreferences("records", MODE_PRIVATE)) }
     override val injectors = listOf(AppFilesActivity_GeneratedInjector::class.java)
 
     override fun inject(screen: Any) {
         (screen as AppFilesActivity).apply {
-            analytics = Analytics(); navigator = ScreenNavigator(2); fileAccess = AppFileAccessGateway(this@AppFilesTestApp)
+            analytics = Analytics(); navigator = ScreenNavigator(2); fileAccess = AppFileAccessGateway(this@AppFilesTestApp, index, records)
             // The view model the graph would make from the screen's extras.
             val vm = AppFilesViewModel(SavedStateHandle(mapOf("app_source" to intent.getStringExtra("app_source"))), index, fileAccess)
             viewModelStore.put("androidx.lifecycle.ViewModelProvider.DefaultKey:" + AppFilesViewModel::class.java.canonicalName, vm)
