@@ -78,6 +78,7 @@ class LocalFolderScreenTest {
         val picked = File(Environment.getExternalStorageDirectory(), "Download/pick.zip").apply { parentFile!!.mkdirs(); writeText("zip") }
         val id = runBlocking { app.index.registerAll(listOf(picked.path)) }.single().id
         clickText(activity, "添加")
+        waitFor { shadowOf(activity).peekNextStartedActivity() != null }
         val pick = shadowOf(activity).nextStartedActivity
         assertEquals(PackPickActivity::class.java.name, pick.component!!.className)
         shadowOf(activity).receiveResult(pick, Activity.RESULT_OK, Intent().putExtra("pack_pick_result_ids", longArrayOf(id)))
