@@ -45,7 +45,7 @@ open class HiltTestApp : Application(), GeneratedComponentManager<Any> {
 
     /** The view-model component: hands out the view models of [viewModels], built over the SavedStateHandle its builder got. */
     private fun viewModelComponent(handle: SavedStateHandle) =
-        proxy(listOf(ViewModelComponent::class.java, HiltViewModelFactory.ViewModelFactoriesEntryPoint::class.java)) { name, _ ->
+        proxy(listOf(ViewModelComponent::class.java, GeneratedComponent::class.java, HiltViewModelFactory.ViewModelFactoriesEntryPoint::class.java)) { name, _ ->
             if (name == "getHiltViewModelMap") viewModels.mapValues { (_, make) -> Provider { make(handle) } } else emptyMap<Class<*>, Any>()
         }
 

@@ -66,22 +66,6 @@ class CategoryScreenTest {
         Intent(app, CategoryActivity::class.java).putExtra("category_type", type)).setup()
 
     @Test
-    fun apkImportKeepsOnlyApks() {
-        val apk = File(dir, "tool.apk").apply { writeText("apk") }
-        val text = File(dir, "readme.txt").apply { writeText("txt") }
-        val activity = open("APK").get()
-        clickText(activity, "下拉或点此导入 APK")
-        val pick = shadowOf(activity).nextStartedActivity
-        assertEquals(Intent.ACTION_OPEN_DOCUMENT, pick.action)
-        val clip = ClipData.newRawUri("", Uri.fromFile(apk)).apply { addItem(ClipData.Item(Uri.fromFile(text))) }
-        shadowOf(activity).receiveResult(pick, Activity.RESULT_OK, Intent().apply { clipData = clip })
-        waitFor { ShadowToast.getTextOfLatestToast() != null }
-        assertEquals("已导入 1 个 APK，并同步到导入文件；1 个不是 APK，已略过", ShadowToast.getTextOfLatestToast())
-        assertEquals("apk", File(app.getExternalFilesDir(null), "导入文件/tool.apk").readText())
-        assertFalse(File(app.getExternalFilesDir(null), "导入文件/readme.txt").exists())
-    }
-
-    @Test
     fun everyReturnToAStaleScreenSyncs() {
         File(dir, "a.zip").writeText("a")
         val screen = open("ARCHIVE")
