@@ -14,7 +14,6 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowChoreographer
 import shared.ExternalReceiveUiState
 import shared.PrivacySettings
 import unzip.shartine.mobile.core.common.analytics.Analytics
@@ -30,8 +29,6 @@ class ExternalReceiveTest {
 
     private fun receive(intent: Intent): Pair<ExternalReceiveActivity, ExternalReceiveViewModel> {
         val viewModel = ExternalReceiveViewModel(context, app.index, Analytics())
-        // The screen's progress ring animates for as long as it shows: frames must not advance the clock on their own
-        ShadowChoreographer.setPaused(true)
         val screen = Robolectric.buildActivity(ExternalReceiveActivity::class.java, intent.setClass(context, ExternalReceiveActivity::class.java))
             .injectedByHand { privacy = PrivacySettings(context); navigator = app.navigator }.holding(viewModel).create().start().postCreate(null).resume().get()
         return screen to viewModel
