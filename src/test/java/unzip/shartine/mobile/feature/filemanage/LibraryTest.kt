@@ -23,6 +23,13 @@ import unzip.shartine.mobile.core.filescan.index.register
 import unzip.shartine.mobile.core.filescan.internal.FileCatalogRepositoryImpl
 import unzip.shartine.mobile.feature.filemanage.library.LibraryEntry
 import unzip.shartine.mobile.feature.filemanage.library.LibraryViewModel
+import unzip.shartine.mobile.feature.filemanage.library.createFolder
+import unzip.shartine.mobile.feature.filemanage.library.onOperationDone
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import unzip.shartine.mobile.core.fileops.ui.FileOpsEffect
+import unzip.shartine.mobile.core.fileops.ui.NewFolderRequest
 
 /** F5: the library lists a section's files and the root folders with their counts, adds selected files to a folder, and searches. */
 @RunWith(RobolectricTestRunner::class)
@@ -70,5 +77,29 @@ class LibraryTest {
         val groups = await({ vm.searchState.value?.groups.orEmpty().toMap() }) { it.isNotEmpty() }
         assertEquals(listOf(doc.path), groups[LibraryEntry.IMPORTED]?.map { it.path })
         assertEquals(listOf("Box/report.txt"), groups[LibraryEntry.LOCAL]?.map { it.path.removePrefix(root.path + "/") })
+    }
+
+    @Test
+    fun newFolderIsNotedAndResultChipsFilterByKind() {
+        File(root, "Old").mkdirs()
+        // The tab's Done handling, as the library screen wires it.
+        val done = ArrayList<FileOpsEffect.Done>()
+        val collecting = CoroutineScope(Dispatchers.Unconfined).launch {
+            vm.operationEvents.events.collect { if (it is FileOpsEffect.Done) { vm.onOperationDone(it, vm.foldersBefore); done += it } }
+        }
+        runBlocking { vm.createFolder() }
+        val ask = await({ vm.operationEvents.state.value }) { it is NewFolderRequest } as NewFolderRequest
+        vm.operationEvents.confirmNewFolder(ask, "Plans")
+        assertEquals(File(root, "Plans").path, await({ vm.pendingFolderName.value }) { it != null })
+        assertTrue(File(root, "Plans").isDirectory && done.single().allDone)
+        collecting.cancel()
+
+        val unzipped = File(root, "out/a.txt").apply { parentFile!!.mkdirs(); writeText("a") }
+        val packed = File(root, "b.zip").apply { writeText("b") }
+        runBlocking { index.register(unzipped.path, ManagedKind.UNZIP, null, null); index.register(packed.path, ManagedKind.COMPRESS, null, null) }
+        vm.currentEntry = LibraryEntry.RESULTS
+        assertEquals(setOf("a.txt", "b.zip"), await({ vm.files.value.map { it.name }.toSet() }) { it.size == 2 })
+        vm.formatIndex = 2
+        assertEquals(listOf("b.zip"), await({ vm.files.value.map { it.name } }) { it.size == 1 })
     }
 }

@@ -88,7 +88,8 @@ final class ViewModelCSwitchingProvider<T> implements Provider<T> {
             (Analytics) s.analyticsProvider.get());
       case 9:
         return (T) new LocalFolderViewModel(viewModelCImpl.savedStateHandle,
-            DaggerApp_HiltComponents_SingletonC$ViewModelCImpl.createLocalFileSource(viewModelCImpl));
+            DaggerApp_HiltComponents_SingletonC$ViewModelCImpl.createLocalFileSource(viewModelCImpl),
+            (FileOperations) s.fileOperationsProvider.get());
       case 10:
         return (T) new LoginViewModel((AccountRepository) s.accountRepositoryProvider.get());
       case 11:

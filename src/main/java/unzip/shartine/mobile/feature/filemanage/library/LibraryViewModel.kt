@@ -39,8 +39,8 @@ import unzip.shartine.mobile.core.filescan.index.ManagedKind
 import unzip.shartine.mobile.feature.filemanage.appfiles.AppSource
 
 /** The query the library list is built from, read from the view model's state. */
-data class LibraryQuery(val currentEntry: LibraryEntry, val currentSource: AppSource, val sort: SortOrder, val keyword: String) {
-    constructor(vm: LibraryViewModel) : this(vm.currentEntry, vm.currentSource, vm.sort, vm.keyword)
+data class LibraryQuery(val currentEntry: LibraryEntry, val currentSource: AppSource, val sort: SortOrder, val keyword: String, val formatIndex: Int) {
+    constructor(vm: LibraryViewModel) : this(vm.currentEntry, vm.currentSource, vm.sort, vm.keyword, vm.formatIndex)
 }
 
 /** A global search: the text searched, the text typed when it started, and the hits by section. */
