@@ -5,17 +5,16 @@
 package unzip.shartine.mobile.feature.about
 
 import android.os.Bundle
-import androidx.activity.ComponentActivity
-import core.AboutRepository
 import core.ComposeHost
 import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
+import shared.ScreenNavigator
 
 @AndroidEntryPoint
-class AboutActivity : ComponentActivity() {
+class AboutActivity : Hilt_AboutActivity() {
 
     @Inject
-    lateinit var repository: AboutRepository
+    lateinit var navigator: ScreenNavigator
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

@@ -20,6 +20,7 @@ import java.security.MessageDigest
 import java.security.cert.CertificateFactory
 import java.security.cert.X509Certificate
 import kotlin.jvm.JvmStatic
+import unzip.shartine.mobile.base.App
 import unzip.shartine.mobile.compressor.zipperfile.bean.AppInfoBean
 
 object AppUtil {
@@ -209,7 +210,7 @@ object AppUtil {
             }
             // From O, getSerial needs READ_PHONE_STATE; without it a fixed string is returned
             // instead.
-            if (ActivityCompat.checkSelfPermission(com.blankj.utilcode.util.Utils.getApp(), Manifest.permission.READ_PHONE_STATE)
+            if (ActivityCompat.checkSelfPermission(App.getInstance(), Manifest.permission.READ_PHONE_STATE)
                 != PackageManager.PERMISSION_GRANTED
             ) {
                 return "hahauser1234567890sample"

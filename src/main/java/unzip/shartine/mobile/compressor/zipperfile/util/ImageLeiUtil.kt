@@ -10,6 +10,7 @@ import java.io.File
 import java.io.FileNotFoundException
 import java.io.IOException
 import java.util.Locale
+import unzip.shartine.mobile.base.App
 import unzip.shartine.mobile.compressor.zipperfile.bean.DocFileInfo
 import unzip.shartine.mobile.compressor.zipperfile.callback.FileFormat.docSuffix
 import unzip.shartine.mobile.compressor.zipperfile.callback.FileFormat.rar_file2
@@ -251,7 +252,7 @@ object ImageLeiUtil {
     ): ParcelFileDescriptor? {
         // A null uri returns null before the resolver is called. Mode "r" opens the file
         // read-only.
-        return com.blankj.utilcode.util.Utils.getApp().contentResolver.openFileDescriptor(uri ?: return null, mode, cancellationSignal)
+        return App.instance.contentResolver.openFileDescriptor(uri ?: return null, mode, cancellationSignal)
     }
     
    @Throws(IOException::class)

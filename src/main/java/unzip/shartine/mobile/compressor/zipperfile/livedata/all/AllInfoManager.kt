@@ -4,6 +4,7 @@ import android.graphics.BitmapFactory
 import android.text.TextUtils
 import android.util.Log
 import com.blankj.utilcode.util.LogUtils
+import unzip.shartine.mobile.base.App
 import unzip.shartine.mobile.compressor.zipperfile.base.RxBus
 import unzip.shartine.mobile.compressor.zipperfile.bean.DocFileInfo
 import unzip.shartine.mobile.compressor.zipperfile.bean.ScanAllOverEvent
@@ -260,7 +261,7 @@ class AllInfoManager {
                                         }
                                         val fileValue = File(tempPath)
                                         val apk_path = fileValue.absolutePath
-                                        val apkInfo = AppUtil.getApkInfo(apk_path, com.blankj.utilcode.util.Utils.getApp())
+                                        val apkInfo = AppUtil.getApkInfo(apk_path, App.instance)
                                         val apk_name = apkInfo.appName
                                         // APKs whose label or icon could not be read are skipped,
                                         // as are APKs with an empty label.

@@ -14,6 +14,7 @@ import java.util.concurrent.atomic.AtomicInteger
 
 import org.greenrobot.eventbus.EventBus
 
+import unzip.shartine.mobile.base.App
 import unzip.shartine.mobile.compressor.zipperfile.base.RxBus
 import unzip.shartine.mobile.compressor.zipperfile.bean.DocFileInfo
 import unzip.shartine.mobile.compressor.zipperfile.bean.ScanAllOverEvent
@@ -35,9 +36,9 @@ class GlobalAllLivedata : LiveData<DocFileInfo>() {
     var isStartServiceManager = false
     // Counts down the scan sources still running; the scan is complete once it reaches zero
     private var allAtomicInteger = AtomicInteger(4)
-    private val imageService: ImageService = ImageService(com.blankj.utilcode.util.Utils.getApp())
-    private val videoService: VideoService = VideoService(com.blankj.utilcode.util.Utils.getApp())
-    private val audioService: AudioService = AudioService(com.blankj.utilcode.util.Utils.getApp())
+    private val imageService: ImageService = ImageService(App.instance)
+    private val videoService: VideoService = VideoService(App.instance)
+    private val audioService: AudioService = AudioService(App.instance)
     private val photoInfoList = arrayListOf<DocFileInfo>()
     private val videoInfoList = arrayListOf<DocFileInfo>()
     private val audioInfoList = arrayListOf<DocFileInfo>()

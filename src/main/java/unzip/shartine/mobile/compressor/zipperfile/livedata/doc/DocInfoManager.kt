@@ -6,6 +6,7 @@ import com.blankj.utilcode.util.LogUtils
 import java.io.File
 import java.util.concurrent.ExecutorService
 import java.util.concurrent.Executors
+import unzip.shartine.mobile.base.App
 import unzip.shartine.mobile.compressor.zipperfile.base.RxBus
 import unzip.shartine.mobile.compressor.zipperfile.bean.DocFileInfo
 import unzip.shartine.mobile.compressor.zipperfile.bean.ScanDocOverEvent
@@ -173,7 +174,7 @@ class DocInfoManager {
                                         val apkFile = File(newPath)
                                         val aFile = apkFile.absolutePath
 
-                                        val filterAppInfo = AppUtil.getApkInfo(aFile, com.blankj.utilcode.util.Utils.getApp())
+                                        val filterAppInfo = AppUtil.getApkInfo(aFile, App.getInstance())
                                         // The APK is reported only when both name and icon were
                                         // read and the name is not empty. Otherwise it is dropped
                                         // without notice.

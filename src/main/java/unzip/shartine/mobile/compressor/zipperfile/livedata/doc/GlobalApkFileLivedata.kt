@@ -6,6 +6,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.Disposable
 import java.util.concurrent.atomic.AtomicInteger
 import org.greenrobot.eventbus.EventBus
+import unzip.shartine.mobile.base.App
 import unzip.shartine.mobile.compressor.zipperfile.base.RxBus
 import unzip.shartine.mobile.compressor.zipperfile.bean.DocExpandableGroupEntity
 import unzip.shartine.mobile.compressor.zipperfile.bean.DocFileInfo
@@ -135,7 +136,7 @@ class GlobalApkFileLivedata : LiveData<DocFileInfo>() {
         LogUtils.w("GlobalDocLivedata", "setExpandableGroupEntity createTime = " + imageInfo.createTime)
         // Groups by install state, so the list holds at most two groups: installed and not
         // installed.
-        val item = if (AppUtil.checkApkExist(imageInfo.imgPath, com.blankj.utilcode.util.Utils.getApp())) "已安装" else "未安装"
+        val item = if (AppUtil.checkApkExist(imageInfo.imgPath, App.getInstance())) "已安装" else "未安装"
         if (docAllInfoList.size > 0) {
             var isExist = false
             val length = docAllInfoList.size

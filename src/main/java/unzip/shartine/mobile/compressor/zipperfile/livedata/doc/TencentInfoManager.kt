@@ -7,6 +7,7 @@ import com.blankj.utilcode.util.LogUtils
 import java.io.File
 import java.util.concurrent.ExecutorService
 import java.util.concurrent.Executors
+import unzip.shartine.mobile.base.App
 import unzip.shartine.mobile.compressor.zipperfile.base.RxBus
 import unzip.shartine.mobile.compressor.zipperfile.bean.DocFileInfo
 import unzip.shartine.mobile.compressor.zipperfile.bean.ScanTencentOverEvent
@@ -230,7 +231,7 @@ class TencentInfoManager {
                                     }
                                     val file1 = File(apkPath)
                                     val apkInfo =
-                                            AppUtil.getApkInfo(file1.absolutePath, com.blankj.utilcode.util.Utils.getApp())
+                                            AppUtil.getApkInfo(file1.absolutePath, App.instance)
                                     // Apks without a usable label or icon are skipped entirely;
                                     // the continue moves to the next file in fileArr.
                                     if (apkInfo.appName == null || apkInfo.icon == null || apkInfo.appName!!.isEmpty()) {

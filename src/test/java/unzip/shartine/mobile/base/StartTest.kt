@@ -13,6 +13,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowEnvironment
 import server.StandInServer
 import unzip.shartine.mobile.R
 import unzip.shartine.mobile.core.network.NetworkModule
@@ -41,6 +42,7 @@ class StartTest {
     @Test
     fun agreementOnFirstRunThenMain() {
         assertTrue(RuntimeEnvironment.getApplication() is App)
+        ShadowEnvironment.addExternalDir("sdcard") // a device always has one; Environment.isExternalStorageManager reads it
         var splash = launch()
         ShadowDialog.getLatestDialog().findViewById<Button>(R.id.agreement_disagree)!!.performClick()
         assertNull(shadowOf(splash).nextStartedActivity)

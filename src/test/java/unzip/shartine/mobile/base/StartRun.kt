@@ -13,7 +13,6 @@ import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getAllSemanticsNodes
 import androidx.compose.ui.semantics.getOrNull
 import java.io.File
-import org.junit.Assume.assumeTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -22,6 +21,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowEnvironment
 import server.StandInServer
 import unzip.shartine.mobile.R
 import unzip.shartine.mobile.core.network.NetworkModule
@@ -32,8 +32,8 @@ import unzip.shartine.mobile.feature.viewer.waitFor
 /**
  * The start command (README): runs the app in Robolectric from its launcher against the stand-in
  * server on loopback, accepts the agreement, opens each tab of the main screen, and for every screen
- * prints its visible text and saves a PNG under target/start/. Runs only when asked:
- * `mvn -B -o test -Dtest=StartRun -Dapp.start=true`.
+ * prints its visible text and saves a PNG under target/start/. The build's test run leaves it out; it
+ * runs by name: `mvn -B -o test -Dtest=StartRun`.
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -43,7 +43,7 @@ class StartRun {
 
     @Test
     fun run() {
-        assumeTrue(System.getProperty("app.start") != null)
+        ShadowEnvironment.addExternalDir("sdcard") // a device always has one; Environment.isExternalStorageManager reads it
         val server = StandInServer().start()
         System.setProperty(NetworkModule.BASE_URL_PROPERTY, server.baseUrl)
         println("stand-in server on ${server.baseUrl}")
