@@ -22,6 +22,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowEnvironment
 import org.robolectric.shadows.ShadowToast
 import shared.ScreenNavigator
 import unzip.shartine.mobile.core.common.analytics.Analytics
@@ -64,6 +65,23 @@ class CategoryScreenTest {
 
     private fun open(type: String): ActivityController<CategoryActivity> = Robolectric.buildActivity(CategoryActivity::class.java,
         Intent(app, CategoryActivity::class.java).putExtra("category_type", type)).setup()
+
+    @Test
+    fun apkImportKeepsOnlyApks() {
+        ShadowEnvironment.addExternalDir("sdcard") // a device always has one; Environment.isExternalStorageManager reads it
+        val apk = File(dir, "tool.apk").apply { writeText("apk") }
+        val text = File(dir, "readme.txt").apply { writeText("txt") }
+        val activity = open("APK").get()
+        clickText(activity, "下拉或点此导入 APK")
+        val pick = shadowOf(activity).nextStartedActivity
+        assertEquals(Intent.ACTION_OPEN_DOCUMENT, pick.action)
+        val clip = ClipData.newRawUri("", Uri.fromFile(apk)).apply { addItem(ClipData.Item(Uri.fromFile(text))) }
+        shadowOf(activity).receiveResult(pick, Activity.RESULT_OK, Intent().apply { clipData = clip })
+        waitFor { ShadowToast.getTextOfLatestToast() != null }
+        assertEquals("已导入 1 个 APK，并同步到导入文件；1 个不是 APK，已略过", ShadowToast.getTextOfLatestToast())
+        assertEquals("apk", File(Environment.getExternalStorageDirectory(), "导入文件/tool.apk").readText())
+        assertFalse(File(Environment.getExternalStorageDirectory(), "导入文件/readme.txt").exists())
+    }
 
     @Test
     fun everyReturnToAStaleScreenSyncs() {
