@@ -14,11 +14,13 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowEnvironment
 import shared.ExternalReceiveUiState
 import shared.PrivacySettings
 import unzip.shartine.mobile.core.common.analytics.Analytics
 import unzip.shartine.mobile.feature.archive.external.ExternalReceiveActivity
 import unzip.shartine.mobile.feature.archive.external.ExternalReceiveViewModel
+import unzip.shartine.mobile.feature.home.MainActivity
 
 /** A5: a file shared or opened from another app is copied in and handed to the screen that deals with it. */
 @RunWith(RobolectricTestRunner::class)
@@ -47,6 +49,21 @@ class ExternalReceiveTest {
         val copy = File(opened.getStringArrayListExtra(UnzipSetActivity.unzip_file_list)!!.single())
         assertEquals("shared.zip", copy.name)
         assertTrue(copy.readBytes().contentEquals(archive.readBytes()))
+    }
+
+    @Test
+    fun severalOtherFilesAreImportedAndTheImportTabOpens() {
+        ShadowEnvironment.addExternalDir("sdcard") // a device always has one; Environment.isExternalStorageManager reads it
+        val files = listOf("a.txt", "b.pdf").map { File(storage, "Download/$it").apply { parentFile!!.mkdirs(); writeText(it) } }
+        val (screen, _) = receive(Intent(Intent.ACTION_SEND_MULTIPLE)
+            .putParcelableArrayListExtra(Intent.EXTRA_STREAM, ArrayList(files.map { Uri.fromFile(it) })))
+        idleUntil { shadowOf(screen).peekNextStartedActivity() != null }
+
+        val main = shadowOf(screen).nextStartedActivity
+        assertEquals(MainActivity::class.java.name, main.component!!.className)
+        assertEquals("IMPORT", main.getStringExtra("record_category"))
+        assertEquals(listOf("a.txt", "b.pdf"), files.map { File(storage, "导入文件/${it.name}").readText() })
+        assertTrue(screen.isFinishing)
     }
 
     @Test
