@@ -5,6 +5,7 @@ import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import androidx.compose.runtime.snapshots.Snapshot
+import androidx.compose.ui.ExperimentalComposeUiApi
 import androidx.compose.ui.platform.ViewRootForTest
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
@@ -14,10 +15,13 @@ import androidx.compose.ui.semantics.getOrNull
 import androidx.compose.ui.text.AnnotatedString
 import org.robolectric.Shadows.shadowOf
 
+@OptIn(ExperimentalComposeUiApi::class)
 private fun nodes(activity: Activity): List<SemanticsNode> {
     fun find(v: View): ViewRootForTest? = v as? ViewRootForTest
         ?: (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { find(g.getChildAt(it)) } }
-    return find(activity.window.decorView)?.semanticsOwner?.getAllSemanticsNodes(mergingEnabled = true).orEmpty()
+    val root = find(activity.window.decorView) ?: return emptyList()
+    root.measureAndLayoutForTest() // Robolectric draws no frames: lay out what changed since the last pass
+    return root.semanticsOwner.getAllSemanticsNodes(mergingEnabled = true)
 }
 
 private fun SemanticsNode.texts() = config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text }
@@ -37,3 +41,9 @@ fun typeText(activity: Activity, text: String) {
     Snapshot.sendApplyNotifications()
     shadowOf(Looper.getMainLooper()).idle()
 }
+
+/**
+ * Lets Compose's main dispatcher run a frame it has posted: Robolectric clears the main looper between
+ * tests, and a frame lost there leaves the dispatcher waiting for it, so no later test would recompose.
+ */
+fun settleCompose() = shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1))

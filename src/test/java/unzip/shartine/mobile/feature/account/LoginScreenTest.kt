@@ -4,6 +4,7 @@
  */
 package unzip.shartine.mobile.feature.account
 
+import unzip.shartine.mobile.testing.settleCompose
 import android.view.View
 import android.widget.CheckBox
 import com.tencent.mmkv.MMKV
@@ -56,6 +57,9 @@ class LoginTestApp : HiltTestApp() {
 @RunWith(RobolectricTestRunner::class)
 @Config(application = LoginTestApp::class)
 class LoginScreenTest {
+    @After
+    fun settle() = settleCompose()
+
     private val app = (RuntimeEnvironment.getApplication() as LoginTestApp).also { MMKV.initialize(it) }
     private val server = StandInServer().start().also { System.setProperty(NetworkModule.BASE_URL_PROPERTY, it.baseUrl) }
     private val users = TokenStore().let { UserRepositoryImpl(NetworkModule.authApi(NetworkModule.retrofit(app, it)), FileImporter(app), it, AppInfo(app)) }

@@ -1,5 +1,7 @@
 package unzip.shartine.mobile.feature.archive
 
+import org.junit.After
+import unzip.shartine.mobile.testing.settleCompose
 import android.content.Context
 import android.net.Uri
 import android.os.Environment
@@ -58,6 +60,9 @@ import unzip.shartine.mobile.work.WorkScheduler
 /** A4 batch extract: the batch engine runs real archives through the archive worker. */
 @RunWith(RobolectricTestRunner::class)
 class BatchExtractTest {
+    @After
+    fun settle() = settleCompose()
+
     private val context: Context = RuntimeEnvironment.getApplication()
     private val db = Room.inMemoryDatabaseBuilder(context, AppDatabase::class.java).allowMainThreadQueries().build()
     private val storage = Environment.getExternalStorageDirectory()

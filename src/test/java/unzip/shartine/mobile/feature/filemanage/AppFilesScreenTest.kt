@@ -1,5 +1,7 @@
 package unzip.shartine.mobile.feature.filemanage
 
+import org.junit.After
+import unzip.shartine.mobile.testing.settleCompose
 import android.app.AppOpsManager
 import android.content.Context
 import android.content.Intent
@@ -62,6 +64,9 @@ class AppFilesTestApp : HiltTestApp() {
 @RunWith(RobolectricTestRunner::class)
 @Config(application = AppFilesTestApp::class, qualifiers = "w400dp-h2000dp")
 class AppFilesScreenTest {
+    @After
+    fun settle() = settleCompose()
+
     private val app = RuntimeEnvironment.getApplication()
     private val root = Environment.getExternalStorageDirectory()
 

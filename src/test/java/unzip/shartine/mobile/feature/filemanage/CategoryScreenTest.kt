@@ -1,5 +1,7 @@
 package unzip.shartine.mobile.feature.filemanage
 
+import org.junit.After
+import unzip.shartine.mobile.testing.settleCompose
 import android.app.Activity
 import android.content.ClipData
 import android.content.Intent
@@ -60,6 +62,9 @@ class CategoryTestApp : HiltTestApp() {
 // The category classes read the fake clock, so the test can let the screen go stale.
 @Config(application = CategoryTestApp::class, qualifiers = "w400dp-h2000dp", instrumentedPackages = ["unzip.shartine.mobile.feature.filemanage.category"])
 class CategoryScreenTest {
+    @After
+    fun settle() = settleCompose()
+
     private val app = RuntimeEnvironment.getApplication()
     private val dir = File(Environment.getExternalStorageDirectory(), "Download/cat").apply { mkdirs() }
 

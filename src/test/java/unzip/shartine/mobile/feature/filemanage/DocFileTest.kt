@@ -1,5 +1,7 @@
 package unzip.shartine.mobile.feature.filemanage
 
+import org.junit.After
+import unzip.shartine.mobile.testing.settleCompose
 import android.os.Environment
 import java.io.File
 import kotlinx.coroutines.Dispatchers
@@ -37,6 +39,9 @@ class DocTestApp : HiltTestApp() {
 @RunWith(RobolectricTestRunner::class)
 @Config(application = DocTestApp::class, qualifiers = "w400dp-h2000dp")
 class DocFileTest {
+    @After
+    fun settle() = settleCompose()
+
     private val dir = File(Environment.getExternalStorageDirectory(), "Documents").apply { mkdirs() }
 
     private fun open(): DocFileActivity {

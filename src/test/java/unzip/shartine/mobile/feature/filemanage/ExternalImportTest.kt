@@ -1,5 +1,7 @@
 package unzip.shartine.mobile.feature.filemanage
 
+import org.junit.After
+import unzip.shartine.mobile.testing.settleCompose
 import android.content.Context
 import android.content.Intent
 import android.net.ConnectivityManager
@@ -36,6 +38,9 @@ class ImportTestApp : HiltTestApp() {
 @RunWith(RobolectricTestRunner::class)
 @Config(application = ImportTestApp::class)
 class ExternalImportTest {
+    @After
+    fun settle() = settleCompose()
+
     private val app = RuntimeEnvironment.getApplication()
     private fun open(source: String?) = Robolectric.buildActivity(ExternalImportActivity::class.java,
         Intent(app, ExternalImportActivity::class.java).apply { if (source != null) putExtra("tutorial_source", source) }).setup().get()

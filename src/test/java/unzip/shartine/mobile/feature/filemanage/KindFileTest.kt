@@ -1,5 +1,7 @@
 package unzip.shartine.mobile.feature.filemanage
 
+import org.junit.After
+import unzip.shartine.mobile.testing.settleCompose
 import android.content.Intent
 import android.os.Environment
 import android.os.Looper
@@ -50,6 +52,9 @@ class KindTestApp : HiltTestApp() {
 @RunWith(RobolectricTestRunner::class)
 @Config(application = KindTestApp::class, qualifiers = "w400dp-h2000dp")
 class KindFileTest {
+    @After
+    fun settle() = settleCompose()
+
     private val root = Environment.getExternalStorageDirectory()
 
     private fun write(vararg paths: String) = paths.forEach { File(root, it).apply { parentFile!!.mkdirs(); writeText(it) } }

@@ -1,5 +1,7 @@
 package unzip.shartine.mobile.feature.imagetools
 
+import org.junit.After
+import unzip.shartine.mobile.testing.settleCompose
 import android.graphics.Bitmap
 import android.os.Environment
 import java.io.File
@@ -24,6 +26,9 @@ import unzip.shartine.mobile.testing.clickText
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class FormatFolderTest {
+    @After
+    fun settle() = settleCompose()
+
     private val folder = File(RuntimeEnvironment.getApplication().getExternalFilesDir(null), "fmt")
 
     /** The format screen opened on [folder] holding the JPEG [images] and the files [others] names with their text. */

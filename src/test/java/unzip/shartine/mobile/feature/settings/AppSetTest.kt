@@ -1,5 +1,6 @@
 package unzip.shartine.mobile.feature.settings
 
+import unzip.shartine.mobile.testing.settleCompose
 import android.app.AppOpsManager
 import android.content.Context
 import android.os.Process
@@ -31,6 +32,9 @@ import unzip.shartine.mobile.testing.clickText
 @RunWith(RobolectricTestRunner::class)
 @Config(application = VipTestApp::class)
 class AppSetTest {
+    @After
+    fun settle() = settleCompose()
+
     private val app = RuntimeEnvironment.getApplication() as VipTestApp
     private val backend = app.backend
 

@@ -1,5 +1,7 @@
 package unzip.shartine.mobile.feature.tencent
 
+import org.junit.After
+import unzip.shartine.mobile.testing.settleCompose
 import android.os.Environment
 import java.io.File
 import org.junit.Assert.assertEquals
@@ -41,6 +43,9 @@ class ChatAppTestApp : HiltTestApp() {
 @RunWith(RobolectricTestRunner::class)
 @Config(application = ChatAppTestApp::class)
 class ChatAppFilesTest {
+    @After
+    fun settle() = settleCompose()
+
     private val root = Environment.getExternalStorageDirectory()
 
     private fun write(path: String) = File(root, path).apply { parentFile!!.mkdirs(); writeText(path) }

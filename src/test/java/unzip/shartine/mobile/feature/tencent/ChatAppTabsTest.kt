@@ -1,5 +1,7 @@
 package unzip.shartine.mobile.feature.tencent
 
+import org.junit.After
+import unzip.shartine.mobile.testing.settleCompose
 import android.os.Environment
 import android.view.View
 import android.view.ViewGroup
@@ -67,6 +69,9 @@ class ChatTabsTestApp : HiltTestApp() {
 @RunWith(RobolectricTestRunner::class)
 @Config(application = ChatTabsTestApp::class)
 class ChatAppTabsTest {
+    @After
+    fun settle() = settleCompose()
+
     private val root = Environment.getExternalStorageDirectory()
     private val qqFiles = listOf("report.pdf", "photos.zip", "cat.jpg", "clip.mp4", "tool.apk", "song.mp3")
 

@@ -1,5 +1,7 @@
 package unzip.shartine.mobile.feature.viewer
 
+import org.junit.After
+import unzip.shartine.mobile.testing.settleCompose
 import android.content.Intent
 import android.graphics.Color
 import java.io.File
@@ -20,6 +22,9 @@ import unzip.shartine.mobile.feature.viewer.cad.EXTRA_FILE_PATH
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class CadViewerTest {
+    @After
+    fun settle() = settleCompose()
+
     private val dir = RuntimeEnvironment.getApplication().getExternalFilesDir(null)!!
 
     private fun dxf(name: String) = File(dir, name).apply {

@@ -1,5 +1,7 @@
 package unzip.shartine.mobile.feature.viewer
 
+import org.junit.After
+import unzip.shartine.mobile.testing.settleCompose
 import android.content.Intent
 import java.io.File
 import java.util.zip.ZipEntry
@@ -18,6 +20,9 @@ import unzip.shartine.mobile.feature.viewer.epub.FileActions
 /** V6: an EPUB's chapters are listed in spine order with their NCX titles and the first one opens. */
 @RunWith(RobolectricTestRunner::class)
 class EpubReaderTest {
+    @After
+    fun settle() = settleCompose()
+
     private val app = RuntimeEnvironment.getApplication()
     private val dir = app.getExternalFilesDir(null)!!
 

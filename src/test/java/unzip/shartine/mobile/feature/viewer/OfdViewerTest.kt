@@ -1,5 +1,7 @@
 package unzip.shartine.mobile.feature.viewer
 
+import org.junit.After
+import unzip.shartine.mobile.testing.settleCompose
 import android.content.Intent
 import android.graphics.Color
 import java.io.File
@@ -22,6 +24,9 @@ import unzip.shartine.mobile.feature.viewer.ofd.OfdViewerActivity
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class OfdViewerTest {
+    @After
+    fun settle() = settleCompose()
+
     private val app = RuntimeEnvironment.getApplication()
     private val dir = app.getExternalFilesDir(null)!!
     private val ns = "xmlns:ofd=\"http://www.ofdspec.org/2016\""

@@ -1,5 +1,7 @@
 package unzip.shartine.mobile.feature.viewer
 
+import org.junit.After
+import unzip.shartine.mobile.testing.settleCompose
 import android.content.Intent
 import java.io.File
 import org.junit.Assert.assertEquals
@@ -16,6 +18,9 @@ import unzip.shartine.mobile.feature.viewer.text.TextViewerActivity
 /** V4: a text file is shown escaped in the WebView; GBK text is decoded; big files are cut at 2 MB. */
 @RunWith(RobolectricTestRunner::class)
 class TextViewerTest {
+    @After
+    fun settle() = settleCompose()
+
     private val dir = RuntimeEnvironment.getApplication().getExternalFilesDir(null)!!
 
     private fun open(file: File) = Robolectric.buildActivity(TextViewerActivity::class.java,
