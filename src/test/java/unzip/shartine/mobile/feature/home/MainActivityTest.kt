@@ -12,6 +12,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.Button
 import androidx.compose.runtime.snapshots.Snapshot
+import androidx.compose.ui.ExperimentalComposeUiApi
 import androidx.compose.ui.platform.ViewRootForTest
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsProperties
@@ -26,6 +27,8 @@ import common.Outcome
 import java.io.File
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
+import java.time.Duration
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
@@ -36,6 +39,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowEnvironment
@@ -117,23 +121,40 @@ class MainActivityTest {
         app.index.register(file.path, kind, null, null)!!
     }
 
-    private fun grantStorage() {
+    private fun allowStorage(mode: Int) {
         (app.getSystemService(Context.APP_OPS_SERVICE) as AppOpsManager)
-            .setMode(AppOpsManager.OPSTR_MANAGE_EXTERNAL_STORAGE, Process.myUid(), app.packageName, AppOpsManager.MODE_ALLOWED)
+            .setMode(AppOpsManager.OPSTR_MANAGE_EXTERNAL_STORAGE, Process.myUid(), app.packageName, mode)
     }
 
+    private val opened = ArrayList<ActivityController<MainActivity>>()
+
     private fun start(intent: Intent = Intent()): MainActivity =
-        Robolectric.buildActivity(MainActivity::class.java, intent.setClass(app, MainActivity::class.java)).setup().get()
+        Robolectric.buildActivity(MainActivity::class.java, intent.setClass(app, MainActivity::class.java)).also { opened += it }.setup().get()
             .also { waitFor { texts(it).isNotEmpty() } }
+
+    /**
+     * Closes this test's screens, so their home lists stop watching the app-wide filter requests of the next test,
+     * and lets Compose's main dispatcher finish its posted frame: Robolectric clears the looper between tests, and a
+     * frame dropped there leaves the dispatcher waiting for it, so no later test would recompose.
+     */
+    @After
+    fun close() {
+        opened.forEach { it.pause().stop().destroy() }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+    }
 
     private fun MainActivity.dest() =
         (supportFragmentManager.findFragmentById(R.id.nav_host_main) as NavHostFragment).navController.currentDestination!!.id
 
-    /** The semantics nodes of every Compose view on screen (the tab's content and the bottom bar). */
+    /**
+     * The semantics nodes of every Compose view on screen (the tab's content and the bottom bar), measured first:
+     * Robolectric draws no frames, and a list whose size stays put only asks for a new layout through a draw.
+     */
+    @OptIn(ExperimentalComposeUiApi::class)
     private fun nodes(activity: Activity) = ArrayList<ViewRootForTest>().also { roots ->
         fun walk(v: View) { if (v is ViewRootForTest) roots += v; if (v is ViewGroup) for (i in 0 until v.childCount) walk(v.getChildAt(i)) }
         walk(activity.window.decorView)
-    }.flatMap { it.semanticsOwner.getAllSemanticsNodes(mergingEnabled = true) }
+    }.flatMap { it.measureAndLayoutForTest(); it.semanticsOwner.getAllSemanticsNodes(mergingEnabled = true) }
 
     private fun texts(activity: Activity) = nodes(activity).flatMap { node -> node.config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text } }
 
@@ -173,8 +194,8 @@ class MainActivityTest {
 
         val activity = start(Intent().putExtra("position", 1).putExtra("record_category", "IMPORT"))
         assertEquals(R.id.fileManageDest, activity.dest())
-        waitFor { "received.zip" in texts(activity) }
-        assertFalse("packed.7z" in texts(activity))
+        waitFor { "received.zip" in texts(activity) && "packed.7z" !in texts(activity) }
+        assertEquals(listOf(true, false), listOf("received.zip", "packed.7z").map { it in texts(activity) })
     }
 
     @Test
@@ -192,13 +213,14 @@ class MainActivityTest {
 
     @Test
     fun entryAsksForAccessFirstThenOpensItsScreenOnceForADoubleTap() {
+        allowStorage(AppOpsManager.MODE_IGNORED) // Robolectric grants the manifest's all-files access by default
         val activity = start()
         click(activity, "压缩")
         assertTrue(ShadowDialog.getLatestDialog().isShowing)
         assertNull(shadowOf(activity).nextStartedActivity)
 
         ShadowDialog.getLatestDialog().dismiss()
-        grantStorage()
+        allowStorage(AppOpsManager.MODE_ALLOWED)
         Thread.sleep(350)
         click(activity, "压缩")
         click(activity, "压缩")
