@@ -43,7 +43,11 @@ fun typeText(activity: Activity, text: String) {
 }
 
 /**
- * Lets Compose's main dispatcher run a frame it has posted: Robolectric clears the main looper between
- * tests, and a frame lost there leaves the dispatcher waiting for it, so no later test would recompose.
+ * Lets Compose's main dispatcher run what it has posted, and what work still running in the background
+ * posts in the next moments: Robolectric clears the main looper between tests, and a frame lost there
+ * leaves the dispatcher waiting for it, so no later test would recompose.
  */
-fun settleCompose() = shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1))
+fun settleCompose() = repeat(30) {
+    shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50))
+    Thread.sleep(25)
+}

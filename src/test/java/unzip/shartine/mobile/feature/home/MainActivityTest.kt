@@ -47,7 +47,10 @@ import org.robolectric.shadows.ShadowToast
 import shared.AppConfig
 import shared.AppEvents
 import shared.FlagStore
+import shared.BatchResultSource
 import shared.PreferenceStore
+import shared.ResultLauncher
+import shared.ScreenNavigator
 import unzip.shartine.mobile.R
 import unzip.shartine.mobile.core.common.analytics.Analytics
 import unzip.shartine.mobile.core.data.internal.TaskRecordRepositoryImpl
@@ -62,6 +65,10 @@ import unzip.shartine.mobile.feature.archive.TestGate
 import unzip.shartine.mobile.feature.archive.UnzipSetActivity
 import unzip.shartine.mobile.feature.archive.batch.BatchExtractSession
 import unzip.shartine.mobile.feature.archive.batch.InterruptedBatchHandler
+import unzip.shartine.mobile.feature.filemanage.library.LibraryFragment
+import unzip.shartine.mobile.feature.filemanage.library.LibraryFragment_GeneratedInjector
+import unzip.shartine.mobile.feature.filemanage.library.LibraryViewModel
+import unzip.shartine.mobile.feature.filemanage.local.LocalFolderActivity
 import unzip.shartine.mobile.feature.filemanage.packpick.PackPickActivity
 import unzip.shartine.mobile.feature.filemanage.result.ResultFolderActivity
 import unzip.shartine.mobile.feature.home.main.HomeFragment
@@ -91,11 +98,12 @@ class MainTestApp : HiltTestApp() {
     }
 
     override val injectors = listOf(MainActivity_GeneratedInjector::class.java)
-    override val fragmentInjectors = listOf(HomeFragment_GeneratedInjector::class.java, ToolsFragment_GeneratedInjector::class.java)
+    override val fragmentInjectors = listOf(HomeFragment_GeneratedInjector::class.java, ToolsFragment_GeneratedInjector::class.java,
+        LibraryFragment_GeneratedInjector::class.java)
 
     override val viewModels = mapOf<Class<*>, (SavedStateHandle) -> ViewModel>(HomeViewModel::class.java to {
         HomeViewModel(index, catalog, FileOperations(index, catalog, FileCacheCleaner(this)), PreferenceStore(), Dispatchers.IO)
-    })
+    }, LibraryViewModel::class.java to { LibraryViewModel(index, FileOperations(index, catalog, FileCacheCleaner(this)), Analytics()) })
 
     override fun inject(screen: Any) {
         when (screen) {
@@ -105,11 +113,15 @@ class MainTestApp : HiltTestApp() {
             }
             is HomeFragment -> screen.apply { homeNavigator = navigator(); analytics = Analytics(); logger = analytics; fileAccess = gateway }
             is ToolsFragment -> screen.apply { homeNavigator = navigator(); analytics = Analytics(); fileAccess = gateway }
+            is LibraryFragment -> screen.apply {
+                analytics = Analytics(); navigator = ScreenNavigator(2); fileAccess = gateway
+                resultLauncher = ResultLauncher(BatchResultSource(BatchExtractSession(this@MainTestApp, db.batchExtractDao(), WorkScheduler(this@MainTestApp), TestGate(Outcome.Declined))))
+            }
         }
     }
 }
 
-/** S2-S4: the main tabs, the home's entries and recent records, the tools tab. */
+/** S2-S4, F5: the main tabs, the home's entries and recent records, the tools tab, the library tab. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = MainTestApp::class, qualifiers = "w400dp-h2000dp")
 class MainActivityTest {
@@ -166,6 +178,19 @@ class MainActivityTest {
     }
 
     private fun back(activity: MainActivity) = activity.onKeyDown(KeyEvent.KEYCODE_BACK, KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK))
+
+    @Test
+    fun libraryTabListsTheLocalFoldersAndOpensOne() {
+        File(Environment.getExternalStorageDirectory(), "Box/a.txt").apply { parentFile!!.mkdirs(); writeText("a") }
+        val activity = start()
+        click(activity, "文件库")
+        click(activity, "本地文件夹")
+        waitFor { "Box" in texts(activity) }
+        click(activity, "Box")
+        val folder = shadowOf(activity).nextStartedActivity
+        assertEquals(LocalFolderActivity::class.java.name, folder.component!!.className)
+        assertEquals(File(Environment.getExternalStorageDirectory(), "Box").path, folder.getStringExtra("local_folder_path"))
+    }
 
     @Test
     fun bottomBarSwitchesTabsToolsOpenAndBackReturnsHome() {
