@@ -15,14 +15,16 @@ import androidx.compose.ui.semantics.getOrNull
 import androidx.compose.ui.text.AnnotatedString
 import org.robolectric.Shadows.shadowOf
 
+/** The first Compose view of [activity], laid out: Robolectric draws no frames, so this lays out what changed. */
 @OptIn(ExperimentalComposeUiApi::class)
-private fun nodes(activity: Activity): List<SemanticsNode> {
+fun composeRoot(activity: Activity): ViewRootForTest? {
     fun find(v: View): ViewRootForTest? = v as? ViewRootForTest
         ?: (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { find(g.getChildAt(it)) } }
-    val root = find(activity.window.decorView) ?: return emptyList()
-    root.measureAndLayoutForTest() // Robolectric draws no frames: lay out what changed since the last pass
-    return root.semanticsOwner.getAllSemanticsNodes(mergingEnabled = true)
+    return find(activity.window.decorView)?.also { it.measureAndLayoutForTest() }
 }
+
+private fun nodes(activity: Activity): List<SemanticsNode> =
+    composeRoot(activity)?.semanticsOwner?.getAllSemanticsNodes(mergingEnabled = true).orEmpty()
 
 private fun SemanticsNode.texts() = config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text }
 

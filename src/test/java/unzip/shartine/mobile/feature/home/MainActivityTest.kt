@@ -27,7 +27,6 @@ import common.Outcome
 import java.io.File
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
-import java.time.Duration
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -81,6 +80,7 @@ import unzip.shartine.mobile.feature.viewer.waitFor
 import unzip.shartine.mobile.fileaccess.AppFileAccessGateway
 import unzip.shartine.mobile.navigator.HomeNavigator
 import unzip.shartine.mobile.testing.HiltTestApp
+import unzip.shartine.mobile.testing.settleCompose
 import unzip.shartine.mobile.work.WorkScheduler
 
 class MainTestApp : HiltTestApp() {
@@ -152,7 +152,7 @@ class MainActivityTest {
     @After
     fun close() {
         opened.forEach { it.pause().stop().destroy() }
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        settleCompose()
     }
 
     private fun MainActivity.dest() =

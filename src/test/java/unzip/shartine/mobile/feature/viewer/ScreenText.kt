@@ -2,24 +2,17 @@ package unzip.shartine.mobile.feature.viewer
 
 import android.app.Activity
 import android.os.Looper
-import android.view.View
-import android.view.ViewGroup
 import androidx.compose.runtime.snapshots.Snapshot
-import androidx.compose.ui.ExperimentalComposeUiApi
-import androidx.compose.ui.platform.ViewRootForTest
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getAllSemanticsNodes
 import androidx.compose.ui.semantics.getOrNull
 import java.time.Duration
 import org.robolectric.Shadows.shadowOf
+import unzip.shartine.mobile.testing.composeRoot
 
 /** Texts and content descriptions the Compose screen of [activity] shows now. */
-@OptIn(ExperimentalComposeUiApi::class)
 fun screenText(activity: Activity): List<String> {
-    fun find(v: View): ViewRootForTest? = v as? ViewRootForTest
-        ?: (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { find(g.getChildAt(it)) } }
-    val root = find(activity.window.decorView) ?: return emptyList()
-    root.measureAndLayoutForTest() // Robolectric draws no frames: lay out what changed since the last pass
+    val root = composeRoot(activity) ?: return emptyList()
     return root.semanticsOwner.getAllSemanticsNodes(mergingEnabled = false).flatMap { node ->
         node.config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text } +
             node.config.getOrNull(SemanticsProperties.ContentDescription).orEmpty()
