@@ -14,8 +14,6 @@ import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getAllSemanticsNodes
 import androidx.compose.ui.semantics.getOrNull
-import androidx.lifecycle.SavedStateHandle
-import common.FileCacheCleaner
 import java.io.File
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -28,41 +26,20 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
-import org.robolectric.shadows.ShadowEnvironment
-import shared.ScreenNavigator
-import unzip.shartine.mobile.core.common.analytics.Analytics
-import unzip.shartine.mobile.core.database.DatabaseModule
-import unzip.shartine.mobile.core.filescan.index.FileIndex
-import unzip.shartine.mobile.core.data.internal.TaskRecordRepositoryImpl
 import unzip.shartine.mobile.feature.filemanage.appfiles.AppFilesActivity
-import unzip.shartine.mobile.feature.filemanage.appfiles.AppFilesActivity_GeneratedInjector
-import unzip.shartine.mobile.feature.filemanage.appfiles.AppFilesViewModel
 import unzip.shartine.mobile.feature.filemanage.appfiles.AppFormat
 import unzip.shartine.mobile.feature.viewer.screenText
 import unzip.shartine.mobile.feature.viewer.waitFor
-import unzip.shartine.mobile.fileaccess.AppFileAccessGateway
-import unzip.shartine.mobile.testing.HiltTestApp
 import unzip.shartine.mobile.testing.clickText
+import unzip.shartine.mobile.testing.deviceStorage
+import unzip.shartine.mobile.testing.homeEntryIntent
 
-class AppFilesTestApp : HiltTestApp() {
-    private val db by lazy { DatabaseModule.provideDatabase(this) }
-    val index by lazy { FileIndex(db.fileRecordDao(), FileCacheCleaner(this)) }
-    private val records by lazy { TaskRecordRepositoryImpl(db.taskRecordDao(), index, getSharedPreferences("records", MODE_PRIVATE)) }
-    override val injectors = listOf(AppFilesActivity_GeneratedInjector::class.java)
-
-    override fun inject(screen: Any) {
-        (screen as AppFilesActivity).apply {
-            analytics = Analytics(); navigator = ScreenNavigator(2); fileAccess = AppFileAccessGateway(this@AppFilesTestApp, index, records)
-            // The view model the graph would make from the screen's extras.
-            val vm = AppFilesViewModel(SavedStateHandle(mapOf("app_source" to intent.getStringExtra("app_source"))), index, fileAccess)
-            viewModelStore.put("androidx.lifecycle.ViewModelProvider.DefaultKey:" + AppFilesViewModel::class.java.canonicalName, vm)
-        }
-    }
-}
-
-/** F2: the source-app screen lists that app's files, opens them, and asks before installing an APK. */
+/**
+ * F2, through the real App and graph from the home's entry: the source-app screen lists that app's files, opens them,
+ * and asks before installing an APK.
+ */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = AppFilesTestApp::class, qualifiers = "w400dp-h2000dp")
+@Config(qualifiers = "w400dp-h2000dp")
 class AppFilesScreenTest {
     @After
     fun settle() = settleCompose()
@@ -71,15 +48,13 @@ class AppFilesScreenTest {
     private val root = Environment.getExternalStorageDirectory()
 
     private fun open(): AppFilesActivity {
-        ShadowEnvironment.addExternalDir("sdcard")
-        shadowOf(app.packageManager).setPackagesForUid(Process.myUid(), app.packageName)
+        deviceStorage()
         (app.getSystemService(Context.APP_OPS_SERVICE) as AppOpsManager)
             .setMode(AppOpsManager.OPSTR_MANAGE_EXTERNAL_STORAGE, Process.myUid(), app.packageName, AppOpsManager.MODE_ALLOWED)
         for (name in listOf("Download/WeiXin/report.pdf", "Download/WeiXin/tool.apk", "tencent/MicroMsg/Download/a.jpg", "Download/WeiXin/b.jpg", "Download/x.txt")) {
             File(root, name).apply { parentFile!!.mkdirs(); writeText(name) }
         }
-        val intent = Intent(app, AppFilesActivity::class.java).putExtra("app_source", "WECHAT")
-        return Robolectric.buildActivity(AppFilesActivity::class.java, intent).setup().get()
+        return Robolectric.buildActivity(AppFilesActivity::class.java, homeEntryIntent("微信")).setup().get()
     }
 
     @Test

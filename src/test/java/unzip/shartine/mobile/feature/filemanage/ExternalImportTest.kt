@@ -14,44 +14,43 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
-import shared.NetworkMonitor
-import shared.ScreenNavigator
 import timber.log.Timber
 import unzip.shartine.mobile.core.common.analytics.Analytics
+import unzip.shartine.mobile.feature.filemanage.appfiles.AppFilesActivity
 import unzip.shartine.mobile.feature.viewer.screenText
 import unzip.shartine.mobile.feature.webview.PrivacyActivity
-import unzip.shartine.mobile.testing.HiltTestApp
 import unzip.shartine.mobile.testing.clickText
+import unzip.shartine.mobile.testing.homeEntryIntent
 
-class ImportTestApp : HiltTestApp() {
-    override val injectors = listOf(ExternalImportActivity_GeneratedInjector::class.java)
-
-    override fun inject(screen: Any) {
-        (screen as ExternalImportActivity).apply {
-            analytics = Analytics(); navigator = ScreenNavigator(2); networkMonitor = NetworkMonitor(this@ImportTestApp)
-        }
-    }
-}
-
-/** F8: the import tutorial opens the source app's illustrated page when online, else the tutorial list. */
+/**
+ * F8 through the real App and graph, from the source-app screen's tutorial button: the import tutorial opens the
+ * source app's illustrated page when online, else the tutorial list.
+ */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = ImportTestApp::class)
 class ExternalImportTest {
     @After
     fun settle() = settleCompose()
 
     private val app = RuntimeEnvironment.getApplication()
-    private fun open(source: String?) = Robolectric.buildActivity(ExternalImportActivity::class.java,
-        Intent(app, ExternalImportActivity::class.java).apply { if (source != null) putExtra("tutorial_source", source) }).setup().get()
+
+    /** The intent the tutorial button of the source-app screen (the home's entry [entry]) starts. */
+    private fun guide(entry: String): Intent {
+        val files = Robolectric.buildActivity(AppFilesActivity::class.java, homeEntryIntent(entry)).setup().get()
+        clickText(files, "导入教程")
+        return shadowOf(files).nextStartedActivity
+    }
+
+    private fun open(entry: String, intent: Intent = guide(entry)) =
+        Robolectric.buildActivity(ExternalImportActivity::class.java, intent).setup().get()
 
     @Test
     fun onlineSourceWithLinkOpensItsPage() {
+        val intent = guide("夸克")
         val events = ArrayList<String>()
         Timber.plant(object : Timber.Tree() {
             override fun log(priority: Int, tag: String?, message: String, t: Throwable?) { if (tag == Analytics.TAG) events += message }
         })
-        val activity = open("夸克")
+        val activity = open("夸克", intent)
         val started = shadowOf(activity).nextStartedActivity
         assertEquals(PrivacyActivity::class.java.name, started.component!!.className)
         assertEquals("夸克导入教程", started.getStringExtra("key_title"))

@@ -1,0 +1,64 @@
+package unzip.shartine.mobile.testing
+
+import android.app.Activity
+import android.content.Intent
+import android.os.Looper
+import android.os.Process
+import android.view.View
+import android.view.ViewGroup
+import androidx.compose.runtime.snapshots.Snapshot
+import androidx.compose.ui.ExperimentalComposeUiApi
+import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getAllSemanticsNodes
+import androidx.compose.ui.semantics.getOrNull
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowEnvironment
+import unzip.shartine.mobile.base.App
+import unzip.shartine.mobile.base.`DaggerApp_HiltComponents_SingletonC$SingletonCImpl` as SingletonC
+import unzip.shartine.mobile.core.filescan.index.FileIndex
+import unzip.shartine.mobile.feature.home.MainActivity
+import unzip.shartine.mobile.feature.viewer.waitFor
+
+/** The real App's graph: a test puts its data in through the parts the screens read. */
+private val graph get() = (RuntimeEnvironment.getApplication() as App).generatedComponent() as SingletonC
+
+/** The app's one file index (its database's file records). */
+val appFileIndex: FileIndex get() = graph.fileIndexProvider.get() as FileIndex
+
+/** A device's shared storage, and the app known by its uid (the all-files access check reads both). */
+fun deviceStorage() {
+    val app = RuntimeEnvironment.getApplication()
+    ShadowEnvironment.addExternalDir("sdcard")
+    shadowOf(app.packageManager).setPackagesForUid(Process.myUid(), app.packageName)
+}
+
+/** The merged semantics nodes of every Compose view of [activity] (a tab's content and the bottom bar), laid out. */
+@OptIn(ExperimentalComposeUiApi::class)
+fun allNodes(activity: Activity): List<SemanticsNode> = ArrayList<ViewRootForTest>().also { roots ->
+    fun walk(v: View) { if (v is ViewRootForTest) roots += v; if (v is ViewGroup) for (i in 0 until v.childCount) walk(v.getChildAt(i)) }
+    walk(activity.window.decorView)
+}.flatMap { it.measureAndLayoutForTest(); it.semanticsOwner.getAllSemanticsNodes(mergingEnabled = true) }
+
+fun allTexts(activity: Activity) = allNodes(activity).flatMap { node -> node.config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text } }
+
+/** Clicks the node showing [text] in any Compose view of [activity]. */
+fun clickAny(activity: Activity, text: String) {
+    allNodes(activity).first { node -> node.config.getOrNull(SemanticsProperties.Text).orEmpty().any { it.text == text } &&
+        node.config.getOrNull(SemanticsActions.OnClick) != null }.config[SemanticsActions.OnClick].action!!.invoke()
+    Snapshot.sendApplyNotifications()
+    shadowOf(Looper.getMainLooper()).idle()
+}
+
+/** The intent the home screen's entry [label] starts: MainActivity opened as the launcher opens it, the entry tapped. */
+fun homeEntryIntent(label: String): Intent {
+    deviceStorage()
+    val main = Robolectric.buildActivity(MainActivity::class.java).setup()
+    waitFor { label in allTexts(main.get()) }
+    clickAny(main.get(), label)
+    return shadowOf(main.get()).nextStartedActivity!!.also { main.pause().stop().destroy() }
+}
