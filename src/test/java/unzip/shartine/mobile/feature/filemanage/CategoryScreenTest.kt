@@ -8,11 +8,8 @@ import android.content.Intent
 import android.net.Uri
 import android.os.Environment
 import android.os.Looper
-import androidx.lifecycle.SavedStateHandle
-import common.FileCacheCleaner
 import java.io.File
 import java.time.Duration
-import kotlinx.coroutines.Dispatchers
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -20,63 +17,38 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
-import org.robolectric.shadows.ShadowEnvironment
 import org.robolectric.shadows.ShadowToast
-import shared.ScreenNavigator
-import unzip.shartine.mobile.core.common.analytics.Analytics
-import unzip.shartine.mobile.core.database.DatabaseModule
-import unzip.shartine.mobile.core.fileops.FileOperations
-import unzip.shartine.mobile.core.filescan.index.FileIndex
-import unzip.shartine.mobile.core.filescan.internal.FileCatalogRepositoryImpl
-import unzip.shartine.mobile.feature.archive.external.FileImporter
 import unzip.shartine.mobile.feature.filemanage.category.CategoryActivity
-import unzip.shartine.mobile.feature.filemanage.category.CategoryActivity_GeneratedInjector
-import unzip.shartine.mobile.feature.filemanage.category.CategoryViewModel
 import unzip.shartine.mobile.feature.viewer.waitFor
-import unzip.shartine.mobile.testing.HiltTestApp
 import unzip.shartine.mobile.testing.clickText
-
-class CategoryTestApp : HiltTestApp() {
-    val index by lazy { FileIndex(DatabaseModule.provideDatabase(this).fileRecordDao(), FileCacheCleaner(this)) }
-    override val injectors = listOf(CategoryActivity_GeneratedInjector::class.java)
-    override val viewModels = mapOf<Class<*>, (SavedStateHandle) -> CategoryViewModel>(CategoryViewModel::class.java to { handle ->
-        CategoryViewModel(handle, index, FileOperations(index, FileCatalogRepositoryImpl(this), FileCacheCleaner(this)))
-    })
-
-    override fun inject(screen: Any) {
-        (screen as CategoryActivity).apply {
-            navigator = ScreenNavigator(2); analytics = Analytics(); fileImporter = FileImporter(this@CategoryTestApp, index, Dispatchers.IO)
-        }
-    }
-}
+import unzip.shartine.mobile.testing.homeEntryIntent
 
 /**
- * F1: the APK category imports picked APKs only; a return to a stale screen syncs the index each time,
- * not once per screen.
+ * F1, through the real App and graph from the home's entries: the APK category imports picked APKs only;
+ * a return to a stale screen syncs the index each time, not once per screen.
  */
 @RunWith(RobolectricTestRunner::class)
-// The category classes read the fake clock, so the test can let the screen go stale.
-@Config(application = CategoryTestApp::class, qualifiers = "w400dp-h2000dp", instrumentedPackages = ["unzip.shartine.mobile.feature.filemanage.category"])
+// The category classes read the fake clock, so the test can let the screen go stale. Wide enough that the home's
+// row of kinds shows the APK tile.
+@Config(qualifiers = "w800dp-h2000dp", instrumentedPackages = ["unzip.shartine.mobile.feature.filemanage.category"])
 class CategoryScreenTest {
     @After
     fun settle() = settleCompose()
 
-    private val app = RuntimeEnvironment.getApplication()
     private val dir = File(Environment.getExternalStorageDirectory(), "Download/cat").apply { mkdirs() }
 
-    private fun open(type: String): ActivityController<CategoryActivity> = Robolectric.buildActivity(CategoryActivity::class.java,
-        Intent(app, CategoryActivity::class.java).putExtra("category_type", type)).setup()
+    /** The category screen as the home's kind entry [label] starts it. */
+    private fun open(label: String): ActivityController<CategoryActivity> =
+        Robolectric.buildActivity(CategoryActivity::class.java, homeEntryIntent(label)).setup()
 
     @Test
     fun apkImportKeepsOnlyApks() {
-        ShadowEnvironment.addExternalDir("sdcard") // a device always has one; Environment.isExternalStorageManager reads it
         val apk = File(dir, "tool.apk").apply { writeText("apk") }
         val text = File(dir, "readme.txt").apply { writeText("txt") }
-        val activity = open("APK").get()
+        val activity = open("安装包").get()
         clickText(activity, "下拉或点此导入 APK")
         val pick = shadowOf(activity).nextStartedActivity
         assertEquals(Intent.ACTION_OPEN_DOCUMENT, pick.action)
@@ -91,7 +63,7 @@ class CategoryScreenTest {
     @Test
     fun everyReturnToAStaleScreenSyncs() {
         File(dir, "a.zip").writeText("a")
-        val screen = open("ARCHIVE")
+        val screen = open("压缩包")
         val activity = screen.get()
         val names = { activity.categoryViewModel.files.value.map { it.name } }
         waitFor { "a.zip" in names() }
