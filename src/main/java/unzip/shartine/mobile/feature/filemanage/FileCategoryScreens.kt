@@ -3,8 +3,9 @@
  * file count and selection buttons, the files by group, and while files are selected a bottom bar
  * of actions with a delete confirmation. A tap opens a file, or toggles it while selecting; a long
  * press toggles it. The screens hold no state: they show the activity's state and call it back.
- * The activities change their lists and select flags in place, so the list is drawn from copies
- * taken at each recomposition (the same list object would let Compose skip the redraw).
+ * The activities change their lists and select flags in place, so the frame runs with each
+ * recomposition of its screen and the list is drawn from a copy taken then: with the same list
+ * object, Compose would skip the frame and keep the rows of the first composition.
  */
 package unzip.shartine.mobile.feature.filemanage
 
@@ -24,6 +25,7 @@ import androidx.compose.material3.Text
 import androidx.compose.material3.TextButton
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.NonSkippableComposable
 import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalContext
@@ -123,6 +125,7 @@ fun FileCategoryScreenUnzip(
 }
 
 @OptIn(ExperimentalFoundationApi::class)
+@NonSkippableComposable
 @Composable
 private fun CategoryFrame(
     title: String, total: Int, selecting: Boolean, selectedCount: Int, loading: Boolean, groups: List<FileGroup>,
@@ -130,7 +133,8 @@ private fun CategoryFrame(
     onBottomAction: (FileCategoryBottomAction) -> Unit, showDelete: Boolean, onDismissDelete: () -> Unit, onConfirmDelete: () -> Unit,
     extra: @Composable ColumnScope.() -> Unit = {},
 ) {
-    val anySelected = groups.any { group -> group.files.any { it.select } }
+    val rows = groups.map { group -> group.title to group.files.map { it to it.select } }
+    val anySelected = rows.any { (_, files) -> files.any { it.second } }
     AppTheme {
         Column(Modifier.fillMaxSize().statusBarsPadding()) {
             Row(Modifier.fillMaxWidth().padding(horizontal = 16.dp, vertical = 8.dp)) {
@@ -138,11 +142,11 @@ private fun CategoryFrame(
                 actions.forEach { (label, action) -> TextButton(action) { Text(label) } }
             }
             extra()
-            if (groups.isEmpty()) Text(if (loading) "加载中…" else "暂无文件", Modifier.padding(16.dp))
+            if (rows.isEmpty()) Text(if (loading) "加载中…" else "暂无文件", Modifier.padding(16.dp))
             LazyColumn(Modifier.weight(1f).fillMaxWidth()) {
-                for (group in groups.toList()) {
-                    item { Text(group.title, Modifier.padding(horizontal = 16.dp, vertical = 8.dp)) }
-                    items(group.files.map { it to it.select }) { (file, checked) ->
+                for ((groupTitle, files) in rows) {
+                    item { Text(groupTitle, Modifier.padding(horizontal = 16.dp, vertical = 8.dp)) }
+                    items(files) { (file, checked) ->
                         Row(Modifier.fillMaxWidth().combinedClickable(
                             onClick = { if (selecting || anySelected) onToggle(file) else onOpen(file) },
                             onLongClick = { onToggle(file) },

@@ -1,7 +1,5 @@
 package unzip.shartine.mobile.feature.filemanage
 
-import org.junit.After
-import unzip.shartine.mobile.testing.settleCompose
 import android.content.Intent
 import android.os.Environment
 import android.os.Looper
@@ -13,6 +11,7 @@ import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getAllSemanticsNodes
 import androidx.compose.ui.semantics.getOrNull
 import java.io.File
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -24,33 +23,16 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
-import shared.AppEvents
-import shared.ScreenNavigator
-import unzip.shartine.mobile.core.filescan.internal.FileCatalogRepositoryImpl
 import unzip.shartine.mobile.feature.viewer.photo.PhotoFileDisplayActivity
 import unzip.shartine.mobile.feature.viewer.screenText
 import unzip.shartine.mobile.feature.viewer.video.VideoFileDisplayActivity
 import unzip.shartine.mobile.feature.viewer.waitFor
-import unzip.shartine.mobile.testing.HiltTestApp
 import unzip.shartine.mobile.testing.clickText
+import unzip.shartine.mobile.testing.settleCompose
 
-class KindTestApp : HiltTestApp() {
-    override val injectors = listOf(ApkFileActivity_GeneratedInjector::class.java, AudioFileActivity_GeneratedInjector::class.java,
-        ImageFileActivity_GeneratedInjector::class.java, VideoFileActivity_GeneratedInjector::class.java)
-
-    override fun inject(screen: Any) {
-        when (screen) {
-            is ApkFileActivity -> { screen.fileRepository = FileCatalogRepositoryImpl(this); screen.appEvents = AppEvents(); screen.navigator = ScreenNavigator(2) }
-            is AudioFileActivity -> { screen.appEvents = AppEvents(); screen.navigator = ScreenNavigator(2) }
-            is ImageFileActivity -> { screen.appEvents = AppEvents(); screen.navigator = ScreenNavigator(2) }
-            is VideoFileActivity -> { screen.appEvents = AppEvents(); screen.navigator = ScreenNavigator(2) }
-        }
-    }
-}
-
-/** F6: each kind screen lists only its kind of files, by folder, and opens a tapped one. */
+/** F6: each kind screen, started from its intent through the real App and graph, lists only its kind of files, by folder, and opens a tapped one. */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = KindTestApp::class, qualifiers = "w400dp-h2000dp")
+@Config(qualifiers = "w400dp-h2000dp")
 class KindFileTest {
     @After
     fun settle() = settleCompose()
@@ -70,7 +52,7 @@ class KindFileTest {
     }
 
     private fun <T : android.app.Activity> open(type: Class<T>, shown: String): T {
-        write("DCIM/Camera/cat.jpg", "Pictures/dog.png", "Music/song.mp3", "Movies/clip.mp4", "Download/tool.apk", "Download/notes.txt")
+        write("DCIM/Camera/cat.jpg", "Pictures/dog.png", "Music/song.mp3", "Music/tune.mp3", "Movies/clip.mp4", "Download/tool.apk", "Download/more.apk", "Download/notes.txt")
         val activity = Robolectric.buildActivity(type).setup().get()
         waitFor(30_000) { shown in screenText(activity) }
         return activity
@@ -91,6 +73,7 @@ class KindFileTest {
     @Test
     fun audioScreenListsAudioAndPlaysItInAnotherApp() {
         val activity = open(AudioFileActivity::class.java, "song.mp3")
+        assertTrue(screenText(activity).toString(), screenText(activity).containsAll(listOf("音频（2）", "Music", "song.mp3", "tune.mp3")))
         assertFalse(screenText(activity).any { it in listOf("cat.jpg", "clip.mp4", "tool.apk") })
         clickText(activity, "song.mp3")
         val view = shadowOf(activity).nextStartedActivity.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
@@ -101,25 +84,19 @@ class KindFileTest {
     @Test
     fun videoScreenOpensTheVideoPlayer() {
         val activity = open(VideoFileActivity::class.java, "clip.mp4")
-        assertTrue(screenText(activity).contains("视频（1）"))
+        assertTrue(screenText(activity).containsAll(listOf("视频（1）", "Movies")))
         clickText(activity, "clip.mp4")
         val player = shadowOf(activity).nextStartedActivity
         assertEquals(VideoFileDisplayActivity::class.java.name, player.component!!.className)
         assertEquals(File(root, "Movies/clip.mp4").path, player.getStringExtra("path_video"))
     }
 
+    /** The APK screen lists APKs only; sharing takes exactly one selected file, sent as a content URI through the chooser. */
     @Test
-    fun apkScreenListsApks() {
-        val activity = open(ApkFileActivity::class.java, "tool.apk")
-        assertTrue(screenText(activity).contains("安装包（1）"))
-        assertFalse(screenText(activity).any { it in listOf("notes.txt", "cat.jpg") })
-    }
-
-    /** Sharing takes exactly one selected file, which goes out as a content URI through the chooser. */
-    @Test
-    fun apkShareNeedsExactlyOneSelectedFile() {
-        write("Download/more.apk")
+    fun apkScreenListsApksAndSharesExactlyOne() {
         val activity = open(ApkFileActivity::class.java, "more.apk")
+        assertTrue(screenText(activity).containsAll(listOf("安装包（2）", "tool.apk")))
+        assertFalse(screenText(activity).any { it in listOf("notes.txt", "cat.jpg") })
         clickText(activity, "选择")
         clickText(activity, "分享")
         assertEquals("多个文件无法分享，请进行单个文件分享", ShadowToast.getTextOfLatestToast())
@@ -130,7 +107,6 @@ class KindFileTest {
         val stream = chooser.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!.getParcelableExtra<android.net.Uri>(Intent.EXTRA_STREAM)!!
         assertEquals("content", stream.scheme)
         assertTrue(stream.toString(), stream.toString().endsWith("tool.apk"))
-        File(root, "Download/more.apk").delete()
     }
 
     /** The image screen's delete confirmation deletes the selected file from disk and list. */
