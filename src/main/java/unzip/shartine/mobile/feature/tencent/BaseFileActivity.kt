@@ -27,9 +27,7 @@ abstract class BaseFileActivity(
             helloWorldCompose(
                 screenTitle, FileScreen.of(TencentFileUtils.sourceOf(source)).items(), tabIndex, loading,
                 onKeywordChange = {}, onToggleSort = {},
-                onCallBackDialog = {
-                    if (sheetTitle != null) ShowCallbackDialogHelper.showCallbackDialog(this, sheetBannerUrl, sheetTitle)
-                },
+                onCallBackDialog = sheetTitle?.let { { ShowCallbackDialogHelper.showCallbackDialog(this, sheetBannerUrl, it) } },
                 onSetLoading = { loading.value = it },
             )
         }

@@ -1,8 +1,8 @@
 /*
- * The chat-app file screens' Compose content: a title bar with the import help, a keyword field,
- * sort chips and one tab per file kind. Each tab lists the files the source app saved under its
- * folders (TencentFileUtils), filtered by the keyword and sorted by the chosen field; the keyword
- * and sort also go to the callbacks so the shared FilterStore follows them.
+ * The chat-app file screens' Compose content: a title bar with the import help (where the screen
+ * has one), a keyword field, sort chips and one tab per file kind. Each tab lists the files the
+ * source app saved under its folders (TencentFileUtils), filtered by the keyword and sorted by the
+ * chosen field; the keyword and sort also go to the callbacks so the shared FilterStore follows them.
  */
 package unzip.shartine.mobile.feature.tencent
 
@@ -76,12 +76,12 @@ object ShowCallbackDialogHelper {
     }
 }
 
-/** QQ 文件页：筛选条件写入 FilterStore。 */
+/** QQ 文件页：筛选条件写入 FilterStore；QQ 没有导入帮助。 */
 @Composable
 fun FilterChipsSetup(sortToggler: (FileSortField) -> Unit, keywordSetter: (String) -> Unit) {
     val tab = remember { androidx.compose.runtime.mutableIntStateOf(0) }
     val loading = remember { mutableStateOf(false) }
-    helloWorldCompose("QQ文件", FileScreen.QQ.items(), tab, loading, keywordSetter, sortToggler, {}, { loading.value = it })
+    helloWorldCompose("QQ文件", FileScreen.QQ.items(), tab, loading, keywordSetter, sortToggler, null, { loading.value = it })
 }
 
 @Composable
@@ -92,7 +92,7 @@ fun helloWorldCompose(
     loading: MutableState<Boolean>,
     onKeywordChange: (String) -> Unit,
     onToggleSort: (FileSortField) -> Unit,
-    onCallBackDialog: () -> Unit,
+    onCallBackDialog: (() -> Unit)?,
     onSetLoading: (Boolean) -> Unit,
 ) {
     var keyword by remember { mutableStateOf("") }
@@ -116,7 +116,7 @@ fun helloWorldCompose(
         Column(Modifier.fillMaxSize()) {
             Row(Modifier.fillMaxWidth().padding(12.dp)) {
                 Text(title, Modifier.weight(1f))
-                TextButton(onClick = onCallBackDialog) { Text("导入帮助") }
+                if (onCallBackDialog != null) TextButton(onClick = onCallBackDialog) { Text("导入帮助") }
             }
             OutlinedTextField(keyword, { keyword = it; onKeywordChange(it) }, Modifier.fillMaxWidth().padding(horizontal = 12.dp),
                 placeholder = { Text("搜索文件") }, singleLine = true)

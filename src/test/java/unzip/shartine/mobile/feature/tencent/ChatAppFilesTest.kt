@@ -12,36 +12,18 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
-import org.robolectric.annotation.Config
-import shared.AppEvents
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowAlertDialog
 import shared.FilterStore
 import unzip.shartine.mobile.core.filelist.FileSortField
-import unzip.shartine.mobile.core.filescan.internal.FileCatalogRepositoryImpl
 import unzip.shartine.mobile.core.filescan.internal.sourceCache
 import unzip.shartine.mobile.feature.viewer.screenText
 import unzip.shartine.mobile.feature.viewer.waitFor
-import unzip.shartine.mobile.testing.HiltTestApp
 import unzip.shartine.mobile.testing.clickText
 import unzip.shartine.mobile.testing.typeText
 
-class ChatAppTestApp : HiltTestApp() {
-    val filterStore = FilterStore()
-
-    override val injectors = listOf(QqFileActivity_GeneratedInjector::class.java, WechatFileActivity_GeneratedInjector::class.java,
-        QuarkFileActivity_GeneratedInjector::class.java)
-
-    override fun inject(screen: Any) {
-        when (screen) {
-            is QqFileActivity -> { screen.appEvents = AppEvents(); screen.filterStore = filterStore; screen.fileRepository = FileCatalogRepositoryImpl(this) }
-            is WechatFileActivity -> { screen.appEvents = AppEvents(); screen.filterStore = filterStore; screen.fileRepository = FileCatalogRepositoryImpl(this) }
-        }
-    }
-}
-
-/** F7: the chat-app screens list the files their app saved under its own folders, by kind. */
+/** F7: the chat-app screens, started from their intents through the real App and graph, list the files their app saved under its own folders, by kind. */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = ChatAppTestApp::class)
 class ChatAppFilesTest {
     @After
     fun settle() = settleCompose()
@@ -61,7 +43,7 @@ class ChatAppFilesTest {
     }
 
     @Test
-    fun eachScreenListsItsAppFoldersByKind() {
+    fun eachScreenListsItsAppFoldersByKindWithImportHelpWhereTheAppHasOne() {
         val qq = Robolectric.buildActivity(QqFileActivity::class.java).setup().get()
         waitFor(30_000) { "report.pdf" in screenText(qq) }
         assertTrue(screenText(qq).toString(), screenText(qq).containsAll(listOf("QQ文件", "report.pdf", "photos.zip")))
@@ -69,10 +51,13 @@ class ChatAppFilesTest {
         clickText(qq, "压缩包")
         waitFor { "report.pdf" !in screenText(qq) }
         assertEquals(listOf(true, false), listOf("photos.zip" in screenText(qq), "report.pdf" in screenText(qq)))
+        assertFalse("QQ gives no import help", "导入帮助" in screenText(qq))
 
         val wechat = Robolectric.buildActivity(WechatFileActivity::class.java).setup().get()
         waitFor { "plan.docx" in screenText(wechat) }
         assertTrue(screenText(wechat).containsAll(listOf("微信文件", "plan.docx")))
+        clickText(wechat, "导入帮助")
+        assertEquals("导入帮助", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).title)
 
         val quark = Robolectric.buildActivity(QuarkFileActivity::class.java).setup().get()
         waitFor { "game.apk" in screenText(quark) }
@@ -92,7 +77,7 @@ class ChatAppFilesTest {
         typeText(wechat, "plan")
         waitFor { "later.xlsx" !in screenText(wechat) }
         assertEquals(listOf(true, false), listOf("plan.docx" in screenText(wechat), "later.xlsx" in screenText(wechat)))
-        val store = (RuntimeEnvironment.getApplication() as ChatAppTestApp).filterStore
+        val store = wechat.filterStore
         assertEquals("plan", store.changes.value.keyword)
         clickText(wechat, "名称")
         clickText(wechat, "名称")

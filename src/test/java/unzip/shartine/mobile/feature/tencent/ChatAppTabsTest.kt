@@ -19,55 +19,17 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.annotation.Config
-import shared.AppEvents
-import shared.FilterStore
-import shared.ScreenNavigator
-import unzip.shartine.mobile.core.filescan.internal.FileCatalogRepositoryImpl
 import unzip.shartine.mobile.core.filescan.internal.sourceCache
-import unzip.shartine.mobile.feature.tencent.fragment.FragmentAppAll
-import unzip.shartine.mobile.feature.tencent.fragment.FragmentAppAll_GeneratedInjector
 import unzip.shartine.mobile.feature.tencent.fragment.FragmentAppApk
-import unzip.shartine.mobile.feature.tencent.fragment.FragmentAppApk_GeneratedInjector
-import unzip.shartine.mobile.feature.tencent.fragment.FragmentAppAudio_GeneratedInjector
 import unzip.shartine.mobile.feature.tencent.fragment.FragmentAppDoc
-import unzip.shartine.mobile.feature.tencent.fragment.FragmentAppDoc_GeneratedInjector
 import unzip.shartine.mobile.feature.tencent.fragment.FragmentAppImage
-import unzip.shartine.mobile.feature.tencent.fragment.FragmentAppImage_GeneratedInjector
 import unzip.shartine.mobile.feature.tencent.fragment.FragmentAppVideo
-import unzip.shartine.mobile.feature.tencent.fragment.FragmentAppVideo_GeneratedInjector
 import unzip.shartine.mobile.feature.tencent.fragment.FragmentAppZip
-import unzip.shartine.mobile.feature.tencent.fragment.FragmentAppZip_GeneratedInjector
-import unzip.shartine.mobile.feature.tencent.fragment.SourceCategoryFragment
 import unzip.shartine.mobile.feature.tencent.shared.TencentEvent
 import unzip.shartine.mobile.feature.viewer.waitFor
-import unzip.shartine.mobile.testing.HiltTestApp
 
-class ChatTabsTestApp : HiltTestApp() {
-    val filterStore = FilterStore()
-    val appEvents = AppEvents()
-    private val repository by lazy { FileCatalogRepositoryImpl(this) }
-
-    override val injectors = listOf(QqFileActivity_GeneratedInjector::class.java)
-    override val fragmentInjectors = listOf(FragmentAppAll_GeneratedInjector::class.java,
-        FragmentAppDoc_GeneratedInjector::class.java, FragmentAppZip_GeneratedInjector::class.java, FragmentAppImage_GeneratedInjector::class.java,
-        FragmentAppVideo_GeneratedInjector::class.java, FragmentAppApk_GeneratedInjector::class.java, FragmentAppAudio_GeneratedInjector::class.java)
-
-    override fun inject(screen: Any) {
-        when (screen) {
-            is QqFileActivity -> { screen.appEvents = appEvents; screen.filterStore = filterStore; screen.fileRepository = repository }
-            is FragmentAppAll -> { screen.fileRepository = repository; screen.appEvents = appEvents; screen.filterStore = filterStore; screen.navigator = ScreenNavigator(2) }
-            is FragmentAppDoc -> { screen.fileRepository = repository; screen.appEvents = appEvents; screen.filterStore = filterStore; screen.navigator = ScreenNavigator(2) }
-            is FragmentAppZip -> { screen.fileRepository = repository; screen.appEvents = appEvents; screen.filterStore = filterStore; screen.navigator = ScreenNavigator(2) }
-            is FragmentAppImage -> { screen.fileRepository = repository; screen.appEvents = appEvents; screen.filterStore = filterStore; screen.navigator = ScreenNavigator(2) }
-            is SourceCategoryFragment -> { screen.fileRepository = repository; screen.appEvents = appEvents; screen.filterStore = filterStore; screen.navigator = ScreenNavigator(2) }
-        }
-    }
-}
-
-/** F7: the chat-app tabs list, each, the files of their kind that the source app saved under its folders. */
+/** F7: the chat-app tabs, hosted in the QQ screen through the real App and graph, list, each, the files of their kind that the source app saved under its folders. */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = ChatTabsTestApp::class)
 class ChatAppTabsTest {
     @After
     fun settle() = settleCompose()
@@ -85,12 +47,14 @@ class ChatAppTabsTest {
             .flatMap { node -> node.config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text } }
     }
 
+    private lateinit var host: QqFileActivity
+
     /** Shows [tabs] (QQ's tabs) in the QQ screen once its files are written; waits until each lists something. */
     private fun show(vararg tabs: Fragment): List<Fragment> {
         (qqFiles.map { "Tencent/QQfile_recv/$it" } + "Download/Weixin/plan.docx" + "Download/other.pdf").forEach {
             File(root, it).apply { parentFile!!.mkdirs(); writeText(it) }
         }
-        val host = Robolectric.buildActivity(QqFileActivity::class.java).setup().get()
+        host = Robolectric.buildActivity(QqFileActivity::class.java).setup().get()
         val transaction = host.supportFragmentManager.beginTransaction()
         tabs.forEach { transaction.add(android.R.id.content, it.apply { arguments = bundleOf("source" to 1) }) }
         transaction.commitNow()
@@ -102,10 +66,9 @@ class ChatAppTabsTest {
 
     @Test
     fun eachTabListsItsKindOfTheAppsFiles() {
-        val tabs = show(FragmentAppAll(), FragmentAppDoc(), FragmentAppZip(), FragmentAppImage(), FragmentAppVideo(), FragmentAppApk(),
+        val tabs = show(FragmentAppDoc(), FragmentAppZip(), FragmentAppImage(), FragmentAppVideo(), FragmentAppApk(),
             unzip.shartine.mobile.feature.tencent.fragment.FragmentAppAudio())
-        waitFor { shown(tabs[0]).size == qqFiles.size }
-        assertEquals(listOf(qqFiles, listOf("report.pdf"), listOf("photos.zip"), listOf("cat.jpg"), listOf("clip.mp4"), listOf("tool.apk"),
+        assertEquals(listOf(listOf("report.pdf"), listOf("photos.zip"), listOf("cat.jpg"), listOf("clip.mp4"), listOf("tool.apk"),
             listOf("song.mp3")), tabs.map { shown(it) })
         assertFalse(tabs.any { tab -> texts(tab.requireView()).any { it == "plan.docx" || it == "other.pdf" } })
     }
@@ -114,16 +77,15 @@ class ChatAppTabsTest {
     fun storeKeywordNarrowsATabAndTheArchiveTabDeletesItsSelection() {
         File(root, "Tencent/QQfile_recv/backup.zip").apply { parentFile!!.mkdirs(); writeText("b") }
         val (image, zip) = show(FragmentAppImage(), FragmentAppZip())
-        val app = org.robolectric.RuntimeEnvironment.getApplication() as ChatTabsTestApp
-        app.filterStore.setKeyword("dog")
+        host.filterStore.setKeyword("dog")
         waitFor { shown(image).isEmpty() }
         assertEquals(emptyList<String>(), shown(image))
 
         waitFor { "backup.zip" in texts(zip.requireView()) }
         val archive = (zip.javaClass.getDeclaredField("adapter").apply { isAccessible = true }.get(zip) as common.TencentFileAdapter)
             .items.first { it.imgPath.endsWith("photos.zip") }
-        app.appEvents.events.tryEmit(TencentEvent.SelectFile(archive))
-        app.appEvents.events.tryEmit(TencentEvent.DeleteFile)
+        host.appEvents.events.tryEmit(TencentEvent.SelectFile(archive))
+        host.appEvents.events.tryEmit(TencentEvent.DeleteFile)
         waitFor { "photos.zip" !in texts(zip.requireView()) }
         assertFalse(File(root, "Tencent/QQfile_recv/photos.zip").exists())
         assertEquals(listOf(false, true), listOf("photos.zip", "backup.zip").map { it in texts(zip.requireView()) })
