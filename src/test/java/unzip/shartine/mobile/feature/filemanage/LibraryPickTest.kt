@@ -2,10 +2,12 @@ package unzip.shartine.mobile.feature.filemanage
 
 import android.app.AppOpsManager
 import android.content.Context
+import android.content.Intent
 import android.os.Environment
 import android.os.Process
-import common.FileCacheCleaner
 import java.io.File
+import org.junit.After
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -16,42 +18,24 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowEnvironment
-import unzip.shartine.mobile.core.common.analytics.Analytics
-import unzip.shartine.mobile.core.data.internal.TaskRecordRepositoryImpl
-import unzip.shartine.mobile.core.database.DatabaseModule
-import unzip.shartine.mobile.core.fileops.FileOperations
-import unzip.shartine.mobile.core.filescan.index.FileIndex
-import unzip.shartine.mobile.core.filescan.internal.FileCatalogRepositoryImpl
 import unzip.shartine.mobile.feature.filemanage.library.LibraryPickActivity
-import unzip.shartine.mobile.feature.filemanage.library.LibraryPickActivity_GeneratedInjector
-import unzip.shartine.mobile.feature.filemanage.library.LibraryViewModel
 import unzip.shartine.mobile.feature.viewer.screenText
 import unzip.shartine.mobile.feature.viewer.waitFor
-import unzip.shartine.mobile.fileaccess.AppFileAccessGateway
-import unzip.shartine.mobile.testing.HiltTestApp
 import unzip.shartine.mobile.testing.clickText
+import unzip.shartine.mobile.testing.settleCompose
 
-class LibraryPickTestApp : HiltTestApp() {
-    override val injectors = listOf(LibraryPickActivity_GeneratedInjector::class.java)
-
-    override fun inject(screen: Any) {
-        (screen as LibraryPickActivity).apply {
-            val db = DatabaseModule.provideDatabase(this@LibraryPickTestApp)
-            val index = FileIndex(db.fileRecordDao(), FileCacheCleaner(this@LibraryPickTestApp))
-            fileAccess = AppFileAccessGateway(this@LibraryPickTestApp, index,
-                TaskRecordRepositoryImpl(db.taskRecordDao(), index, getSharedPreferences("records", MODE_PRIVATE)))
-            val ops = FileOperations(index, FileCatalogRepositoryImpl(this@LibraryPickTestApp), FileCacheCleaner(this@LibraryPickTestApp))
-            viewModelStore.put("androidx.lifecycle.ViewModelProvider.DefaultKey:" + LibraryViewModel::class.java.canonicalName, LibraryViewModel(index, ops, Analytics()))
-        }
-    }
-}
-
-/** F5: the library picker browses folders from the storage root, into a folder and back out. */
+/**
+ * F5: the library picker, started from its intent through the real App and graph, browses folders from the storage
+ * root, into a folder and back out, and opens a tapped file as the library tab does.
+ */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = LibraryPickTestApp::class, qualifiers = "w400dp-h2000dp")
+@Config(qualifiers = "w400dp-h2000dp")
 class LibraryPickTest {
+    @After
+    fun settle() = settleCompose()
+
     @Test
-    fun browsesIntoAFolderAndBack() {
+    fun browsesIntoAFolderAndBackAndOpensAFile() {
         val app = RuntimeEnvironment.getApplication()
         ShadowEnvironment.addExternalDir("sdcard")
         shadowOf(app.packageManager).setPackagesForUid(Process.myUid(), app.packageName)
@@ -72,6 +56,10 @@ class LibraryPickTest {
         activity.onBackPressedDispatcher.onBackPressed()
         waitFor { "top.txt" in screenText(activity) }
         assertFalse(activity.isFinishing)
+        clickText(activity, "top.txt")
+        val view = shadowOf(activity).nextStartedActivity.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
+        assertEquals(Intent.ACTION_VIEW, view.action)
+        assertTrue(view.data.toString(), view.data.toString().endsWith("top.txt"))
         clickText(activity, "关闭")
         assertTrue(activity.isFinishing)
     }

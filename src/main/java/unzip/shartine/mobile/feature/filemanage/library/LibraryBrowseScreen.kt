@@ -1,6 +1,7 @@
 /*
  * The library picker: browses folders from the storage root with breadcrumbs, folders first and
- * then their files, through LibraryPickFolders over the local folder loader.
+ * then their files, through LibraryPickFolders over the local folder loader. A tapped file opens
+ * as the library tab's does (FileOpener).
  */
 package unzip.shartine.mobile.feature.filemanage.library
 
@@ -19,7 +20,9 @@ import androidx.compose.runtime.getValue
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.unit.dp
+import common.FileOpener
 import java.io.File
 import kotlinx.coroutines.Dispatchers
 import unzip.shartine.mobile.feature.filemanage.appfiles.FileRow
@@ -34,6 +37,7 @@ fun LibraryBrowseScreen(
     onClose: () -> Unit,
 ) {
     val scope = rememberCoroutineScope()
+    val context = LocalContext.current
     val root = remember { viewModel.fileOperations.rootPath() }
     val picker = remember { LibraryPickFolders(scope, LocalFileSource(viewModel.fileIndex, Dispatchers.IO)) }
     val folders by picker.folders.collectAsState()
@@ -52,7 +56,9 @@ fun LibraryBrowseScreen(
         if (loaded && folders.isEmpty() && files.isEmpty()) Text("空文件夹", Modifier.padding(32.dp))
         LazyColumn(Modifier.weight(1f)) {
             items(folders + files, key = { it.id }) { file ->
-                FileRow(file, false, false) { if (file.isDirectory) picker.open(file.path) }
+                FileRow(file, false, false) {
+                    if (file.isDirectory) picker.open(file.path) else FileOpener.open(context, file.path, "file_browser", file.kind)
+                }
             }
         }
     }
