@@ -4,7 +4,6 @@ import org.junit.After
 import unzip.shartine.mobile.testing.settleCompose
 import android.os.Environment
 import java.io.File
-import kotlinx.coroutines.Dispatchers
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -14,30 +13,16 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
-import shared.AppEvents
-import shared.ScreenNavigator
 import unzip.shartine.mobile.core.filescan.internal.FileCatalogRepositoryImpl
 import unzip.shartine.mobile.feature.viewer.pdf.PdfViewerActivity
 import unzip.shartine.mobile.feature.viewer.screenText
 import unzip.shartine.mobile.feature.viewer.text.TextViewerActivity
 import unzip.shartine.mobile.feature.viewer.waitFor
-import unzip.shartine.mobile.testing.HiltTestApp
 import unzip.shartine.mobile.testing.clickText
 
-class DocTestApp : HiltTestApp() {
-    val repository by lazy { FileCatalogRepositoryImpl(this) }
-    override val injectors = listOf(DocFileActivity_GeneratedInjector::class.java)
-
-    override fun inject(screen: Any) {
-        (screen as DocFileActivity).apply {
-            fileRepository = repository; appEvents = AppEvents(); navigator = ScreenNavigator(2); defaultDispatcher = Dispatchers.Default
-        }
-    }
-}
-
-/** F6: the document screen lists documents by type tab and opens each in its in-app viewer. */
+/** F6: the document screen, started from its intent through the real App and graph, lists documents by type tab and opens each in its in-app viewer. */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = DocTestApp::class, qualifiers = "w400dp-h2000dp")
+@Config(qualifiers = "w400dp-h2000dp")
 class DocFileTest {
     @After
     fun settle() = settleCompose()
@@ -82,7 +67,7 @@ class DocFileTest {
         assertFalse(File(dir, "box.zip").exists())
         assertFalse("box.zip" in screenText(activity))
         assertTrue("plan.pdf" in screenText(activity))
-        val catalog = (org.robolectric.RuntimeEnvironment.getApplication() as DocTestApp).repository
+        val catalog = activity.fileRepository as FileCatalogRepositoryImpl
         assertTrue(catalog.cachedFiles(unzip.shartine.mobile.core.filescan.model.FileCategory.Archive).none { it.name == "box.zip" })
     }
 }
