@@ -150,6 +150,11 @@ class StandInServer(port: Int = 0, private val freeUses: Int = 1) {
                 put("payChannel", channel)
                 put("orderInfo", "out_trade_no=${order.outTradeNo}&total_amount=${strategy.price / 100.0}&subject=${strategy.title}")
                 put("prepayId", "wx" + order.outTradeNo)
+                // What a WeChat pay request carries besides the prepay id (no real merchant: a stand-in signature).
+                put("partnerId", "1900000109")
+                put("nonceStr", UUID.randomUUID().toString().replace("-", ""))
+                put("timeStamp", (System.currentTimeMillis() / 1000).toString())
+                put("sign", "standin-" + order.outTradeNo)
             }
         },
         "/api/order/pay/query" to { body, token ->

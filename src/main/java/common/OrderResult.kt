@@ -1,6 +1,7 @@
 /*
  * Payload of /api/order/save: the trade number to query later and the channel's pay parameters
- * (the signed order string for Alipay, the prepay id for WeChat).
+ * (the signed order string for Alipay; for WeChat the prepay id with the merchant id, nonce, time
+ * stamp and signature its pay request carries).
  */
 package common
 
@@ -12,4 +13,8 @@ data class OrderResult(
     val payChannel: String? = null,
     val orderInfo: String? = null,
     val prepayId: String? = null,
+    val partnerId: String? = null,
+    val nonceStr: String? = null,
+    val timeStamp: String? = null,
+    val sign: String? = null,
 )

@@ -1,6 +1,7 @@
 /*
  * Reads the signed-in user's fields that UserRepositoryImpl keeps in the MMKV store (nickname,
- * user_id, avatar, vipEndTime ...). The session is valid while a token is stored.
+ * user_id, avatar, vipEndTime ...). A session is invalid when the stored token is one the server
+ * refused (UserRepositoryImpl notes it under REFUSED_TOKEN); no token is being logged out, which is valid.
  */
 package o
 
@@ -10,5 +11,7 @@ import shared.TokenKey
 object AccountPrefs {
     fun getString(key: String): String? = MMKV.defaultMMKV().decodeString(key, null)
 
-    fun isSessionValid(): Boolean = !getString(TokenKey.TOKEN.key).isNullOrEmpty()
+    const val REFUSED_TOKEN = "refusedToken"
+
+    fun isSessionValid(): Boolean = getString(TokenKey.TOKEN.key).let { it.isNullOrEmpty() || it != getString(REFUSED_TOKEN) }
 }

@@ -4,7 +4,8 @@
  * in Robolectric.
  * The handle asks the package manager whether WeChat is installed; without it nothing is sent.
  * With it, a valid request is handed to WeChat's entry activity. Answers come back as intents whose
- * extras carry the command type, error code and sign-in code, as WeChat's own answers do.
+ * extras carry the command type, error code and sign-in code; a sign-in or pay answer goes to the
+ * handler's onResp, anything else is not handled.
  */
 package com.tencent.mm.opensdk.openapi;
 
@@ -14,7 +15,9 @@ import android.content.pm.PackageManager;
 
 import com.tencent.mm.opensdk.constants.ConstantsAPI;
 import com.tencent.mm.opensdk.modelbase.BaseReq;
+import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
+import com.tencent.mm.opensdk.modelpay.PayResp;
 
 public class WXAPIFactory {
   private static final String WECHAT = "com.tencent.mm";
@@ -53,14 +56,20 @@ public class WXAPIFactory {
 
       @Override
       public boolean handleIntent(Intent intent, IWXAPIEventHandler handler) {
-        if (intent == null || intent.getIntExtra("_wxapi_command_type", 0) != ConstantsAPI.COMMAND_SENDAUTH) {
+        int type = intent == null ? 0 : intent.getIntExtra("_wxapi_command_type", 0);
+        BaseResp resp;
+        if (type == ConstantsAPI.COMMAND_SENDAUTH) {
+          SendAuth.Resp auth = new SendAuth.Resp();
+          auth.code = intent.getStringExtra("_wxapi_sendauth_resp_token");
+          auth.state = intent.getStringExtra("_wxapi_sendauth_resp_state");
+          resp = auth;
+        } else if (type == ConstantsAPI.COMMAND_PAY_BY_WX) {
+          resp = new PayResp();
+        } else {
           return false;
         }
-        SendAuth.Resp resp = new SendAuth.Resp();
         resp.errCode = intent.getIntExtra("_wxapi_baseresp_errcode", 0);
         resp.errStr = intent.getStringExtra("_wxapi_baseresp_errstr");
-        resp.code = intent.getStringExtra("_wxapi_sendauth_resp_token");
-        resp.state = intent.getStringExtra("_wxapi_sendauth_resp_state");
         handler.onResp(resp);
         return true;
       }

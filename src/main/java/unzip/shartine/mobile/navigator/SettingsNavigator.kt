@@ -6,6 +6,7 @@ package unzip.shartine.mobile.navigator
 
 import common.FileCatalogRepository
 import o.AccountPrefs
+import shared.TokenKey
 import unzip.shartine.mobile.core.filescan.index.FileIndex
 import unzip.shartine.mobile.fileaccess.FileAccess
 
@@ -14,7 +15,7 @@ class SettingsNavigator(
     internal val fileIndex: FileIndex,
     val repository: FileCatalogRepository,
 ) {
-    fun hasToken(): Boolean = AccountPrefs.isSessionValid()
+    fun hasToken(): Boolean = !AccountPrefs.getString(TokenKey.TOKEN.key).isNullOrEmpty()
 }
 
 typealias AppSettingsNavigator = SettingsNavigator

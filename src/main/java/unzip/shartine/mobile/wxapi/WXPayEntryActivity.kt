@@ -1,7 +1,7 @@
 /*
  * WeChat's pay callback screen: WeChat opens it with the pay response, which it hands to the
  * payer waiting on the app's event bus (success, or failure with WeChat's error text; a cancel is
- * a failure too), then it closes. AppEvents is set by the graph.
+ * a failure too), then it closes; an intent that is no answer closes it too. AppEvents is set by the graph.
  */
 package unzip.shartine.mobile.wxapi
 
@@ -28,13 +28,13 @@ class WXPayEntryActivity : Hilt_WXPayEntryActivity(), IWXAPIEventHandler {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        api.handleIntent(intent, this)
+        if (!api.handleIntent(intent, this)) finish()
     }
 
     override fun onNewIntent(intent: Intent) {
         super.onNewIntent(intent)
         setIntent(intent)
-        api.handleIntent(intent, this)
+        if (!api.handleIntent(intent, this)) finish()
     }
 
     override fun onReq(req: BaseReq) {}

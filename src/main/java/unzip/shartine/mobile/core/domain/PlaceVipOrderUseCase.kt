@@ -30,7 +30,10 @@ class PlaceVipOrderUseCase(private val orderApi: OrderApi) {
         val orderNo = order?.outTradeNo ?: return SaveOrderInvalidPayload
         val payload = when (channel) {
             PayChannel.Alipay -> order.orderInfo?.takeIf { it.isNotEmpty() }?.let { PayOrder(channel, orderNo, orderInfo = it) }
-            PayChannel.Wechat -> order.prepayId?.takeIf { it.isNotEmpty() }?.let { PayOrder(channel, orderNo, prepayId = it) }
+            PayChannel.Wechat -> order.prepayId?.takeIf { it.isNotEmpty() }?.let {
+                PayOrder(channel, orderNo, prepayId = it, partnerId = order.partnerId.orEmpty(), nonceStr = order.nonceStr.orEmpty(),
+                    timeStamp = order.timeStamp.orEmpty(), sign = order.sign.orEmpty())
+            }
         }
         return if (payload == null) SaveOrderInvalidPayload else SaveOrderSuccess(orderNo, payload)
     }

@@ -1,11 +1,14 @@
 /*
- * Hosts a Compose screen that shows the user's VIP status; Hilt_MyVipFragment injects it on attach.
+ * Hosts a Compose screen that shows the user's VIP status and its entries (login through
+ * loginLauncher, whose result re-reads the account; buy VIP; settings; about); Hilt_MyVipFragment
+ * injects it on attach.
  * Account state is read synchronously from the repository and key-value stores into a
  * MutableStateFlow, which the Compose content collects. The view model's event flow is collected only while the view is
  * started.
  */
 package unzip.shartine.mobile.feature.account
 
+import android.content.Intent
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -30,7 +33,9 @@ import o.AccountRepository
 import o.MyVipUiState
 import o.VipRefreshSignal
 import unzip.shartine.mobile.core.data.internal.UserRepositoryImpl
+import unzip.shartine.mobile.feature.about.AboutActivity
 import unzip.shartine.mobile.feature.account.viewmodel.MyVipViewModel
+import unzip.shartine.mobile.feature.settings.AppSetActivity
 
 @AndroidEntryPoint
 class MyVipFragment : Hilt_MyVipFragment() {
@@ -71,7 +76,14 @@ class MyVipFragment : Hilt_MyVipFragment() {
             setViewCompositionStrategy(ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed)
             setContent {
                 val state by uiState.collectAsState()
-                MyVipScreen(uiState = state, onRefresh = { viewModel.load() })
+                MyVipScreen(
+                    uiState = state,
+                    onRefresh = { viewModel.load() },
+                    onLogin = { loginLauncher.launch(Intent(requireContext(), LoginActivity::class.java)) },
+                    onBuyVip = { flowNavigator.openVip(requireContext()) },
+                    onSettings = { startActivity(Intent(requireContext(), AppSetActivity::class.java)) },
+                    onAbout = { startActivity(Intent(requireContext(), AboutActivity::class.java)) },
+                )
             }
         }
     }

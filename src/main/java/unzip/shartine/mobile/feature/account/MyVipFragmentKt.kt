@@ -1,12 +1,14 @@
 /*
- * The VIP tab's content: the account (avatar, nickname and id, or a logged-out hint) and the VIP
- * state with its end date, under pull to refresh. refreshOnce marks a refresh as running, calls
+ * The VIP tab's content: the account (avatar, nickname and id, or a logged-out hint with a login
+ * button), the VIP state with its end date and the buy-VIP button, then my settings and about, under
+ * pull to refresh. refreshOnce marks a refresh as running, calls
  * onRefresh, then clears the flag after a fixed 2222 ms delay.
  */
 package unzip.shartine.mobile.feature.account
 
 import android.widget.ImageView
 import androidx.compose.foundation.background
+import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.Spacer
@@ -19,6 +21,7 @@ import androidx.compose.foundation.rememberScrollState
 import androidx.compose.foundation.shape.CircleShape
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.foundation.verticalScroll
+import androidx.compose.material3.Button
 import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.Text
 import androidx.compose.material3.pulltorefresh.PullToRefreshBox
@@ -41,7 +44,14 @@ import o.MyVipUiState
 
 @OptIn(ExperimentalMaterial3Api::class)
 @Composable
-fun MyVipScreen(uiState: MyVipUiState, onRefresh: () -> Unit) {
+fun MyVipScreen(
+    uiState: MyVipUiState,
+    onRefresh: () -> Unit,
+    onLogin: () -> Unit,
+    onBuyVip: () -> Unit,
+    onSettings: () -> Unit,
+    onAbout: () -> Unit,
+) {
     val isRefreshing = remember { mutableStateOf(false) }
     val scope = rememberCoroutineScope()
     PullToRefreshBox(
@@ -61,6 +71,10 @@ fun MyVipScreen(uiState: MyVipUiState, onRefresh: () -> Unit) {
                     Text(if (uiState.loggedIn) uiState.nickname else "未登录", fontSize = 18.sp)
                     Text(if (uiState.loggedIn) "ID:" + uiState.userId else "登录可同步VIP特权", color = Color(0xFF999999))
                 }
+                if (!uiState.loggedIn) {
+                    Spacer(Modifier.weight(1f))
+                    Button(onClick = onLogin) { Text("登录") }
+                }
             }
             Column(
                 Modifier.padding(top = 16.dp).fillMaxWidth().clip(RoundedCornerShape(12.dp)).background(Color(0xFF555C6A)).padding(16.dp),
@@ -69,6 +83,11 @@ fun MyVipScreen(uiState: MyVipUiState, onRefresh: () -> Unit) {
                 if (uiState.isVip && uiState.vipEndTime.isNotEmpty()) {
                     Text("会员到期：" + uiState.vipEndTime, color = Color.White)
                 }
+                Button(onClick = onBuyVip, modifier = Modifier.padding(top = 8.dp)) { Text(if (uiState.isVip) "去续费" else "去开通") }
+            }
+            Column(Modifier.padding(top = 16.dp).fillMaxWidth().clip(RoundedCornerShape(12.dp)).background(Color.White)) {
+                Text("我的设置", Modifier.fillMaxWidth().clickable(onClick = onSettings).padding(16.dp))
+                Text("关于我们", Modifier.fillMaxWidth().clickable(onClick = onAbout).padding(16.dp))
             }
         }
     }

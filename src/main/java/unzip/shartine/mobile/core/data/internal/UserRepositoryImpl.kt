@@ -10,6 +10,7 @@ import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
 import java.util.concurrent.CancellationException
+import o.AccountPrefs
 import shared.AccountRepository
 import shared.ApiEnvelope
 import shared.ApiFailure
@@ -71,7 +72,8 @@ internal class UserRepositoryImpl(
                 storeUserInfo(r.value, markVip = false, resetVipTimeline = false)
                 ApiSuccess(Unit)
             }
-            is ApiFailure -> r
+            // 401: the server refused the stored token, which makes the session invalid (AccountPrefs).
+            is ApiFailure -> r.also { if (it.code == 401) MMKV.defaultMMKV().encode(AccountPrefs.REFUSED_TOKEN, tokenStore.get(TokenKey.TOKEN)) }
         }
 
     private suspend fun runLogin(

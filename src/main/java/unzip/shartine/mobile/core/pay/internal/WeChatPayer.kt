@@ -23,12 +23,16 @@ import o.Payer
 internal class WeChatPayer(
     private val eventBus: PayEventBus,
 ) : Payer {
-    /** 按服务端返回的预支付单号组装支付请求。 */
+    /** 按服务端返回的预支付单号、商户号、随机串、时间戳与签名组装支付请求。 */
     override suspend fun pay(activity: Activity, order: PayOrder): PayResult =
         pay(WXAPIFactory.createWXAPI(activity, "YOUR_WECHAT_APP_ID"), PayReq().apply {
             appId = "YOUR_WECHAT_APP_ID"
+            partnerId = order.partnerId
             prepayId = order.prepayId
             packageValue = "Sign=WXPay"
+            nonceStr = order.nonceStr
+            timeStamp = order.timeStamp
+            sign = order.sign
         })
 
     suspend fun pay(api: IWXAPI, req: PayReq): PayResult = coroutineScope {
