@@ -22,7 +22,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.annotation.Config
 import retrofit2.HttpException
 import server.StandInServer
 import shared.ApiFailure
@@ -40,7 +39,6 @@ import unzip.shartine.mobile.core.domain.PlaceVipOrderUseCase
 import unzip.shartine.mobile.core.pay.PayChannel
 
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class)
 class BackendRepositoriesTest {
     private val context: Application = RuntimeEnvironment.getApplication()
     private val server = StandInServer().start()

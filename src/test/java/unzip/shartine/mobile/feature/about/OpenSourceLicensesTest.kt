@@ -3,7 +3,6 @@
  */
 package unzip.shartine.mobile.feature.about
 
-import android.app.Application
 import androidx.compose.ui.platform.ViewRootForTest
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsProperties
@@ -16,12 +15,10 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.annotation.Config
 import unzip.shartine.mobile.feature.viewer.screenText
 import unzip.shartine.mobile.feature.viewer.waitFor
 
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class)
 class OpenSourceLicensesTest {
 
     @Test

@@ -10,6 +10,8 @@ import android.widget.CheckBox
 import com.tencent.mmkv.MMKV
 import com.xw.repo.XEditText
 import kotlinx.coroutines.runBlocking
+import dagger.hilt.android.EntryPointAccessors
+import o.AppEventsEntryPoint
 import o.WechatAuthResult
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -19,60 +21,24 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
-import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowToast
-import server.StandInServer
-import shared.AppConfig
-import shared.AppEvents
-import shared.FileImporter
-import shared.FlagStore
-import shared.FlowNavigator
-import shared.NetworkMonitor
 import unzip.shartine.mobile.R
-import unzip.shartine.mobile.core.common.analytics.Analytics
-import unzip.shartine.mobile.core.data.internal.AppInfo
-import unzip.shartine.mobile.core.data.internal.TokenStore
-import unzip.shartine.mobile.core.data.internal.UserRepositoryImpl
-import unzip.shartine.mobile.core.network.NetworkModule
-import unzip.shartine.mobile.feature.account.viewmodel.LoginViewModel
 import unzip.shartine.mobile.feature.viewer.waitFor
-import unzip.shartine.mobile.testing.HiltTestApp
 import unzip.shartine.mobile.testing.clickText
 
-class LoginTestApp : HiltTestApp() {
-    val events = AppEvents()
-    lateinit var users: shared.AccountRepository
-    override val injectors = listOf(LoginActivity_GeneratedInjector::class.java)
-
-    override fun inject(screen: Any) {
-        (screen as LoginActivity).apply {
-            appEvents = events; accountRepository = users; accountNavigator = FlowNavigator(1)
-            appConfigProvider = AppConfig(FlagStore(this)); networkMonitor = NetworkMonitor(this@LoginTestApp); analytics = Analytics()
-            viewModelStore.put("androidx.lifecycle.ViewModelProvider.DefaultKey:" + LoginViewModel::class.java.canonicalName, LoginViewModel(users))
-        }
-    }
-}
-
 @RunWith(RobolectricTestRunner::class)
-@Config(application = LoginTestApp::class)
 class LoginScreenTest {
-    @After
-    fun settle() = settleCompose()
-
-    private val app = (RuntimeEnvironment.getApplication() as LoginTestApp).also { MMKV.initialize(it) }
-    private val server = StandInServer().start().also { System.setProperty(NetworkModule.BASE_URL_PROPERTY, it.baseUrl) }
-    private val users = TokenStore().let { UserRepositoryImpl(NetworkModule.authApi(NetworkModule.retrofit(app, it)), FileImporter(app), it, AppInfo(app)) }
+    private val server = standInServer()
+    private val users = accounts()
 
     @After
     fun tearDown() {
-        server.stop()
-        System.clearProperty(NetworkModule.BASE_URL_PROPERTY)
+        settleCompose()
+        server.close()
     }
 
     private fun open(consent: Boolean): LoginActivity {
         common.AgreementStore.setAgreed(true)
-        app.users = users
         val screen = Robolectric.buildActivity(LoginActivity::class.java).setup().get()
         screen.findViewById<CheckBox>(R.id.iv_select).isChecked = consent
         return screen
@@ -134,8 +100,10 @@ class LoginScreenTest {
     @Test
     fun weChatsSignInAnswerLogsInWithThatAccount() {
         val screen = open(consent = true)
-        waitFor(1_000) { app.events.wechatAuthResults.subscriptionCount.value > 0 }
-        app.events.wechatAuthResults.tryEmit(WechatAuthResult("wx-openid-1", "微信用户", ""))
+        // The hub WXEntryActivity posts WeChat's answer to, as it finds it.
+        val events = EntryPointAccessors.fromApplication(screen.applicationContext, AppEventsEntryPoint::class.java).appEvents()
+        waitFor(1_000) { events.wechatAuthResults.subscriptionCount.value > 0 }
+        events.wechatAuthResults.tryEmit(WechatAuthResult("wx-openid-1", "微信用户", ""))
         waitFor { screen.isFinishing }
         assertTrue(screen.isFinishing)
         assertEquals("微信用户", MMKV.defaultMMKV().decodeString("nickname", ""))

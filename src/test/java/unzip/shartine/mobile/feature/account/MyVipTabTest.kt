@@ -1,16 +1,15 @@
 package unzip.shartine.mobile.feature.account
 
-import android.content.Context
-import androidx.fragment.app.Fragment
-import androidx.fragment.app.FragmentActivity
-import androidx.fragment.app.FragmentManager
+import android.app.Activity
+import android.content.Intent
+import android.os.Process
+import android.view.View
+import android.widget.CheckBox
 import com.tencent.mmkv.MMKV
-import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories
-import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories_InternalFactoryFactory_Factory
-import dagger.hilt.android.internal.managers.FragmentComponentManager
-import dagger.hilt.internal.GeneratedComponent
 import kotlinx.coroutines.runBlocking
+import o.AccountPrefs
 import org.junit.After
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -18,43 +17,46 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
-import shared.FlowNavigator
-import unzip.shartine.mobile.core.network.NetworkModule
+import org.robolectric.shadows.ShadowEnvironment
+import unzip.shartine.mobile.R
+import unzip.shartine.mobile.feature.about.AboutActivity
+import unzip.shartine.mobile.feature.home.MainActivity
+import unzip.shartine.mobile.feature.settings.AppSetActivity
 import unzip.shartine.mobile.feature.viewer.waitFor
+import unzip.shartine.mobile.testing.settleCompose
 
-/** U3: the VIP tab shows who is logged in and the VIP state the server gives, with its end date. */
+/** U3: the 我的 tab, picked by the intent's position, through the real App and graph against the stand-in server. */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = VipTestApp::class)
+@Config(qualifiers = "w400dp-h1600dp")
 class MyVipTabTest {
-    private val backend = (RuntimeEnvironment.getApplication() as VipTestApp).backend
-    private lateinit var host: FragmentActivity
+    private var server = standInServer()
 
     @After
     fun tearDown() {
-        backend.server.stop()
-        System.clearProperty(NetworkModule.BASE_URL_PROPERTY)
+        settleCompose()
+        server.close()
     }
 
-    /** Opens the tab in a host screen, its fields set as the graph's FragmentCImpl sets them. */
-    private fun open(): List<String> {
-        val fragment = MyVipFragment()
-        // No graph here: mark the Hilt base injected and answer its view-model factory lookup with no Hilt view models.
-        Hilt_MyVipFragment::class.java.getDeclaredField("injected").apply { isAccessible = true }.setBoolean(fragment, true)
-        Hilt_MyVipFragment::class.java.getDeclaredField("componentManager").apply { isAccessible = true }.set(fragment, object : FragmentComponentManager(fragment) {
-            override fun generatedComponent(): Any = object : DefaultViewModelFactories.FragmentEntryPoint, GeneratedComponent {
-                override fun getHiltInternalFactoryFactory() = DefaultViewModelFactories_InternalFactoryFactory_Factory.newInstance(emptyMap(), null)
-            }
-        })
-        fragment.accountRepository = backend.users
-        fragment.flowNavigator = FlowNavigator(1)
-        host = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
-        host.supportFragmentManager.registerFragmentLifecycleCallbacks(object : FragmentManager.FragmentLifecycleCallbacks() {
-            override fun onFragmentAttached(fm: FragmentManager, f: Fragment, context: Context) = f.holding(backend.myVipViewModel())
-        }, false)
-        host.supportFragmentManager.beginTransaction().add(android.R.id.content, fragment).commitNow()
-        waitFor { composeTexts(host.window.decorView).isNotEmpty() }
-        return composeTexts(host.window.decorView)
+    private fun start(): ActivityController<MainActivity> {
+        ShadowEnvironment.addExternalDir("sdcard") // Environment.isExternalStorageManager reads it
+        val app = RuntimeEnvironment.getApplication()
+        shadowOf(app.packageManager).setPackagesForUid(Process.myUid(), app.packageName) // the settings' permission check asks
+        val controller = Robolectric.buildActivity(MainActivity::class.java, Intent(app, MainActivity::class.java).putExtra("position", 2)).setup()
+        waitFor { texts(controller.get()).any { it == "普通用户" || it == "VIP会员" } }
+        return controller
+    }
+
+    private fun texts(screen: Activity) = composeTexts(screen.window.decorView)
+
+    /** Taps [entry] on the tab and starts the screen it asks for, as the system would. */
+    private fun <T : Activity> enter(main: MainActivity, entry: String, screen: Class<T>): Pair<Intent, T> {
+        clickComposeText(main.window.decorView, entry)
+        val intent = shadowOf(main).nextStartedActivity
+        assertEquals(screen.name, intent.component!!.className)
+        return intent to Robolectric.buildActivity(screen, intent).setup().get()
     }
 
     /** A VIP user's flags as a paid order would leave them (set by the test: nothing can be paid here). */
@@ -65,28 +67,56 @@ class MyVipTabTest {
     }
 
     @Test
-    fun showsTheAccountAndItsVipStateWithEndDate() {
-        runBlocking { backend.users.guestLogin() }
+    fun aLoggedOutUserStaysOnTheTabWhoseEntriesOpenTheirScreensThenLogsIn() {
+        val main = start().get()
+        assertTrue(texts(main).containsAll(listOf("未登录", "登录可同步VIP特权", "普通用户", "去开通", "我的设置", "关于我们")))
+        assertFalse(main.isFinishing)
+
+        val settings = enter(main, "我的设置", AppSetActivity::class.java).second
+        waitFor { "存储权限" in texts(settings) }
+        assertFalse("退出登录" in texts(settings))
+        val about = enter(main, "关于我们", AboutActivity::class.java).second
+        waitFor { "版本 1.0" in texts(about) }
+        assertTrue("版本 1.0" in texts(about))
+        assertFalse(enter(main, "去开通", ComboActivity::class.java).second.isFinishing)
+
+        val (asked, login) = enter(main, "登录", LoginActivity::class.java)
+        login.findViewById<CheckBox>(R.id.iv_select).isChecked = true
+        login.findViewById<View>(R.id.re_guest_login).performClick()
+        waitFor { login.isFinishing }
+        shadowOf(main).receiveResult(asked, Activity.RESULT_CANCELED, null)
+        waitFor { texts(main).any { it.startsWith("游客") } }
+        assertFalse("登录" in texts(main))
+        assertFalse(main.isFinishing)
+    }
+
+    @Test
+    fun offlineTheStoredAccountAndVipStateShowWithTheEndDate() {
+        runBlocking { accounts().login("li", "pw") }
         storeVip()
-        backend.server.stop() // offline: the refresh fails and the stored state stays
-        val texts = open()
-        assertTrue(texts.containsAll(listOf("游客10001", "ID:10001", "VIP会员", "会员到期：2099-12-31")))
-        assertFalse(host.isFinishing)
+        server.stop() // the refresh fails and the stored state stays
+        val main = start().get()
+        assertTrue(texts(main).containsAll(listOf("li", "VIP会员", "会员到期：2099-12-31", "去续费")))
+        assertFalse(main.isFinishing)
     }
 
     @Test
     fun theServersAnswerReplacesAStoredVipFlag() {
-        runBlocking { backend.users.guestLogin() }
+        runBlocking { accounts().login("li", "pw") }
         storeVip()
-        open()
-        waitFor { "普通用户" in composeTexts(host.window.decorView) }
-        assertFalse(composeTexts(host.window.decorView).any { it.startsWith("会员到期") })
+        val main = start().get()
+        waitFor { "普通用户" in texts(main) }
+        assertFalse(texts(main).any { it.startsWith("会员到期") })
     }
 
     @Test
-    fun withoutASessionTheTabShowsLoggedOutAndClosesItsHost() {
-        val texts = open()
-        assertTrue(texts.containsAll(listOf("未登录", "登录可同步VIP特权", "普通用户")))
-        assertTrue(host.isFinishing)
+    fun aStoredLoginTheServerRefusedClosesTheApp() {
+        runBlocking { accounts().login("li", "pw") }
+        server.close()
+        server = standInServer() // a server that knows no token from before
+        val controller = start()
+        waitFor { !AccountPrefs.isSessionValid() }
+        controller.pause().resume()
+        assertTrue(controller.get().isFinishing)
     }
 }

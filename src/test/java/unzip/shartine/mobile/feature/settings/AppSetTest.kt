@@ -16,41 +16,34 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
-import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowEnvironment
 import org.robolectric.shadows.ShadowToast
-import unzip.shartine.mobile.core.network.NetworkModule
-import unzip.shartine.mobile.feature.account.VipTestApp
+import unzip.shartine.mobile.feature.account.accounts
 import unzip.shartine.mobile.feature.account.clickComposeText
 import unzip.shartine.mobile.feature.account.composeTexts
-import unzip.shartine.mobile.feature.account.holding
+import unzip.shartine.mobile.feature.account.standInServer
+import unzip.shartine.mobile.feature.account.close
 import unzip.shartine.mobile.feature.viewer.waitFor
 import unzip.shartine.mobile.testing.clickText
 
 /** U5: the settings screen shows the storage permission state and, with a session, logout and account deletion. */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = VipTestApp::class)
 class AppSetTest {
-    @After
-    fun settle() = settleCompose()
-
-    private val app = RuntimeEnvironment.getApplication() as VipTestApp
-    private val backend = app.backend
+    private val app = RuntimeEnvironment.getApplication()
+    private val server = standInServer()
 
     @After
     fun tearDown() {
-        backend.server.stop()
-        System.clearProperty(NetworkModule.BASE_URL_PROPERTY)
+        settleCompose()
+        server.close()
     }
 
     private fun open(): ActivityController<AppSetActivity> {
         // The storage-permission check reads the shared storage volume and asks which package holds this uid.
         ShadowEnvironment.addExternalDir("sdcard")
         shadowOf(app.packageManager).setPackagesForUid(Process.myUid(), app.packageName)
-        val controller = Robolectric.buildActivity(AppSetActivity::class.java)
-        controller.get().holding(backend.appSetViewModel(app))
-        controller.setup()
+        val controller = Robolectric.buildActivity(AppSetActivity::class.java).setup()
         waitFor { "设置" in composeTexts(controller.get().window.decorView) }
         return controller
     }
@@ -70,20 +63,20 @@ class AppSetTest {
 
     @Test
     fun logoutEndsTheSessionAndClosesTheScreen() {
-        runBlocking { backend.users.login("li", "pw") }
+        runBlocking { accounts().login("li", "pw") }
         val screen = open().get()
         assertTrue(texts(screen).containsAll(listOf("退出登录", "注销账号")))
         confirm(screen, "退出登录")
         waitFor { screen.isFinishing }
         assertTrue(screen.isFinishing)
-        assertFalse(backend.users.isLoggedIn())
+        assertFalse(accounts().isLoggedIn())
     }
 
     @Test
     fun aDeletionTheServerNeverGotIsToldAndStillEndsTheLocalSession() {
-        runBlocking { backend.users.login("li", "pw") }
+        runBlocking { accounts().login("li", "pw") }
         val screen = open().get()
-        backend.server.stop()
+        server.stop()
         confirm(screen, "注销账号")
         waitFor { ShadowToast.getTextOfLatestToast() != null }
         assertEquals("操作出错，请重试", ShadowToast.getTextOfLatestToast())

@@ -4,7 +4,6 @@
  */
 package unzip.shartine.mobile.feature.settings
 
-import android.app.Application
 import android.provider.Settings
 import android.view.View
 import android.view.ViewGroup
@@ -20,13 +19,11 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
 import unzip.shartine.mobile.feature.settings.permission.SystemPermissionListActivity
 import unzip.shartine.mobile.feature.viewer.screenText
 import unzip.shartine.mobile.feature.viewer.waitFor
 
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class)
 class SystemPermissionListTest {
 
     @Test
