@@ -28,6 +28,7 @@ import unzip.shartine.mobile.core.fileops.FileOperations;
 import unzip.shartine.mobile.feature.account.viewmodel.ComboViewModel;
 import unzip.shartine.mobile.feature.account.viewmodel.LoginViewModel;
 import unzip.shartine.mobile.feature.account.viewmodel.MyVipViewModel;
+import unzip.shartine.mobile.feature.archive.batch.BatchExtractSession;
 import unzip.shartine.mobile.feature.archive.external.ExternalReceiveViewModel;
 import unzip.shartine.mobile.feature.archive.preview.ArchivePreviewViewModel;
 import unzip.shartine.mobile.feature.archive.viewmodel.RecoverViewModel;
@@ -79,7 +80,8 @@ final class ViewModelCSwitchingProvider<T> implements Provider<T> {
         return (T) new ComboViewModel((VipRepository) s.bindingProvider37.get(), (PlaceVipOrderUseCase) s.bindingProvider38.get(),
             (ConfirmVipOrderUseCase) s.bindingProvider33.get(), (Analytics) s.analyticsProvider.get());
       case 5:
-        return (T) new ExternalReceiveViewModel(context, (FileIndex) s.fileIndexProvider.get(), (Analytics) s.analyticsProvider.get());
+        return (T) new ExternalReceiveViewModel(context, (FileIndex) s.fileIndexProvider.get(), (Analytics) s.analyticsProvider.get(),
+            (BatchExtractSession) s.batchEngineProvider.get());
       case 7:
         return (T) new HomeViewModel((FileIndex) s.fileIndexProvider.get(), (FileCatalogRepositoryImpl) s.fileRepositoryProvider.get(),
             (FileOperations) s.fileOperationsProvider.get(), (PreferenceStore) s.preferenceStoreProvider.get(), IoDispatcherModule.ioDispatcher());

@@ -3,10 +3,18 @@ package unzip.shartine.mobile.feature.archive
 import android.app.Activity
 import android.content.Context
 import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import androidx.compose.runtime.snapshots.Snapshot
+import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.getAllSemanticsNodes
+import androidx.compose.ui.text.AnnotatedString
 import androidx.hilt.work.WorkerAssistedFactory
 import androidx.room.Room
 import androidx.work.Configuration
 import androidx.work.testing.SynchronousExecutor
+import androidx.work.impl.WorkManagerImpl
 import androidx.work.testing.WorkManagerTestInitHelper
 import common.FileCacheCleaner
 import common.Outcome
@@ -14,6 +22,8 @@ import javax.inject.Provider
 import kotlinx.coroutines.Dispatchers
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
+import org.robolectric.shadows.ShadowDialog
+import server.StandInServer
 import shared.AccountRepository
 import shared.ApiFailure
 import shared.ApiResult
@@ -30,7 +40,9 @@ import unzip.shartine.mobile.core.database.AppDatabase
 import unzip.shartine.mobile.core.filescan.index.FileIndex
 import unzip.shartine.mobile.core.filescan.internal.FileCatalogRepositoryImpl
 import unzip.shartine.mobile.core.network.request.ThirdLoginRequest
+import unzip.shartine.mobile.core.network.NetworkModule
 import unzip.shartine.mobile.core.notify.Notifier
+import unzip.shartine.mobile.feature.account.clickComposeText
 import unzip.shartine.mobile.navigator.ArchiveNavigator
 import unzip.shartine.mobile.work.ArchiveWorker
 import unzip.shartine.mobile.work.PackWorker
@@ -113,3 +125,32 @@ private class HandComponent(activity: Activity) : dagger.hilt.android.internal.m
 fun latestMessageDialog(): android.app.AlertDialog? =
     org.robolectric.shadows.ShadowDialog.getShownDialogs().filterIsInstance<android.app.AlertDialog>()
         .lastOrNull { it !is android.app.ProgressDialog && it.isShowing }
+
+/** WorkManager as the real App starts it (its configuration and the graph's workers), not a test one set earlier in this JVM. */
+fun realWorkManager() {
+    WorkManagerImpl::class.java.getDeclaredField("sDefaultInstance").apply { isAccessible = true }.set(null, null)
+    WorkManagerImpl.setDelegate(null)
+}
+
+/** Runs [block] with the stand-in server as the real App's backend. */
+fun <T> withServer(block: () -> T): T {
+    val standIn = StandInServer().start()
+    System.setProperty(NetworkModule.BASE_URL_PROPERTY, standIn.baseUrl)
+    try {
+        return block()
+    } finally {
+        standIn.stop()
+        System.clearProperty(NetworkModule.BASE_URL_PROPERTY)
+    }
+}
+
+/** Types [text] into the Compose dialog shown last and clicks its [button]. */
+fun answerComposeDialog(text: String, button: String) {
+    val root = ShadowDialog.getLatestDialog().window!!.decorView
+    fun find(v: View): ViewRootForTest? = v as? ViewRootForTest
+        ?: (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { find(g.getChildAt(it)) } }
+    find(root)!!.semanticsOwner.getAllSemanticsNodes(mergingEnabled = true).first { SemanticsActions.SetText in it.config }
+        .config[SemanticsActions.SetText].action!!.invoke(AnnotatedString(text))
+    Snapshot.sendApplyNotifications()
+    clickComposeText(root, button)
+}

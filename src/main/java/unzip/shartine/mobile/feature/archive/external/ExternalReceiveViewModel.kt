@@ -27,12 +27,16 @@ import shared.ExternalReceiveUiState
 import shared.IntentReader
 import unzip.shartine.mobile.core.common.analytics.Analytics
 import unzip.shartine.mobile.core.filescan.index.FileIndex
+import unzip.shartine.mobile.feature.archive.batch.ArchiveSource
+import unzip.shartine.mobile.feature.archive.batch.BatchExtractSession
+import unzip.shartine.mobile.feature.archive.batch.BatchItem
 
 @HiltViewModel
 class ExternalReceiveViewModel @Inject constructor(
     @ApplicationContext context: Context,
     fileIndex: FileIndex,
     private val analytics: Analytics,
+    private val batchSession: BatchExtractSession,
 ) : ViewModel() {
     val ioDispatcher: CoroutineDispatcher = Dispatchers.IO
     val importer = FileImporter(context, fileIndex, ioDispatcher)
@@ -88,7 +92,10 @@ class ExternalReceiveViewModel @Inject constructor(
             )
             is ReceiveSelection.SingleArchive -> eventChannel.trySend(ExternalReceiveEvent.OpenSingle(selected.single().path, openDirectly = false))
             is ReceiveSelection.SingleFile -> eventChannel.trySend(ExternalReceiveEvent.OpenSingle(selected.single().path, openDirectly = true))
-            is ReceiveSelection.Archives -> eventChannel.trySend(ExternalReceiveEvent.BatchHandoff())
+            is ReceiveSelection.Archives -> {
+                batchSession.load(selected.map { BatchItem(ArchiveSource.FileSource(it.path), it.meta.firstName, it.meta.size) })
+                eventChannel.trySend(ExternalReceiveEvent.BatchHandoff())
+            }
             is ReceiveSelection.Files -> viewModelScope.launch {
                 runCatching { importer.keep(selected) }
                     .onSuccess { eventChannel.send(ExternalReceiveEvent.GoImportTab) }
