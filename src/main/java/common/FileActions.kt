@@ -57,6 +57,6 @@ object FileActions {
 
     private fun screen(context: Context, name: String) = Intent().setClassName(context, "unzip.shartine.mobile.$name")
 
-    /** 解压页。 */
+    /** 预览页（单个压缩包，kind 2）或解压页。 */
     fun openArchive(context: Context, request: OpenRequest) = context.startActivity(openIntentFor(context, request))
 }

@@ -1,7 +1,7 @@
 /*
  * What the receive-from-other-apps screen (ExternalReceiveActivity) works with: where received
  * files are copied to, the intent's stream Uris, its events and states, the open requests it hands
- * on, and the link pattern it tells web links by.
+ * on (one archive to the preview screen), and the link pattern it tells web links by.
  */
 package shared
 
@@ -12,6 +12,7 @@ import androidx.core.content.IntentCompat
 import java.io.File
 import o.UnzipRequest
 import o.createUnzipIntent
+import unzip.shartine.mobile.feature.archive.preview.ArchivePreviewActivity
 
 typealias ArchiveTypeRegistry = common.ArchiveTypeRegistry
 
@@ -51,11 +52,16 @@ sealed interface OpenRequest
 /** 直接打开一个文件（非压缩包）。 */
 data class SingleOpenRequest(val path: String, val source: String) : OpenRequest
 
-/** 打开压缩包（解压页）。 */
+/** 打开压缩包：kind 2 的单个压缩包先进预览页，其余直接进解压页。 */
 data class MultiOpenRequest(val paths: MutableList<String>, val source: String, val kind: Int) : OpenRequest
 
 fun openIntentFor(context: Context, request: OpenRequest): Intent = when (request) {
-    is MultiOpenRequest -> createUnzipIntent(context, UnzipRequest(request.paths, request.source, false))
+    is MultiOpenRequest -> if (request.kind == 2 && request.paths.size == 1) {
+        Intent(context, ArchivePreviewActivity::class.java)
+            .putExtra("preview_archive", request.paths.single()).putExtra("preview_entry", request.source)
+    } else {
+        createUnzipIntent(context, UnzipRequest(request.paths, request.source, false))
+    }
     is SingleOpenRequest -> Intent.createChooser(
         Intent(Intent.ACTION_VIEW).setDataAndType(
             androidx.core.content.FileProvider.getUriForFile(context, context.packageName + ".provider", File(request.path)),

@@ -62,7 +62,8 @@ class ArchivePreviewViewModel @Inject constructor(
     val block = mutableStateOf<PreviewBlock>(NoBlock)
     val message = mutableStateOf<UiMessage?>(null)
     private var headerPassword: String? = null
-    private var contentPassword: String? = null
+    /** 验证通过的内容密码；是状态，缩略图在它给出后重新加载。 */
+    val contentPassword = mutableStateOf<String?>(null)
     private val workDir get() = File(context.cacheDir, "preview")
 
     /** zip 内容已加密：缩略图要先输入密码。 */
@@ -154,19 +155,19 @@ class ArchivePreviewViewModel @Inject constructor(
         val dir = File(workDir, "probe")
         val ok = runCatching { lister.extractEntries(File(archivePath), dir, input, listOf(probe.path)) == 0 }.getOrDefault(false)
         dir.deleteRecursively()
-        if (ok) contentPassword = input
+        if (ok) contentPassword.value = input
         return ok
     }
 
     fun canLoadThumbnail(entry: ArchiveEntry, kind: PreviewKind): Boolean =
-        kind == PreviewKind.IMAGE && entry.size in 1..MAX_THUMB_SOURCE_BYTES && (!contentEncrypted || contentPassword != null)
+        kind == PreviewKind.IMAGE && entry.size in 1..MAX_THUMB_SOURCE_BYTES && (!contentEncrypted || contentPassword.value != null)
 
     /** 把一张图片解到缓存里缩小解码，失败返回 null。 */
     suspend fun loadThumbnail(entry: ArchiveEntry, kind: PreviewKind): Bitmap? = withContext(Dispatchers.IO) {
         if (kind != PreviewKind.IMAGE) return@withContext null
         val dir = File(workDir, "thumb_${entry.path.hashCode()}")
         try {
-            val code = lister.extractEntries(File(archivePath), dir, contentPassword ?: headerPassword, listOf(entry.path))
+            val code = lister.extractEntries(File(archivePath), dir, contentPassword.value ?: headerPassword, listOf(entry.path))
             val file = File(dir, entry.path)
             if (code != 0 || !file.isFile) return@withContext null
             val bounds = BitmapFactory.Options().apply { inJustDecodeBounds = true }

@@ -29,7 +29,7 @@ import o.TreeNode
 internal fun NodeRow(viewModel: ArchivePreviewViewModel, node: TreeNode, inSearch: Boolean, onClick: () -> Unit) {
     val kind = PreviewKind.of(node.name, node.isDirectory)
     val thumb = remember(node.path) { mutableStateOf<Bitmap?>(null) }
-    node.entry?.let { entry -> LaunchedEffect(node.path) { loadNodeThumb(viewModel, entry, kind, thumb) } }
+    node.entry?.let { entry -> LaunchedEffect(node.path, viewModel.contentPassword.value) { loadNodeThumb(viewModel, entry, kind, thumb) } }
     Row(Modifier.fillMaxWidth().clickable(onClick = onClick).padding(12.dp)) {
         Box(Modifier.size(40.dp)) {
             thumb.value?.let { Image(it.asImageBitmap(), node.name, Modifier.size(40.dp)) }
