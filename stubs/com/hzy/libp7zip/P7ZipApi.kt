@@ -3,7 +3,8 @@
  * host JVM). executeCommand takes the 7z command lines the app builds ("7z a|x|e|l|t" with -t, -p, -v,
  * -o, -y, -aoa, -slt, quoted or backslash-escaped arguments, "> out" and "2> err" redirections) and does
  * the work with zip4j 1.3.3 (zip, passwords), commons-compress + org.tukaani:xz (7z, tar, gz, bz2, xz).
- * Exit codes as 7-Zip's: 0 ok, 2 fatal error (wrong password, data error, no archive), 7 command line error.
+ * Exit codes as 7-Zip's: 0 ok, 2 fatal error (wrong password, data error, no archive), 7 command line error,
+ * 255 stopped: a pack (7z, tar, gz, bz2, xz) stops when the thread running it is interrupted.
  * Error lines on stderr have 7-Zip's "ERROR: reason : path" form.
  */
 package com.hzy.libp7zip
@@ -31,6 +32,14 @@ import java.util.Collections
 
 object P7ZipApi {
     private class Fatal(message: String) : IOException(message)
+
+    /** 7-Zip's "User stopped the process": the running thread was interrupted. */
+    private class Stopped : IOException("User stopped the process")
+
+    /** Reads [file] for packing, stopping once the running thread is interrupted. */
+    private fun stoppable(file: File): InputStream = object : java.io.FilterInputStream(file.inputStream()) {
+        override fun read(b: ByteArray, off: Int, len: Int): Int = if (Thread.interrupted()) throw Stopped() else super.read(b, off, len)
+    }
 
     private class Run(val out: StringBuilder = StringBuilder(), val err: StringBuilder = StringBuilder()) {
         var errors = 0
@@ -61,6 +70,10 @@ object P7ZipApi {
             execute(args, run)
         } catch (e: Fatal) {
             run.err.append("ERROR: ").append(e.message).append('\n'); 2
+        } catch (e: Stopped) {
+            run.err.append("ERROR: ").append(e.message).append('\n'); 255
+        } catch (e: java.nio.channels.ClosedByInterruptException) {
+            run.err.append("ERROR: User stopped the process\n"); 255
         } catch (e: Exception) {
             run.err.append("ERROR: ").append(e.javaClass.simpleName).append(": ").append(e.message).append('\n'); 2
         }
@@ -159,7 +172,7 @@ object P7ZipApi {
                 out.setContentCompression(SevenZMethod.LZMA2)
                 for ((name, f) in entries) {
                     out.putArchiveEntry(out.createArchiveEntry(f, name))
-                    if (f.isFile) f.inputStream().use { out.write(it) }
+                    if (f.isFile) stoppable(f).use { out.write(it) }
                     out.closeArchiveEntry()
                 }
             }
@@ -168,7 +181,7 @@ object P7ZipApi {
                 out.setBigNumberMode(TarArchiveOutputStream.BIGNUMBER_POSIX)
                 for ((name, f) in entries) {
                     out.putArchiveEntry(TarArchiveEntry(f, name))
-                    if (f.isFile) f.inputStream().use { it.copyTo(out) }
+                    if (f.isFile) stoppable(f).use { it.copyTo(out) }
                     out.closeArchiveEntry()
                 }
             }
@@ -177,7 +190,7 @@ object P7ZipApi {
                     ?: throw Fatal("Unsupported command : -t$type needs exactly one file")
                 val name = mapOf("gzip" to CompressorStreamFactory.GZIP, "bzip2" to CompressorStreamFactory.BZIP2, "xz" to CompressorStreamFactory.XZ)[type.lowercase()]
                 CompressorStreamFactory().createCompressorOutputStream(name, target.outputStream().buffered()).use { out ->
-                    single.inputStream().use { it.copyTo(out) }
+                    stoppable(single).use { it.copyTo(out) }
                 }
             }
             else -> throw Fatal("Unsupported archive type : $type")

@@ -1,10 +1,17 @@
 package unzip.shartine.mobile.work
 
+import android.app.Activity
 import android.app.AlertDialog
 import android.content.Context
 import android.content.DialogInterface
 import android.content.Intent
+import android.os.Environment
 import android.os.Looper
+import common.FileActions
+import common.PackDestination
+import common.PackSpec
+import java.io.File
+import kotlin.random.Random
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import androidx.work.Configuration
@@ -18,12 +25,17 @@ import androidx.work.testing.WorkManagerTestInitHelper
 import java.util.UUID
 import java.util.concurrent.TimeUnit
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowAlertDialog
+import unzip.shartine.mobile.feature.archive.pack.PackMode
+import unzip.shartine.mobile.feature.archive.pack.PackTaskActivity
+import unzip.shartine.mobile.feature.archive.realWorkManager
+import unzip.shartine.mobile.feature.viewer.waitFor
 
 /** A6: a running archive job is cancelled by the receiver's broadcast or by the confirm screen. */
 @RunWith(RobolectricTestRunner::class)
@@ -69,5 +81,26 @@ class ArchiveCancelTest {
         (ShadowAlertDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(WorkInfo.State.CANCELLED, state())
+    }
+
+    @Test
+    fun confirmedCancelStopsA7zPackAndDeletesItsPartialArchive() {
+        // The real App's WorkManager runs the pack worker on a 64 MB file; the cancel comes while 7z writes.
+        realWorkManager()
+        val storage = Environment.getExternalStorageDirectory()
+        val big = File(storage, "Download/big.bin").apply { parentFile!!.mkdirs() }
+        big.outputStream().use { out -> val random = Random(1); val block = ByteArray(1 shl 20); repeat(64) { random.nextBytes(block); out.write(block) } }
+        val spec = PackSpec("big", PackMode.ARCHIVE, listOf(big.path), "big", "7z", File(storage, "7zip").path, null, false, null, 1, big.length(), peakTempBytes = 0)
+        val task = Robolectric.buildActivity(PackTaskActivity::class.java, FileActions.packIntent(context, PackDestination(spec))).setup().get()
+        val archive = File(storage, "7zip/big.7z")
+        waitFor(30_000) { archive.exists() }
+
+        val confirm = Intent(context, ArchiveCancelConfirmActivity::class.java).putExtra(ArchiveCancelReceiver.EXTRA_WORK_ID, task.intent.getStringExtra("pack_work_id"))
+        Robolectric.buildActivity(ArchiveCancelConfirmActivity::class.java, confirm).setup()
+        (ShadowAlertDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        waitFor(5_000) { !archive.exists() }
+        assertFalse(archive.exists())
+        waitFor { task.isFinishing }
+        assertEquals(Activity.RESULT_CANCELED, shadowOf(task).resultCode)
     }
 }

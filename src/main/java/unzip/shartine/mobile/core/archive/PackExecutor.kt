@@ -1,6 +1,7 @@
 /*
  * Builds and runs the 7z "a" command lines for packing: archive type, password, volume size and the
- * source paths, all escaped with shellQuote. Returns 7-Zip's exit code.
+ * source paths, all escaped with shellQuote. Returns 7-Zip's exit code; a cancelled caller stops the
+ * run by interrupting its thread.
  */
 package unzip.shartine.mobile.core.archive
 
@@ -31,6 +32,12 @@ open class PackExecutor(private val ioDispatcher: CoroutineDispatcher) {
             sources.forEach { append(' ').append(shellQuote(it.absolutePath)) }
             append(" 2> ").append(shellQuote(errFile.absolutePath))
         }
-        runCancellable({}) { P7ZipApi.executeCommand(cmd) }
+        // 取消时打断执行 7z 的线程，7z 随即停下（退出码 255）。
+        val runner = Thread.currentThread()
+        try {
+            runCancellable({ runner.interrupt() }) { P7ZipApi.executeCommand(cmd) }
+        } finally {
+            Thread.interrupted()
+        }
     }
 }
