@@ -113,13 +113,18 @@ class UnzipSetActivity : Hilt_UnzipSetActivity(), View.OnClickListener {
                 if (cmpName.isEmpty()) {
                     Toast.makeText(this, "解压缩文件名称不能为空", Toast.LENGTH_SHORT).show()
                 } else {
-                    lifecycleScope.launch {
-                        val outcome = archiveGate.acquire(operationId, "extract")
-                        freeQuotaUsed = outcome == Outcome.FreeQuotaGranted
-                        if (outcome == Outcome.Declined) toOpenVip() else vipToOnExtractFile()
-                    }
+                    throughGate(::vipToOnExtractFile)
                 }
             }
+        }
+    }
+
+    /** 每次解压都先过门槛：失败的那次已退还免费次数，输对密码重试时再占一次。 */
+    private fun throughGate(extract: () -> Unit) {
+        lifecycleScope.launch {
+            val outcome = archiveGate.acquire(operationId, "extract")
+            freeQuotaUsed = outcome == Outcome.FreeQuotaGranted
+            if (outcome == Outcome.Declined) toOpenVip() else extract()
         }
     }
 
@@ -236,7 +241,7 @@ class UnzipSetActivity : Hilt_UnzipSetActivity(), View.OnClickListener {
         }
     }
 
-    private fun showResult(result: Int, path: String) {
+    private suspend fun showResult(result: Int, path: String) {
         if (result == 0) {   // 看下是否要删除原文件
             Thread {
                 if (isDelete) {
@@ -250,7 +255,7 @@ class UnzipSetActivity : Hilt_UnzipSetActivity(), View.OnClickListener {
         } else {
             if (freeQuotaUsed) {
                 freeQuotaUsed = false
-                lifecycleScope.launch { archiveGate.refund(operationId, "extract", "exit_$result") }
+                archiveGate.refund(operationId, "extract", "exit_$result")
             }
             if (isHavePassword == UnZipResult.HAVE_PASSWORD) {
                 showErrorPasswordDialog(path)
@@ -274,15 +279,16 @@ class UnzipSetActivity : Hilt_UnzipSetActivity(), View.OnClickListener {
             .setPositiveButton("确定") { d, _ -> d.dismiss() }.show()
     }
 
-    private fun showPasswordDialog(path: String) = askPassword(path, "请输入解压密码")
+    private fun showPasswordDialog(path: String) = askPassword("请输入解压密码") { comd(path, it) }
 
-    private fun showErrorPasswordDialog(path: String) = askPassword(path, File(path).name + " 密码错误，请重新输入")
+    private fun showErrorPasswordDialog(path: String) =
+        askPassword(File(path).name + " 密码错误，请重新输入") { password -> throughGate { comd(path, password) } }
 
-    private fun askPassword(path: String, title: String) {
+    private fun askPassword(title: String, onPassword: (String) -> Unit) {
         dismissProgressDialog()
         val input = EditText(this)
         AlertDialog.Builder(this).setTitle(title).setView(input).setCancelable(false)
-            .setPositiveButton("确定") { d, _ -> comd(path, input.text.toString()); d.dismiss() }
+            .setPositiveButton("确定") { d, _ -> onPassword(input.text.toString()); d.dismiss() }
             .setNegativeButton("取消") { d, _ -> d.dismiss() }
             .show()
     }

@@ -79,4 +79,25 @@ class UnzipSetTest {
         assertEquals("EXTRACT", shadowOf(screen).nextStartedActivity.getStringExtra("record_category"))
         assertTrue(archive.exists())
     }
+
+    @Test
+    fun aPasswordRetryGoesThroughTheGateAgainSoOneFreeUseExtractsOnce() = withServer {
+        // The real App: its gate asks the stand-in server, which gives a new user one free use.
+        realWorkManager()
+        val intent = createUnzipIntent(context, UnzipRequest(listOf(archive.path), "scan_list", true))
+        val screen = Robolectric.buildActivity(UnzipSetActivity::class.java, intent).setup().get()
+        screen.findViewById<android.view.View>(R.id.btn_start_unzip)!!.performClick()
+        val asked = answerPassword("wrong")
+        idleUntil { latestMessageDialog().let { it != null && it !== asked } }
+        answerPassword("right")
+        idleUntil { screen.isFinishing }
+        assertEquals("hello", File(storage, "7unzip/locked/note.txt").readText())
+        assertEquals("EXTRACT", shadowOf(screen).nextStartedActivity.getStringExtra("record_category"))
+
+        // The wrong try gave its use back and the right one took it: a second extraction is declined.
+        val again = Robolectric.buildActivity(UnzipSetActivity::class.java, intent).setup().get()
+        again.findViewById<android.view.View>(R.id.btn_start_unzip)!!.performClick()
+        idleUntil { shadowOf(again).peekNextStartedActivity() != null }
+        assertEquals("unzip.shartine.mobile.feature.account.LoginActivity", shadowOf(again).nextStartedActivity.component!!.className)
+    }
 }
