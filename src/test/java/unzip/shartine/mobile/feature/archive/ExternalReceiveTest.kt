@@ -31,9 +31,9 @@ import unzip.shartine.mobile.feature.archive.preview.ArchivePreviewActivity
 import unzip.shartine.mobile.feature.home.MainActivity
 import unzip.shartine.mobile.feature.viewer.screenText
 import unzip.shartine.mobile.feature.viewer.waitFor
-import unzip.shartine.mobile.work.WorkScheduler
 import unzip.shartine.mobile.testing.clickText
 import unzip.shartine.mobile.testing.settleCompose
+import unzip.shartine.mobile.work.WorkScheduler
 
 /** A5: a file shared or opened from another app is copied in and handed to the screen that deals with it. */
 @RunWith(RobolectricTestRunner::class)
