@@ -2,6 +2,7 @@ package unzip.shartine.mobile.work
 
 import android.app.NotificationManager
 import android.content.Context
+import android.graphics.Bitmap
 import android.os.Environment
 import org.robolectric.RuntimeEnvironment
 import androidx.work.ListenableWorker
@@ -19,6 +20,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
 import shared.ArchiveGate
 import unzip.shartine.mobile.core.common.analytics.Analytics
 import unzip.shartine.mobile.core.data.internal.TaskRecordRepository
@@ -50,12 +52,18 @@ class SlimWorkerTest {
         .getNotification(id)?.extras?.getCharSequence("android.text")?.toString()
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     fun slimsTheListedFilesAndPostsTheSummary() {
         val dir = File(Environment.getExternalStorageDirectory(), "slim").apply { mkdirs() }
-        val files = listOf(File(dir, "notes.txt"), File(dir, "report.pdf")).onEach { it.writeText("keep me") }
+        // two noisy JPEGs at quality 100, which the slimmer decodes and writes again smaller
+        val files = listOf(File(dir, "a.jpg"), File(dir, "b.jpg")).onEach { f ->
+            val bmp = Bitmap.createBitmap(64, 64, Bitmap.Config.ARGB_8888)
+            for (i in 0 until 64 * 64) bmp.setPixel(i % 64, i / 64, (i * 7919) or (0xFF shl 24))
+            f.outputStream().use { bmp.compress(Bitmap.CompressFormat.JPEG, 100, it) }
+        }
         val job = File(dir, "job.txt").apply { writeText(files.joinToString("\n") { it.path }) }
         run(job)
-        assertEquals("已瘦身 0 个 · 保持原样 2 个 · 处理失败 0 个", notice(31258))
+        assertEquals("已瘦身 2 个 · 保持原样 0 个 · 处理失败 0 个", notice(31258))
         assertFalse(job.exists())
     }
 
