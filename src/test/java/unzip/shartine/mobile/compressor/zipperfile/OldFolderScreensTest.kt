@@ -4,11 +4,14 @@ import android.app.Activity
 import android.content.Intent
 import android.os.Environment
 import android.os.Looper
+import android.view.View
+import android.widget.EditText
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import java.io.File
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -17,12 +20,13 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowEnvironment
 import unzip.shartine.mobile.compressor.zipperfile.ui.activity.dir.FileDirActivity
 import unzip.shartine.mobile.compressor.zipperfile.ui.activity.unzip.UnZipRecordActivity
 import unzip.shartine.mobile.feature.viewer.photo.PhotoFileDisplayActivity
 
-/** O: the old folder browser and extract-record screen list a folder, step into subfolders and open files. */
+/** O: the old folder browser and extract-record screen list a folder, step into subfolders, open and rename files. */
 @RunWith(RobolectricTestRunner::class)
 class OldFolderScreensTest {
     private val storage = Environment.getExternalStorageDirectory()
@@ -77,5 +81,34 @@ class OldFolderScreensTest {
         tap(activity, "Download")
         assertEquals(listOf("report.pdf"), names(activity))
         assertEquals("Download", activity.findViewById<TextView>(R.id.tv_recovered).text.toString())
+    }
+
+    /** Ticks [from] in edit mode and renames it to [to] through the rename dialog, which shows the old name. */
+    private fun rename(activity: Activity, from: String, to: String) {
+        activity.findViewById<TextView>(R.id.tv_edit).performClick()
+        (rows(activity).first { it.text == from }.parent as View).findViewById<View>(R.id.iv_select).performClick()
+        activity.findViewById<View>(R.id.replace).performClick()
+        val dialog = ShadowDialog.getLatestDialog()
+        val input = dialog.findViewById<EditText>(R.id.et_input)
+        assertEquals(from, input.text.toString())
+        input.setText(to)
+        dialog.findViewById<View>(R.id.sure).performClick()
+    }
+
+    @Test
+    fun bothScreensRenameAFileBesideTheOldOne() {
+        val a = write("7unzip/out/a.txt").also { write("7unzip/out/b.txt") }
+        val record = Robolectric.buildActivity(UnZipRecordActivity::class.java, Intent(RuntimeEnvironment.getApplication(), UnZipRecordActivity::class.java)
+            .putExtra("key_path", a.parent)).setup().get()
+        rename(record, "a.txt", "c.txt")
+        assertTrue(File(a.parentFile, "c.txt").isFile)
+        assertFalse(a.exists())
+
+        val report = write("Download/report.pdf")
+        val browser = Robolectric.buildActivity(FileDirActivity::class.java).setup().get()
+        tap(browser, "Download")
+        rename(browser, "report.pdf", "plan.pdf")
+        assertTrue(File(report.parentFile, "plan.pdf").isFile)
+        assertFalse(report.exists())
     }
 }

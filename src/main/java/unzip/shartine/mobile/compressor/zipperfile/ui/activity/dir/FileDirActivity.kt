@@ -267,13 +267,12 @@ class FileDirActivity : AppCompatActivity(), View.OnClickListener, DocAdapterCal
                 // with the entered text.
                 DialogUtils.showSharedDialog(
                     this,
-                    adapter!!.selectedItem[0].name
+                    File(adapter!!.selectedItem[0].imgPath).name
                 ) { tv_text: String ->
                     val oldName = adapter!!.selectedItem[0].imgPath
                     Log.w("FileRename", "oldName =$oldName")
-                    // The whole path is the search string, so the result is exactly the text typed
-                    // into the dialog, not the old directory with a new file name.
-                    val tempFilePath = oldName.replace(oldName, tv_text, false)
+                    // The new name stands in the old file's folder.
+                    val tempFilePath = File(oldName).resolveSibling(tv_text).path
                     Log.w("FileRename", "tempFilePath =$tempFilePath")
                     val newFile = File(tempFilePath)
                     // An existing target is never overwritten. The rename stops here and leaves

@@ -274,10 +274,10 @@ class UnZipRecordActivity : AppCompatActivity(), View.OnClickListener, DocAdapte
                 if (adapter.selectedItem.size > 1) {
                     // Renaming needs exactly one selected entry.
                     Toast.makeText(this, "选中不能超过一个文件", Toast.LENGTH_SHORT).show()
-                } else DialogUtils.showSharedDialog(this, adapter.selectedItem[0].name) { tex ->
+                } else DialogUtils.showSharedDialog(this, File(adapter.selectedItem[0].imgPath).name) { tex ->
                     val oldName = adapter.selectedItem[0].imgPath
                     Log.w("fileRename", "oldName =$oldName")
-                    val tempFilePath = oldName.replace(oldName, tex)
+                    val tempFilePath = File(oldName).resolveSibling(tex).path
                     Log.w("fileRename", "tempFilePath =$tempFilePath")
                     val tempFile = File(tempFilePath)
 
