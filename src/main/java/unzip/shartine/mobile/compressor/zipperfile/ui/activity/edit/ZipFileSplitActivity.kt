@@ -4,6 +4,7 @@ import android.app.ProgressDialog
 import android.content.Intent
 import android.os.Bundle
 import android.view.View
+import android.widget.Button
 import android.widget.EditText
 import android.widget.ImageView
 import android.widget.TextView
@@ -72,6 +73,7 @@ class ZipFileSplitActivity : BaseActivity<RecoverPresenter>(), View.OnClickListe
     }
 
     override fun onClick(v: View) {
+        if (v.id == R.id.btn_start_zip) toOpenVip()
     }
 
     override fun showToast(msg: String) {
@@ -261,6 +263,8 @@ class ZipFileSplitActivity : BaseActivity<RecoverPresenter>(), View.OnClickListe
     }
 
     private fun initView() {
+        zipItemList = intent.getStringArrayListExtra(zip_file_list) ?: ArrayList()
+        findViewById<Button>(R.id.btn_start_zip).setOnClickListener(this)
     }
 
     private fun setTypeButtonView(zipTypeEnum: ZipTypeEnum) {
