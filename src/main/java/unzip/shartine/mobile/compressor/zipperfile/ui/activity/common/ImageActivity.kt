@@ -1,5 +1,6 @@
 package unzip.shartine.mobile.compressor.zipperfile.ui.activity.common
 
+import android.net.Uri
 import android.util.Log
 import android.view.View
 import android.webkit.WebChromeClient
@@ -13,10 +14,11 @@ import com.blankj.utilcode.util.LogUtils
 import unzip.shartine.mobile.compressor.zipperfile.R
 import unzip.shartine.mobile.compressor.zipperfile.base.BaseActivity
 import unzip.shartine.mobile.compressor.zipperfile.base.BasePresenter
+import java.io.File
 
 /**
- * Shows the page named by the extras "key_title" and "key_link" in a WebView, with a mask over it
- * until a page finishes loading.
+ * Shows the page named by the extras "key_title" and "key_link" (or the image file under "path") in a
+ * WebView, with a mask over it until a page finishes loading.
  */
 class ImageActivity : BaseActivity<BasePresenter<*>>() {
     private lateinit var title:String
@@ -32,12 +34,13 @@ class ImageActivity : BaseActivity<BasePresenter<*>>() {
 
     override fun init() {
        // Both lateinit fields get a value on every path, so later reads of path cannot fail. Both
-       // keys must hold Strings, or the casts fail. With no extras the title is "unknown" and the
-       // path is empty.
+       // keys, when present, must hold Strings, or the casts fail. Without a title it is "unknown";
+       // with no extras the path is empty.
        intent.run {
            if(extras != null){
-               title = intent.extras!!.get("key_title") as String
-               path = intent.extras!!.get("key_link") as String
+               title = intent.extras!!.get("key_title") as String? ?: "unknown"
+               // A file handed under "path" (the screenshot viewer's snapshot) is shown by its file URL.
+               path = intent.extras!!.get("key_link") as String? ?: Uri.fromFile(File(intent.getStringExtra("path").orEmpty())).toString()
            }
             if(intent.extras == null){
                 title = "unknown"
@@ -77,6 +80,8 @@ class ImageActivity : BaseActivity<BasePresenter<*>>() {
             webSettings.setSupportZoom(true)//设置支持放大缩小
             webSettings.useWideViewPort = true
             webSettings.loadWithOverviewMode = true
+            // file URLs (the snapshot) load only with file access, off by default from API 30
+            webSettings.allowFileAccess = true
 
             webView.settings.javaScriptEnabled = true
             webView.webChromeClient = WebChromeClient()
