@@ -65,13 +65,15 @@ class CategoryScreenTest {
         File(dir, "a.zip").writeText("a")
         val screen = open("压缩包")
         val activity = screen.get()
-        val names = { activity.categoryViewModel.files.value.map { it.name } }
-        waitFor { "a.zip" in names() }
+        val vm = activity.categoryViewModel
+        val names = { vm.files.value.map { it.name } }
+        // Each step waits until no sync runs: a resume while one runs, or while the first scan is busy, starts none.
+        waitFor { "a.zip" in names() && !vm.busy.value && !vm.isSyncing }
         for (name in listOf("b.zip", "c.zip")) {
             File(dir, name).writeText(name)
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(31))
             screen.pause().resume()
-            waitFor { name in names() }
+            waitFor { name in names() && !vm.isSyncing }
             assertTrue(name in names())
         }
     }
