@@ -6,7 +6,6 @@ import android.os.Environment
 import android.widget.ListView
 import android.widget.TextView
 import java.io.File
-import kotlinx.coroutines.Dispatchers
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -17,7 +16,7 @@ import org.robolectric.Shadows.shadowOf
 import unzip.shartine.mobile.R
 import unzip.shartine.mobile.feature.archive.browse.BrowseSdcardActivity
 
-/** A7: copy chosen files into a folder picked in the browser; a taken name gets a numbered copy. */
+/** A7 (started by its own intent; the graph injects it): copy chosen files into a folder picked in the browser; a taken name gets a numbered copy. */
 @RunWith(RobolectricTestRunner::class)
 class BrowseCopyTest {
     private val context = RuntimeEnvironment.getApplication()
@@ -32,7 +31,7 @@ class BrowseCopyTest {
         File(target, "a.txt").writeText("old a")
         val intent = Intent(context, BrowseSdcardActivity::class.java).setData(Uri.fromFile(target.parentFile))
             .putStringArrayListExtra(BrowseSdcardActivity.copy_file_list, ArrayList(sources.map { it.path }))
-        val screen = Robolectric.buildActivity(BrowseSdcardActivity::class.java, intent).injectedByHand { ioDispatcher = Dispatchers.IO }.setup().get()
+        val screen = Robolectric.buildActivity(BrowseSdcardActivity::class.java, intent).setup().get()
         idleUntil { screen.threadStartFinish }
 
         val list = screen.findViewById<ListView>(R.id.listViewImportFichier)!!
