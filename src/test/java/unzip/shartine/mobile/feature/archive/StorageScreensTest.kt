@@ -3,23 +3,19 @@ package unzip.shartine.mobile.feature.archive
 import android.os.Environment
 import androidx.recyclerview.widget.RecyclerView
 import java.io.File
-import kotlinx.coroutines.Dispatchers
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import unzip.shartine.mobile.feature.archive.ashsunzip.AllInOneCompressActivity
 import unzip.shartine.mobile.feature.archive.ashsunzip.SaveFileActivity
 import unzip.shartine.mobile.feature.archive.pack.PackModeActivity
 
-/** A9: the storage screens list a folder; ticked files go on to packing, or are deleted. */
+/** A9 (each started by its own intent; the graph injects it): the storage screens list a folder; ticked files go on to packing, or are deleted. */
 @RunWith(RobolectricTestRunner::class)
 class StorageScreensTest {
-    private val context = RuntimeEnvironment.getApplication()
-    private val app = ArchiveApp(context)
     private val dir = File(Environment.getExternalStorageDirectory(), "Documents").apply { mkdirs() }
     private val files = listOf("plan.txt", "photo.jpg", "notes.txt").map { File(dir, it).apply { writeText(it) } }
 
@@ -31,8 +27,7 @@ class StorageScreensTest {
 
     @Test
     fun allInOneSearchesTicksAndPacks() {
-        val screen = Robolectric.buildActivity(AllInOneCompressActivity::class.java, android.content.Intent().putExtra("path", dir.path))
-            .injectedByHand { archiveNavigator = app.navigator; ioDispatcher = Dispatchers.IO }.setup().get()
+        val screen = Robolectric.buildActivity(AllInOneCompressActivity::class.java, android.content.Intent().putExtra("path", dir.path)).setup().get()
         idleUntil { screen.adapter.itemCount == 3 }
         screen.binding.search.setQuery("txt", false)
         assertEquals(listOf("notes.txt", "plan.txt"), screen.adapter.files.map { it.name })
@@ -46,8 +41,7 @@ class StorageScreensTest {
 
     @Test
     fun saveFileDeletesOnlyTheTickedFile() {
-        val screen = Robolectric.buildActivity(SaveFileActivity::class.java, android.content.Intent().putExtra("path", dir.path))
-            .injectedByHand { archiveNavigator = app.navigator; ioDispatcher = Dispatchers.IO }.setup().get()
+        val screen = Robolectric.buildActivity(SaveFileActivity::class.java, android.content.Intent().putExtra("path", dir.path)).setup().get()
         idleUntil { screen.adapter.itemCount == 3 }
         tap(screen.binding.fragmentStorageList, "photo.jpg")
         screen.binding.delete.performClick()
