@@ -15,9 +15,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.GraphicsMode
-import shared.FlowNavigator
 import unzip.shartine.mobile.feature.archive.idleUntil
-import unzip.shartine.mobile.feature.archive.injectedByHand
 import unzip.shartine.mobile.feature.imagetools.format.FormatFolderActivity
 import unzip.shartine.mobile.feature.viewer.screenText
 import unzip.shartine.mobile.testing.clickText
@@ -37,7 +35,7 @@ class FormatFolderTest {
         images.forEach { writeImage("fmt/$it", 30, 20, Bitmap.CompressFormat.JPEG) }
         others.forEach { (name, text) -> File(folder, name).writeText(text) }
         FormatState.pendingPath = folder.path
-        return Robolectric.buildActivity(FormatFolderActivity::class.java).injectedByHand { navigator = FlowNavigator(2) }.setup().get()
+        return Robolectric.buildActivity(FormatFolderActivity::class.java).setup().get()
     }
 
     private fun converted() = File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), "")
