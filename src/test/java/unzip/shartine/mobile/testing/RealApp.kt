@@ -18,9 +18,12 @@ import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowEnvironment
+import shared.ArchiveGate
 import unzip.shartine.mobile.base.App
 import unzip.shartine.mobile.base.`DaggerApp_HiltComponents_SingletonC$SingletonCImpl` as SingletonC
+import unzip.shartine.mobile.core.database.AppDatabase
 import unzip.shartine.mobile.core.filescan.index.FileIndex
+import unzip.shartine.mobile.feature.archive.batch.BatchExtractSession
 import unzip.shartine.mobile.feature.home.MainActivity
 import unzip.shartine.mobile.feature.viewer.waitFor
 
@@ -29,6 +32,15 @@ private val graph get() = (RuntimeEnvironment.getApplication() as App).generated
 
 /** The app's one file index (its database's file records). */
 val appFileIndex: FileIndex get() = graph.fileIndexProvider.get() as FileIndex
+
+/** The app's one database (records, extract history, batch items). */
+val appDatabase: AppDatabase get() = graph.bindingProvider5.get() as AppDatabase
+
+/** The app's VIP / free-quota gate (on the stand-in server). */
+val appArchiveGate: ArchiveGate get() = graph.archiveGateProvider.get() as ArchiveGate
+
+/** The graph's batch engine, the one session the batch screen and the main screen share. */
+val appBatchSession: BatchExtractSession get() = graph.batchEngineProvider.get() as BatchExtractSession
 
 /** A device's shared storage, and the app known by its uid (the all-files access check reads both). */
 fun deviceStorage() {

@@ -3,25 +3,17 @@ package unzip.shartine.mobile.work
 import android.content.Context
 import android.os.Environment
 import android.os.Looper
-import androidx.hilt.work.WorkerAssistedFactory
-import androidx.room.Room
-import androidx.work.Configuration
 import androidx.work.WorkInfo
 import androidx.work.WorkManager
-import androidx.work.testing.SynchronousExecutor
-import androidx.work.testing.WorkManagerTestInitHelper
 import common.PackSpec
 import java.io.File
 import java.util.UUID
-import javax.inject.Provider
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import net.lingala.zip4j.core.ZipFile
 import net.lingala.zip4j.model.ZipParameters
 import net.lingala.zip4j.util.Zip4jConstants
-import org.apache.commons.compress.archivers.tar.TarArchiveEntry
-import org.apache.commons.compress.archivers.tar.TarArchiveOutputStream
-import org.apache.commons.compress.compressors.gzip.GzipCompressorOutputStream
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
 import org.junit.Before
@@ -30,48 +22,29 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import shared.AppWorkerFactory
-import unzip.shartine.mobile.core.archive.ArchiveExecutor
-import unzip.shartine.mobile.core.archive.PackExecutor
 import unzip.shartine.mobile.core.archive.listing.ArchiveLister
 import unzip.shartine.mobile.core.archive.listing.ListOk
 import unzip.shartine.mobile.core.archive.listing.shellQuote
-import unzip.shartine.mobile.core.common.analytics.Analytics
-import unzip.shartine.mobile.core.data.internal.ArchiveHistoryRepositoryImpl
-import unzip.shartine.mobile.core.data.internal.TaskRecordRepository
-import unzip.shartine.mobile.core.data.model.RecordType
-import unzip.shartine.mobile.core.database.AppDatabase
-import unzip.shartine.mobile.core.notify.Notifier
 import unzip.shartine.mobile.feature.archive.pack.PackMode
+import unzip.shartine.mobile.feature.archive.realWorkManager
+import unzip.shartine.mobile.testing.appDatabase
 
-/** A1 pack and A3 extract: the workers as WorkManager runs them, on files the test writes. */
+/** A1 pack and A3 extract: the workers as the app's own WorkManager and graph run them, on files the test writes. */
 @RunWith(RobolectricTestRunner::class)
 class ArchiveJobsTest {
     private val context: Context = RuntimeEnvironment.getApplication()
-    private val db = Room.inMemoryDatabaseBuilder(context, AppDatabase::class.java).allowMainThreadQueries().build()
-    private val records = ArrayList<String>()
     private val root = File(Environment.getExternalStorageDirectory(), "jobs")
     private val scheduler = WorkScheduler(context)
     private val lister = ArchiveLister(Dispatchers.IO)
 
     @Before
     fun setUp() {
-        val taskRecords = object : TaskRecordRepository {
-            override suspend fun add(type: RecordType, displayName: String, paths: List<String>, sizeBytes: Long, itemCount: Int, format: String, note: String): Int {
-                records += "$type $displayName $itemCount $format"
-                return paths.size
-            }
-        }
-        val factories = mapOf(
-            ArchiveWorker::class.java.name to Provider { WorkerAssistedFactory { c, p -> ArchiveWorker(c, p, ArchiveExecutor(Dispatchers.IO), lister, ArchiveHistoryRepositoryImpl(db.unzipHistoryDao()), WorkScheduler(c), Analytics()) } },
-            PackWorker::class.java.name to Provider { WorkerAssistedFactory { c, p -> PackWorker(c, p, PackExecutor(Dispatchers.IO), Notifier(c), Analytics(), taskRecords) } },
-        )
-        WorkManagerTestInitHelper.initializeTestWorkManager(
-            context,
-            Configuration.Builder().setExecutor(SynchronousExecutor()).setWorkerFactory(AppWorkerFactory(factories)).build(),
-        )
+        realWorkManager()
         root.deleteRecursively()
     }
+
+    private fun records() = runBlocking { appDatabase.taskRecordDao().observeVisible("ARCHIVE").first() }
+        .map { "${it.type} ${it.displayName} ${it.itemCount} ${it.format}" }
 
     private fun finished(id: UUID): WorkInfo {
         repeat(400) {
@@ -109,12 +82,12 @@ class ArchiveJobsTest {
         val archive = File(info.outputData.getStringArray("pack_result_outputs")!!.single())
         assertEquals("docs.zip", archive.name)
         assertEquals(listOf("a.txt", "b.txt", "c.bin"), listed(archive, "s3cret pw"))
-        assertEquals(listOf("ARCHIVE docs.zip 3 ZIP"), records)
+        assertEquals(listOf("ARCHIVE docs.zip 3 ZIP"), records())
 
         val dest = File(root, "unzipped")
         assertEquals(0, extract(archive, "s3cret pw", dest).outputData.getInt(ArchiveWorker.KEY_EXIT_CODE, -9))
         sources().forEach { assertArrayEquals(it.readBytes(), File(dest, it.name).readBytes()) }
-        assertEquals(listOf(archive.path), runBlocking { db.unzipHistoryDao().getAll() }.map { it.archivePath })
+        assertEquals(listOf(archive.path), runBlocking { appDatabase.unzipHistoryDao().getAll() }.map { it.archivePath })
     }
 
     @Test
@@ -141,6 +114,6 @@ class ArchiveJobsTest {
         val info = extract(archive, "wrong", dest)
         assertEquals(2, info.outputData.getInt(ArchiveWorker.KEY_EXIT_CODE, -9))
         assertEquals(0, dest.walkTopDown().count { it.isFile })
-        assertEquals(0, runBlocking { db.unzipHistoryDao().getAll() }.size)
+        assertEquals(0, runBlocking { appDatabase.unzipHistoryDao().getAll() }.size)
     }
 }
