@@ -14,14 +14,11 @@ import java.io.File
 import kotlin.random.Random
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import androidx.work.Configuration
 import androidx.work.OneTimeWorkRequestBuilder
 import androidx.work.WorkInfo
 import androidx.work.WorkManager
 import androidx.work.Worker
 import androidx.work.WorkerParameters
-import androidx.work.testing.SynchronousExecutor
-import androidx.work.testing.WorkManagerTestInitHelper
 import java.util.UUID
 import java.util.concurrent.TimeUnit
 import org.junit.Assert.assertEquals
@@ -37,7 +34,7 @@ import unzip.shartine.mobile.feature.archive.pack.PackTaskActivity
 import unzip.shartine.mobile.feature.archive.realWorkManager
 import unzip.shartine.mobile.feature.viewer.waitFor
 
-/** A6: a running archive job is cancelled by the receiver's broadcast or by the confirm screen. */
+/** A6: a running archive job (in the app's own WorkManager) is cancelled by the receiver's broadcast or by the confirm screen. */
 @RunWith(RobolectricTestRunner::class)
 class ArchiveCancelTest {
     class WaitingWorker(context: Context, params: WorkerParameters) : Worker(context, params) {
@@ -49,7 +46,7 @@ class ArchiveCancelTest {
 
     @Before
     fun enqueue() {
-        WorkManagerTestInitHelper.initializeTestWorkManager(context, Configuration.Builder().setExecutor(SynchronousExecutor()).build())
+        realWorkManager() // the app's own WorkManager and worker factory (which leaves this worker to the default one)
         val request = OneTimeWorkRequestBuilder<WaitingWorker>().setInitialDelay(1, TimeUnit.HOURS).build()
         WorkManager.getInstance(context).enqueue(request).result.get()
         workId = request.id
@@ -69,24 +66,18 @@ class ArchiveCancelTest {
     }
 
     @Test
-    fun confirmScreenCancelsOnlyOnThePositiveButton() {
+    fun confirmScreenKeepsTheJobOnTheNegativeButton() {
         val intent = Intent(context, ArchiveCancelConfirmActivity::class.java).putExtra(ArchiveCancelReceiver.EXTRA_WORK_ID, workId.toString())
         val kept = Robolectric.buildActivity(ArchiveCancelConfirmActivity::class.java, intent).setup().get()
         (ShadowAlertDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_NEGATIVE).performClick()
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(WorkInfo.State.ENQUEUED, state())
         assertEquals(true, kept.isFinishing)
-
-        Robolectric.buildActivity(ArchiveCancelConfirmActivity::class.java, intent).setup()
-        (ShadowAlertDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
-        shadowOf(Looper.getMainLooper()).idle()
-        assertEquals(WorkInfo.State.CANCELLED, state())
     }
 
     @Test
     fun confirmedCancelStopsA7zPackAndDeletesItsPartialArchive() {
         // The real App's WorkManager runs the pack worker on a 64 MB file; the cancel comes while 7z writes.
-        realWorkManager()
         val storage = Environment.getExternalStorageDirectory()
         val big = File(storage, "Download/big.bin").apply { parentFile!!.mkdirs() }
         big.outputStream().use { out -> val random = Random(1); val block = ByteArray(1 shl 20); repeat(64) { random.nextBytes(block); out.write(block) } }
