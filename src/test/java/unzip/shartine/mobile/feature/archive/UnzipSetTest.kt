@@ -5,7 +5,6 @@ import android.content.DialogInterface
 import android.os.Environment
 import android.widget.EditText
 import com.tencent.mmkv.MMKV
-import common.Outcome
 import java.io.File
 import kotlinx.coroutines.runBlocking
 import net.lingala.zip4j.core.ZipFile
@@ -23,16 +22,13 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import shared.PreferenceStore
-import shared.ResourceProvider
 import unzip.shartine.mobile.R
-import unzip.shartine.mobile.core.common.analytics.Analytics
+import unzip.shartine.mobile.testing.appDatabase
 
-/** A3: extract a password archive through UnzipSetActivity and the archive worker; a wrong password is reported. */
+/** A3 (with A8): extract a password archive through UnzipSetActivity and the archive worker; a wrong password is reported, and gives its free use back. */
 @RunWith(RobolectricTestRunner::class)
 class UnzipSetTest {
     private val context = RuntimeEnvironment.getApplication()
-    private val app = ArchiveApp(context)
     private val storage = Environment.getExternalStorageDirectory()
     private val sources = listOf("note.txt" to "hello", "list.txt" to "one two").map { (name, text) ->
         File(storage, "Download/src/$name").apply { parentFile!!.mkdirs(); writeText(text) }
@@ -48,12 +44,6 @@ class UnzipSetTest {
         ZipFile(archive).addFiles(ArrayList(sources), params)
     }
 
-    private fun open(gate: TestGate) = Robolectric.buildActivity(UnzipSetActivity::class.java, createUnzipIntent(context, UnzipRequest(listOf(archive.path), "scan_list", true)))
-        .injectedByHand {
-            accountRepository = TestAccount(loggedIn = false, vip = false); archiveGate = gate; archiveNavigator = app.navigator
-            analytics = Analytics(); resourceProvider = ResourceProvider(context); preferenceStore = PreferenceStore()
-        }.setup().get()
-
     private fun answerPassword(password: String): AlertDialog {
         idleUntil { latestMessageDialog() != null }
         val dialog = latestMessageDialog()!!
@@ -63,9 +53,11 @@ class UnzipSetTest {
     }
 
     @Test
-    fun wrongPasswordIsReportedThenTheRightOneExtractsAndKeepsTheRecord() {
-        val gate = TestGate(Outcome.Granted)
-        val screen = open(gate)
+    fun wrongPasswordIsReportedThenTheRightOneExtractsOnTheOneFreeUse() = withServer {
+        // The real App: its gate asks the stand-in server, which gives a new user one free use.
+        realWorkManager()
+        val intent = createUnzipIntent(context, UnzipRequest(listOf(archive.path), "scan_list", true))
+        val screen = Robolectric.buildActivity(UnzipSetActivity::class.java, intent).setup().get()
         screen.findViewById<android.view.View>(R.id.btn_start_unzip)!!.performClick()
         val asked = answerPassword("wrong")
         idleUntil { latestMessageDialog().let { it != null && it !== asked } }
@@ -75,24 +67,9 @@ class UnzipSetTest {
         answerPassword("right")
         idleUntil { screen.isFinishing }
         sources.forEach { assertEquals(it.readText(), File(storage, "7unzip/locked/" + it.name).readText()) }
-        assertEquals(listOf(archive.path), runBlocking { app.db.unzipHistoryDao().getAll() }.map { it.archivePath })
+        assertEquals(listOf(archive.path), runBlocking { appDatabase.unzipHistoryDao().getAll() }.map { it.archivePath })
         assertEquals("EXTRACT", shadowOf(screen).nextStartedActivity.getStringExtra("record_category"))
         assertTrue(archive.exists())
-    }
-
-    @Test
-    fun aPasswordRetryGoesThroughTheGateAgainSoOneFreeUseExtractsOnce() = withServer {
-        // The real App: its gate asks the stand-in server, which gives a new user one free use.
-        realWorkManager()
-        val intent = createUnzipIntent(context, UnzipRequest(listOf(archive.path), "scan_list", true))
-        val screen = Robolectric.buildActivity(UnzipSetActivity::class.java, intent).setup().get()
-        screen.findViewById<android.view.View>(R.id.btn_start_unzip)!!.performClick()
-        val asked = answerPassword("wrong")
-        idleUntil { latestMessageDialog().let { it != null && it !== asked } }
-        answerPassword("right")
-        idleUntil { screen.isFinishing }
-        assertEquals("hello", File(storage, "7unzip/locked/note.txt").readText())
-        assertEquals("EXTRACT", shadowOf(screen).nextStartedActivity.getStringExtra("record_category"))
 
         // The wrong try gave its use back and the right one took it: a second extraction is declined.
         val again = Robolectric.buildActivity(UnzipSetActivity::class.java, intent).setup().get()
