@@ -1,19 +1,15 @@
 package unzip.shartine.mobile.feature.home
 
+import android.app.Activity
+import android.app.AppOpsManager
 import android.app.NotificationManager
 import android.content.Context
+import android.content.Intent
 import android.os.Environment
+import android.os.Process
 import androidx.lifecycle.SavedStateHandle
-import androidx.work.Configuration
-import androidx.work.WorkerFactory
-import androidx.work.WorkerParameters
-import androidx.work.testing.SynchronousExecutor
-import androidx.work.testing.WorkManagerTestInitHelper
-import common.FileCacheCleaner
-import common.Outcome
 import common.PendingIds
 import java.io.File
-import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -21,90 +17,93 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import shared.ArchiveGate
-import unzip.shartine.mobile.core.common.analytics.Analytics
-import unzip.shartine.mobile.core.data.internal.TaskRecordRepository
-import unzip.shartine.mobile.core.data.model.RecordType
-import unzip.shartine.mobile.core.database.DatabaseModule
-import unzip.shartine.mobile.core.filescan.index.FileIndex
+import server.StandInServer
 import unzip.shartine.mobile.core.filescan.index.register
-import unzip.shartine.mobile.core.notify.Notifier
+import unzip.shartine.mobile.core.network.NetworkModule
+import unzip.shartine.mobile.feature.archive.realWorkManager
+import unzip.shartine.mobile.feature.home.slim.SlimFlowActivity
 import unzip.shartine.mobile.feature.home.slim.SlimFlowViewModel
 import unzip.shartine.mobile.feature.home.slim.loadSlimFlow
-import unzip.shartine.mobile.feature.home.slim.onPicked
-import unzip.shartine.mobile.feature.home.slim.startSlimJob
-import unzip.shartine.mobile.work.SlimWorker
+import unzip.shartine.mobile.feature.viewer.screenText
 import unzip.shartine.mobile.feature.viewer.waitFor
+import unzip.shartine.mobile.testing.appFileIndex
+import unzip.shartine.mobile.testing.clickText
+import unzip.shartine.mobile.testing.deviceStorage
+import unzip.shartine.mobile.testing.settleCompose
 
 /** S5: files handed to the slim flow are checked against its kind, and starting it runs SlimWorker to the summary. */
 @RunWith(RobolectricTestRunner::class)
 class SlimFlowTest {
-    private val context: Context = RuntimeEnvironment.getApplication()
-    private val db = DatabaseModule.provideDatabase(context)
-    private val index = FileIndex(db.fileRecordDao(), FileCacheCleaner(context))
-    private val dir = File(Environment.getExternalStorageDirectory(), "DCIM").apply { mkdirs() }
-    private var outcome = Outcome.FreeQuotaGranted
-    private val gate = object : ArchiveGate {
-        override suspend fun acquire(requestId: String, operation: String) = outcome
-        override suspend fun refund(requestId: String, operation: String, reason: String) = true
-    }
-    private val records = object : TaskRecordRepository {
-        override suspend fun add(type: RecordType, displayName: String, paths: List<String>, sizeBytes: Long, itemCount: Int, format: String, note: String) = 0
-    }
+    @After
+    fun settle() = settleCompose()
 
-    init {
-        WorkManagerTestInitHelper.initializeTestWorkManager(context, Configuration.Builder()
-            .setExecutor(SynchronousExecutor())
-            .setWorkerFactory(object : WorkerFactory() {
-                override fun createWorker(appContext: Context, workerClassName: String, workerParameters: WorkerParameters) =
-                    SlimWorker(appContext, workerParameters, Notifier(appContext), records, Analytics(), gate, Dispatchers.IO)
-            }).build())
-    }
+    private val context: Context = RuntimeEnvironment.getApplication()
+    private val dir = File(Environment.getExternalStorageDirectory(), "DCIM").apply { mkdirs() }
+    private var server: StandInServer? = null
 
     @After
-    fun close() = db.close()
+    fun stopServer() {
+        server?.stop()
+        System.clearProperty(NetworkModule.BASE_URL_PROPERTY)
+    }
+
+    /** Files in the app's index, by name. */
+    private fun indexed(vararg names: String) = runBlocking { names.map { appFileIndex.register(File(dir, it).apply { writeText(it) }.path, null, null, null)!! } }
+
+    /** The slim flow of [kind] as the home screen opens it, with storage access, the app's WorkManager and a server giving [freeUses]. */
+    private fun open(kind: String, freeUses: Int = 1): SlimFlowActivity {
+        server = StandInServer(freeUses = freeUses).start().also { System.setProperty(NetworkModule.BASE_URL_PROPERTY, it.baseUrl) }
+        realWorkManager()
+        deviceStorage()
+        context.getSystemService(AppOpsManager::class.java)
+            .setMode(AppOpsManager.OPSTR_MANAGE_EXTERNAL_STORAGE, Process.myUid(), context.packageName, AppOpsManager.MODE_ALLOWED)
+        val intent = Intent(context, SlimFlowActivity::class.java).putExtra("slim_kind", kind).putExtra("slim_entry", "home")
+        return Robolectric.buildActivity(SlimFlowActivity::class.java, intent).setup().get()
+    }
 
     private fun summary(): String? = shadowOf(context.getSystemService(NotificationManager::class.java))
         .getNotification(31258)?.extras?.getCharSequence("android.text")?.toString()
 
     @Test
-    fun handedOverPdfGoesThroughSlimWorkerToTheSummary() = runBlocking {
-        val report = File(dir, "report.pdf").apply { writeText("%PDF-1.4") }
-        val notes = File(dir, "notes.txt").apply { writeText("text") }
-        index.register(report.path, null, null, null)
-        index.register(notes.path, null, null, null)
-        PendingIds.slimFlowNames = listOf(report.path, notes.path)
+    fun handedOverPdfGoesThroughSlimWorkerToTheSummary() {
+        indexed("report.pdf", "notes.txt")
+        PendingIds.slimFlowNames = listOf(File(dir, "report.pdf").path, File(dir, "notes.txt").path)
+        val screen = open("PDF")
+        waitFor { "report.pdf" in screenText(screen) }
+        assertTrue("已跳过 1 个不支持的文件" in screenText(screen) && "notes.txt" !in screenText(screen))
 
-        val vm = SlimFlowViewModel(SavedStateHandle(mapOf("slim_kind" to "PDF")), index)
-        vm.loadSlimFlow()
-        assertEquals(listOf("report.pdf"), vm.files.value.map { it.name })
-        assertEquals(1, vm.skippedCount.value)
-
-        assertTrue(startSlimJob(context, gate, vm.files.value.map { it.path }, Dispatchers.IO))
+        clickText(screen, "开始瘦身")
         waitFor(30_000) { summary() != null }
         assertEquals("已瘦身 0 个 · 保持原样 1 个 · 处理失败 0 个", summary())
+        assertTrue(screen.isFinishing)
         // The job file and its free-use marker are gone once the batch is done.
         assertEquals(emptyList<String>(), File(context.filesDir, "slim_jobs").list()!!.filter { it.endsWith(".txt") || it.endsWith(".quota") })
     }
 
     @Test
-    fun declinedGateQueuesNothing() = runBlocking {
-        outcome = Outcome.Declined
-        val photo = File(dir, "a.png").apply { writeText("x") }
-        assertFalse(startSlimJob(context, gate, listOf(photo.path), Dispatchers.IO))
+    fun declinedGateOpensTheVipScreenAndQueuesNothing() {
+        indexed("a.png")
+        PendingIds.slimFlowNames = listOf(File(dir, "a.png").path)
+        val screen = open("IMAGE", freeUses = 0)
+        waitFor { "a.png" in screenText(screen) }
+        clickText(screen, "开始瘦身")
+        waitFor { shadowOf(screen).peekNextStartedActivity() != null }
+        assertEquals("unzip.shartine.mobile.feature.account.ComboActivity", shadowOf(screen).nextStartedActivity.component!!.className)
+        assertFalse(screen.isFinishing)
         assertEquals(null, summary())
         assertFalse(File(context.filesDir, "slim_jobs").exists())
     }
 
     @Test
     fun savedIdsWinOverPendingNamesAndKeepTheirOrder() = runBlocking {
-        val a = index.register(File(dir, "a.jpg").apply { writeText("a") }.path, null, null, null)!!
-        val b = index.register(File(dir, "b.jpg").apply { writeText("b") }.path, null, null, null)!!
+        // A screen brought back after the process died: its saved ids, not newer handed-over names (the app's own index).
+        val (a, b) = indexed("a.jpg", "b.jpg")
         PendingIds.slimFlowNames = listOf(File(dir, "a.jpg").path)
-        val vm = SlimFlowViewModel(SavedStateHandle(mapOf("slim_kind" to "IMAGE", "slim_flow_ids" to longArrayOf(b, a))), index)
+        val vm = SlimFlowViewModel(SavedStateHandle(mapOf("slim_kind" to "IMAGE", "slim_flow_ids" to longArrayOf(b, a))), appFileIndex)
         vm.loadSlimFlow()
         assertEquals(listOf("b.jpg", "a.jpg"), vm.files.value.map { it.name })
         // The pending names were used up even though the saved ids won.
@@ -112,12 +111,15 @@ class SlimFlowTest {
     }
 
     @Test
-    fun pickedFilesKeepThePickOrderAndDropOtherKinds() = runBlocking {
-        val a = index.register(File(dir, "a.pdf").apply { writeText("a") }.path, null, null, null)!!
-        val b = index.register(File(dir, "b.pdf").apply { writeText("b") }.path, null, null, null)!!
-        val c = index.register(File(dir, "c.jpg").apply { writeText("c") }.path, null, null, null)!!
-        val vm = SlimFlowViewModel(SavedStateHandle(mapOf("slim_kind" to "PDF")), index)
-        vm.onPicked(longArrayOf(b, c, a, 999))
-        assertEquals(listOf("b.pdf", "a.pdf"), vm.files.value.map { it.name })
+    fun pickedFilesKeepThePickOrderAndDropOtherKinds() {
+        val (a, b, c) = indexed("a.pdf", "b.pdf", "c.jpg")
+        val screen = open("PDF")
+        waitFor { "还没有选择文件" in screenText(screen) }
+        clickText(screen, "添加文件")
+        val pick = shadowOf(screen).nextStartedActivityForResult
+        assertEquals("slim", pick.intent.getStringExtra("pack_pick_mode"))
+        shadowOf(screen).receiveResult(pick.intent, Activity.RESULT_OK, Intent().putExtra("pack_pick_result_ids", longArrayOf(b, c, a, 999)))
+        waitFor { "a.pdf" in screenText(screen) }
+        assertEquals(listOf("b.pdf", "a.pdf"), screenText(screen).filter { it.endsWith(".pdf") || it.endsWith(".jpg") })
     }
 }
