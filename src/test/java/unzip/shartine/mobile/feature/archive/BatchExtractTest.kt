@@ -1,24 +1,13 @@
 package unzip.shartine.mobile.feature.archive
 
-import org.junit.After
-import unzip.shartine.mobile.testing.settleCompose
 import android.content.Context
+import android.content.Intent
 import android.net.Uri
 import android.os.Environment
 import android.os.Looper
-import androidx.activity.ComponentActivity
-import androidx.activity.compose.setContent
-import androidx.hilt.work.WorkerAssistedFactory
-import androidx.room.Room
-import androidx.work.Configuration
-import androidx.work.testing.SynchronousExecutor
-import androidx.work.testing.WorkManagerTestInitHelper
-import com.tencent.mmkv.MMKV
 import common.Outcome
 import java.io.File
 import java.time.Duration
-import javax.inject.Provider
-import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
 import net.lingala.zip4j.core.ZipFile
 import net.lingala.zip4j.model.ZipParameters
@@ -29,6 +18,7 @@ import o.ItemFailed
 import o.ItemInterrupted
 import o.ItemPending
 import o.ItemSucceeded
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -39,57 +29,46 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import shared.AppWorkerFactory
-import shared.ArchiveGate
-import unzip.shartine.mobile.core.archive.ArchiveExecutor
-import unzip.shartine.mobile.core.archive.listing.ArchiveLister
-import unzip.shartine.mobile.core.common.analytics.Analytics
-import unzip.shartine.mobile.core.data.internal.ArchiveHistoryRepositoryImpl
-import unzip.shartine.mobile.core.database.AppDatabase
+import server.StandInServer
 import unzip.shartine.mobile.core.database.model.BatchExtractItemEntity
+import unzip.shartine.mobile.core.network.NetworkModule
 import unzip.shartine.mobile.feature.archive.batch.ArchiveSource
 import unzip.shartine.mobile.feature.archive.batch.BatchExtractActivity
 import unzip.shartine.mobile.feature.archive.batch.BatchExtractSession
 import unzip.shartine.mobile.feature.archive.batch.BatchItem
 import unzip.shartine.mobile.feature.archive.batch.BatchPhase
-import unzip.shartine.mobile.feature.archive.batch.BatchResultsScreen
-import unzip.shartine.mobile.feature.archive.batch.InterruptedBatchHandler
-import unzip.shartine.mobile.work.ArchiveWorker
-import unzip.shartine.mobile.work.WorkScheduler
+import unzip.shartine.mobile.feature.home.MainActivity
+import unzip.shartine.mobile.feature.viewer.screenText
+import unzip.shartine.mobile.feature.viewer.waitFor
+import unzip.shartine.mobile.testing.appArchiveGate
+import unzip.shartine.mobile.testing.appBatchSession
+import unzip.shartine.mobile.testing.appDatabase
+import unzip.shartine.mobile.testing.clickText
+import unzip.shartine.mobile.testing.deviceStorage
+import unzip.shartine.mobile.testing.settleCompose
 
-/** A4 batch extract: the batch engine runs real archives through the archive worker. */
+/** A4 batch extract: the graph's batch engine runs real archives through the archive worker in the app's WorkManager, past the app's gate. */
 @RunWith(RobolectricTestRunner::class)
 class BatchExtractTest {
     @After
     fun settle() = settleCompose()
 
     private val context: Context = RuntimeEnvironment.getApplication()
-    private val db = Room.inMemoryDatabaseBuilder(context, AppDatabase::class.java).allowMainThreadQueries().build()
     private val storage = Environment.getExternalStorageDirectory()
     private val out = File(storage, "7unzip")
-
-    /** The VIP / free-quota gate answering [outcome]; refunds are noted. */
-    private class Gate(val outcome: Outcome) : ArchiveGate {
-        val refunds = ArrayList<String>()
-        override suspend fun acquire(requestId: String, operation: String) = outcome
-        override suspend fun refund(requestId: String, operation: String, reason: String) = refunds.add(reason)
-    }
+    private val server = StandInServer().start().also { System.setProperty(NetworkModule.BASE_URL_PROPERTY, it.baseUrl) }
 
     @Before
     fun setUp() {
-        MMKV.initialize(context)
-        val lister = ArchiveLister(Dispatchers.IO)
-        val factories = mapOf(
-            ArchiveWorker::class.java.name to Provider { WorkerAssistedFactory { c, p -> ArchiveWorker(c, p, ArchiveExecutor(Dispatchers.IO), lister, ArchiveHistoryRepositoryImpl(db.unzipHistoryDao()), WorkScheduler(c), Analytics()) } },
-        )
-        WorkManagerTestInitHelper.initializeTestWorkManager(
-            context,
-            Configuration.Builder().setExecutor(SynchronousExecutor()).setWorkerFactory(AppWorkerFactory(factories)).build(),
-        )
+        realWorkManager()
         out.deleteRecursively()
     }
 
-    private fun session(gate: ArchiveGate) = BatchExtractSession(context, db.batchExtractDao(), WorkScheduler(context), gate)
+    @After
+    fun stopServer() {
+        server.stop()
+        System.clearProperty(NetworkModule.BASE_URL_PROPERTY)
+    }
 
     private fun zip(name: String, entry: String, password: String?): File {
         val src = File(storage, "batch_src/$entry").apply { parentFile!!.mkdirs(); writeText("text of $entry") }
@@ -104,10 +83,11 @@ class BatchExtractTest {
 
     private fun item(file: File) = BatchItem(ArchiveSource.FileSource(file.path), file.name, file.length())
 
+    /** Starts [session] and waits until it is done and has settled up (its free use, its saved items). */
     private fun runToEnd(session: BatchExtractSession) {
         assertEquals(BatchStarted, runBlocking { session.start() })
         repeat(400) {
-            if (session.batch.phase == BatchPhase.DONE) return
+            if (session.batch.phase == BatchPhase.DONE && runBlocking { appDatabase.batchExtractDao().getAll() }.isEmpty()) return
             shadowOf(Looper.getMainLooper()).idle()
             Thread.sleep(25)
         }
@@ -118,7 +98,7 @@ class BatchExtractTest {
     fun extractsEachArchiveIntoItsOwnFolderWithPerFilePasswordAndDeletesSources() {
         val plain = zip("one.zip", "a.txt", null)
         val locked = zip("locked.zip", "b.txt", "pw")
-        val session = session(Gate(Outcome.Granted))
+        val session = appBatchSession
         session.load(listOf(item(plain), item(locked)))
         session.batch.setItemPassword(1, "pw", "已填写密码")
         session.deleteSourceAfter = true
@@ -128,25 +108,24 @@ class BatchExtractTest {
         assertEquals("text of b.txt", File(out, "locked/b.txt").readText())
         assertEquals(listOf(ItemSucceeded(File(out, "one").path), ItemSucceeded(File(out, "locked").path)), session.batch.items.map { it.status })
         assertFalse(plain.exists() || locked.exists())
-        assertEquals(0, runBlocking { db.batchExtractDao().getAll() }.size)
     }
 
     @Test
-    fun declinedGateBlocksTheStartAndAFruitlessFreeRunIsRefunded() {
+    fun aFruitlessFreeRunIsRefundedAndADeclinedGateBlocksTheStart() {
+        // The new user's one free use is taken; without the password nothing comes out, the item asks for one and the use is given back.
         val archive = zip("locked.zip", "b.txt", "pw")
-        val declined = session(Gate(Outcome.Declined)).apply { load(listOf(item(archive))) }
-        assertEquals(BatchStartBlocked, runBlocking { declined.start() })
-        assertEquals(ItemPending, declined.batch.items.single().status)
-        assertFalse(out.exists() && out.walkTopDown().any { it.isFile })
-
-        // A free use is taken; without the password nothing comes out, the item asks for one and the use is given back.
-        val gate = Gate(Outcome.FreeQuotaGranted)
-        val free = session(gate).apply { load(listOf(item(archive))) }
-        runToEnd(free)
-        val failed = free.batch.items.single()
+        val session = appBatchSession.apply { load(listOf(item(archive))) }
+        runToEnd(session)
+        val failed = session.batch.items.single()
         assertTrue(failed.status is ItemFailed && failed.needsPassword)
         assertFalse(File(out, "locked").exists())
-        assertEquals(listOf("batch_fruitless"), gate.refunds)
+        assertEquals(Outcome.FreeQuotaGranted, runBlocking { appArchiveGate.acquire("next", "extract") })
+
+        // With that use gone too, the gate declines: the start is blocked and nothing is queued.
+        session.load(listOf(item(archive)))
+        assertEquals(BatchStartBlocked, runBlocking { session.start() })
+        assertEquals(ItemPending, session.batch.items.single().status)
+        assertFalse(out.exists() && out.walkTopDown().any { it.isFile })
     }
 
     @Test
@@ -155,14 +134,14 @@ class BatchExtractTest {
         val partial = File(out, "two").apply { mkdirs(); File(this, "half.txt").writeText("half") }
         val second = zip("two.zip", "c.txt", null)
         runBlocking {
-            db.batchExtractDao().replaceAll(listOf(
+            appDatabase.batchExtractDao().replaceAll(listOf(
                 BatchExtractItemEntity(0, Uri.fromFile(File(storage, "Download/one.zip")).toString(), "one.zip", "", "", 10, "SUCCEEDED", done.path, null, false, "w1"),
                 BatchExtractItemEntity(1, Uri.fromFile(second).toString(), "two.zip", "", "", second.length(), "RUNNING", partial.path, null, false, "w2"),
             ))
         }
-        val session = session(Gate(Outcome.Granted))
-        val main = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
-        InterruptedBatchHandler(session).resumeInterrupted(main)
+        deviceStorage()
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val session = appBatchSession
         repeat(200) { if (shadowOf(main).peekNextStartedActivity() == null) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50)); Thread.sleep(10) } }
         assertEquals(BatchExtractActivity::class.java.name, shadowOf(main).nextStartedActivity.component!!.className)
         assertFalse(partial.exists())
@@ -183,16 +162,18 @@ class BatchExtractTest {
         val at = String(bytes, Charsets.ISO_8859_1).indexOf("bad text!")
         archive.writeBytes(bytes.also { it[at] = 'B'.code.toByte() })
 
-        val session = session(Gate(Outcome.Granted)).apply { load(listOf(item(archive))) }
+        val session = appBatchSession.apply { load(listOf(item(zip("one.zip", "a.txt", null)), item(archive))) }
         runToEnd(session)
-        assertEquals(ItemSucceeded(File(out, "two").path), session.batch.items.single().status)
+        assertEquals(ItemSucceeded(File(out, "two").path), session.batch.items[1].status)
         assertEquals("good text", File(out, "two/good.txt").readText())
         assertFalse(File(out, "two/bad.txt").exists())
 
-        val screen = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
-        screen.setContent { BatchResultsScreen(session) {} }
-        shadowOf(Looper.getMainLooper()).idle()
-        val shown = unzip.shartine.mobile.feature.viewer.screenText(screen)
+        // The batch screen, opened on the graph's finished session, lists the results.
+        val screen = Robolectric.buildActivity(BatchExtractActivity::class.java, Intent(context, BatchExtractActivity::class.java)).setup().get()
+        waitFor { "查看结果" in screenText(screen) }
+        clickText(screen, "查看结果")
+        waitFor { "bad.txt" in screenText(screen) }
+        val shown = screenText(screen)
         assertTrue(shown.toString(), "bad.txt" in shown && "9 B · 数据损坏" in shown && "good.txt" !in shown)
     }
 }
