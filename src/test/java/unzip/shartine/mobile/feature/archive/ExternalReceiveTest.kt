@@ -4,7 +4,6 @@ import android.content.Intent
 import android.graphics.Bitmap
 import android.net.Uri
 import android.os.Environment
-import common.Outcome
 import java.io.File
 import net.lingala.zip4j.core.ZipFile
 import net.lingala.zip4j.model.ZipParameters
@@ -20,20 +19,14 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowEnvironment
 import org.robolectric.shadows.ShadowStatFs
-import shared.ExternalReceiveUiState
-import shared.PrivacySettings
-import unzip.shartine.mobile.core.common.analytics.Analytics
 import unzip.shartine.mobile.feature.archive.batch.BatchExtractActivity
-import unzip.shartine.mobile.feature.archive.batch.BatchExtractSession
 import unzip.shartine.mobile.feature.archive.external.ExternalReceiveActivity
-import unzip.shartine.mobile.feature.archive.external.ExternalReceiveViewModel
 import unzip.shartine.mobile.feature.archive.preview.ArchivePreviewActivity
 import unzip.shartine.mobile.feature.home.MainActivity
 import unzip.shartine.mobile.feature.viewer.screenText
 import unzip.shartine.mobile.feature.viewer.waitFor
 import unzip.shartine.mobile.testing.clickText
 import unzip.shartine.mobile.testing.settleCompose
-import unzip.shartine.mobile.work.WorkScheduler
 
 /** A5: a file shared or opened from another app is copied in and handed to the screen that deals with it. */
 @RunWith(RobolectricTestRunner::class)
@@ -42,15 +35,10 @@ class ExternalReceiveTest {
     fun settle() = settleCompose()
 
     private val context = RuntimeEnvironment.getApplication()
-    private val app = ArchiveApp(context)
     private val storage = Environment.getExternalStorageDirectory()
 
-    private fun receive(intent: Intent): Pair<ExternalReceiveActivity, ExternalReceiveViewModel> {
-        val viewModel = ExternalReceiveViewModel(context, app.index, Analytics(), BatchExtractSession(context, app.db.batchExtractDao(), WorkScheduler(context), TestGate(Outcome.Granted)))
-        val screen = Robolectric.buildActivity(ExternalReceiveActivity::class.java, intent.setClass(context, ExternalReceiveActivity::class.java))
-            .injectedByHand { privacy = PrivacySettings(context); navigator = app.navigator }.holding(viewModel).create().start().postCreate(null).resume().get()
-        return screen to viewModel
-    }
+    private fun receive(intent: Intent): ExternalReceiveActivity = Robolectric.buildActivity(ExternalReceiveActivity::class.java,
+        intent.setClass(context, ExternalReceiveActivity::class.java)).create().start().postCreate(null).resume().get()
 
     @Test
     fun aSharedArchiveIsPreviewedWithThumbnailsOnceItsPasswordIsGivenAndExtractedFromThere() {
@@ -61,8 +49,7 @@ class ExternalReceiveTest {
         ZipFile(archive).addFiles(arrayListOf(image, File(storage, "Download/in/readme.txt").apply { writeText("read me") }), ZipParameters().apply {
             setEncryptFiles(true); setEncryptionMethod(Zip4jConstants.ENC_METHOD_AES); setAesKeyStrength(Zip4jConstants.AES_STRENGTH_256); setPassword("pw")
         })
-        val intent = Intent(Intent.ACTION_SEND).setClass(context, ExternalReceiveActivity::class.java).putExtra(Intent.EXTRA_STREAM, Uri.fromFile(archive))
-        val screen = Robolectric.buildActivity(ExternalReceiveActivity::class.java, intent).create().start().postCreate(null).resume().get()
+        val screen = receive(Intent(Intent.ACTION_SEND).putExtra(Intent.EXTRA_STREAM, Uri.fromFile(archive)))
         idleUntil { shadowOf(screen).peekNextStartedActivityForResult() != null }
         val opened = shadowOf(screen).nextStartedActivityForResult.intent
         assertEquals(ArchivePreviewActivity::class.java.name, opened.component!!.className)
@@ -90,9 +77,7 @@ class ExternalReceiveTest {
         val archives = listOf("one", "two").map { name ->
             File(storage, "Download/$name.zip").also { ZipFile(it).addFile(File(storage, "Download/in/$name.txt").apply { parentFile!!.mkdirs(); writeText("text of $name") }, ZipParameters()) }
         }
-        val intent = Intent(Intent.ACTION_SEND_MULTIPLE).setClass(context, ExternalReceiveActivity::class.java)
-            .putParcelableArrayListExtra(Intent.EXTRA_STREAM, ArrayList(archives.map { Uri.fromFile(it) }))
-        val screen = Robolectric.buildActivity(ExternalReceiveActivity::class.java, intent).create().start().postCreate(null).resume().get()
+        val screen = receive(Intent(Intent.ACTION_SEND_MULTIPLE).putParcelableArrayListExtra(Intent.EXTRA_STREAM, ArrayList(archives.map { Uri.fromFile(it) })))
         idleUntil { shadowOf(screen).peekNextStartedActivityForResult() != null }
         val batch = Robolectric.buildActivity(BatchExtractActivity::class.java, shadowOf(screen).nextStartedActivityForResult.intent).setup().get()
         waitFor { "two.zip" in screenText(batch) }
@@ -108,7 +93,7 @@ class ExternalReceiveTest {
     fun severalOtherFilesAreImportedAndTheImportTabOpens() {
         ShadowEnvironment.addExternalDir("sdcard") // a device always has one; Environment.isExternalStorageManager reads it
         val files = listOf("a.txt", "b.pdf").map { File(storage, "Download/$it").apply { parentFile!!.mkdirs(); writeText(it) } }
-        val (screen, _) = receive(Intent(Intent.ACTION_SEND_MULTIPLE)
+        val screen = receive(Intent(Intent.ACTION_SEND_MULTIPLE)
             .putParcelableArrayListExtra(Intent.EXTRA_STREAM, ArrayList(files.map { Uri.fromFile(it) })))
         idleUntil { shadowOf(screen).peekNextStartedActivity() != null }
 
@@ -121,8 +106,9 @@ class ExternalReceiveTest {
 
     @Test
     fun aWebLinkInsteadOfAFileIsExplained() {
-        val (_, viewModel) = receive(Intent(Intent.ACTION_SEND).putExtra(Intent.EXTRA_TEXT, "看看 https://pan.example.com/s/abc"))
-        val state = viewModel.uiState.value as ExternalReceiveUiState.Failure
-        assertTrue(state.message.startsWith("识别到传入的是网络链接"))
+        val link = Intent(Intent.ACTION_SEND).setClass(context, ExternalReceiveActivity::class.java).putExtra(Intent.EXTRA_TEXT, "看看 https://pan.example.com/s/abc")
+        val screen = Robolectric.buildActivity(ExternalReceiveActivity::class.java, link).setup().get() // drawn: the message shows
+        waitFor { screenText(screen).any { it.startsWith("识别到传入的是网络链接") } }
+        assertTrue(screenText(screen).any { it.startsWith("识别到传入的是网络链接") })
     }
 }
