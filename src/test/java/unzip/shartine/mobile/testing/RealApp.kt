@@ -21,7 +21,9 @@ import org.robolectric.shadows.ShadowEnvironment
 import shared.ArchiveGate
 import unzip.shartine.mobile.base.App
 import unzip.shartine.mobile.base.`DaggerApp_HiltComponents_SingletonC$SingletonCImpl` as SingletonC
+import unzip.shartine.mobile.core.data.internal.TaskRecordRepository
 import unzip.shartine.mobile.core.database.AppDatabase
+import unzip.shartine.mobile.core.fileops.FileOperations
 import unzip.shartine.mobile.core.filescan.index.FileIndex
 import unzip.shartine.mobile.feature.archive.batch.BatchExtractSession
 import unzip.shartine.mobile.feature.home.MainActivity
@@ -35,6 +37,10 @@ val appFileIndex: FileIndex get() = graph.fileIndexProvider.get() as FileIndex
 
 /** The app's one database (records, extract history, batch items). */
 val appDatabase: AppDatabase get() = graph.bindingProvider5.get() as AppDatabase
+
+/** The app's task records (the recent list's source) and file operations. */
+val appTaskRecords: TaskRecordRepository get() = graph.bindingProvider14.get() as TaskRecordRepository
+val appFileOperations: FileOperations get() = graph.fileOperationsProvider.get() as FileOperations
 
 /** The app's VIP / free-quota gate (on the stand-in server). */
 val appArchiveGate: ArchiveGate get() = graph.archiveGateProvider.get() as ArchiveGate

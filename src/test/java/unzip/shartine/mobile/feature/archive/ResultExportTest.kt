@@ -16,15 +16,16 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import shared.FileExporter
 import unzip.shartine.mobile.core.common.analytics.Analytics
-import unzip.shartine.mobile.core.fileops.FileOperations
 import unzip.shartine.mobile.feature.archive.output.ResultSaver
 import unzip.shartine.mobile.feature.archive.output.saveUnsettled
+import unzip.shartine.mobile.testing.appDatabase
+import unzip.shartine.mobile.testing.appFileOperations
+import unzip.shartine.mobile.testing.appTaskRecords
 
 /** An extracted result is saved into the folder picked through the system picker, recorded, and its local copy removed. */
 @RunWith(RobolectricTestRunner::class)
 class ResultExportTest {
     private val context: Context = RuntimeEnvironment.getApplication()
-    private val app = ArchiveApp(context)
     private val storage = Environment.getExternalStorageDirectory()
 
     private fun extracted(name: String) = File(context.cacheDir, "extracted/$name").apply {
@@ -34,13 +35,12 @@ class ResultExportTest {
     }
 
     private fun save(tree: String, vararg entries: ArchiveEntry, settled: Set<String> = emptySet()) = runBlocking {
-        val exporter = FileExporter(FileOperations(app.index, unzip.shartine.mobile.core.filescan.internal.FileCatalogRepositoryImpl(context), common.FileCacheCleaner(context)), Analytics())
-        ResultSaver(exporter, app.records, Dispatchers.IO, this, OutputFolder(tree)) { _, _ -> }.saveUnsettled(entries.toList(), HashSet(settled))
+        ResultSaver(FileExporter(appFileOperations, Analytics()), appTaskRecords, Dispatchers.IO, this, OutputFolder(tree)) { _, _ -> }.saveUnsettled(entries.toList(), HashSet(settled))
     }
 
     private fun entry(dir: File, key: String) = ArchiveEntry(dir.path, dir.name, "${dir.name}.zip", "external_open", key)
 
-    private fun records() = runBlocking { app.db.taskRecordDao().allVisible() }
+    private fun records() = runBlocking { appDatabase.taskRecordDao().allVisible() }
 
     @Test
     fun theResultIsCopiedIntoThePickedFolderUnderAFreeNameAndRecorded() {
