@@ -4,7 +4,6 @@ import android.app.AlertDialog
 import android.content.DialogInterface
 import android.os.Environment
 import android.widget.EditText
-import com.tencent.mmkv.MMKV
 import java.io.File
 import kotlinx.coroutines.runBlocking
 import net.lingala.zip4j.core.ZipFile
@@ -37,7 +36,6 @@ class UnzipSetTest {
 
     @Before
     fun writeArchive() {
-        MMKV.initialize(context)
         val params = ZipParameters().apply {
             setEncryptFiles(true); setEncryptionMethod(Zip4jConstants.ENC_METHOD_AES); setAesKeyStrength(Zip4jConstants.AES_STRENGTH_256); setPassword("right")
         }
