@@ -7,7 +7,6 @@ import android.os.Process
 import android.view.View
 import android.view.ViewGroup
 import androidx.compose.runtime.snapshots.Snapshot
-import androidx.compose.ui.ExperimentalComposeUiApi
 import androidx.compose.ui.platform.ViewRootForTest
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
@@ -55,22 +54,31 @@ fun deviceStorage() {
     shadowOf(app.packageManager).setPackagesForUid(Process.myUid(), app.packageName)
 }
 
-/** The merged semantics nodes of every Compose view of [activity] (a tab's content and the bottom bar), laid out. */
-@OptIn(ExperimentalComposeUiApi::class)
-fun allNodes(activity: Activity): List<SemanticsNode> = ArrayList<ViewRootForTest>().also { roots ->
-    fun walk(v: View) { if (v is ViewRootForTest) roots += v; if (v is ViewGroup) for (i in 0 until v.childCount) walk(v.getChildAt(i)) }
-    walk(activity.window.decorView)
-}.flatMap { it.measureAndLayoutForTest(); it.semanticsOwner.getAllSemanticsNodes(mergingEnabled = true) }
+/** The (merged) nodes of every Compose view under [root] (an activity's or a dialog's decor view), laid out. */
+fun composeNodes(root: View, merged: Boolean): List<SemanticsNode> {
+    fun find(v: View): List<ViewRootForTest> = (v as? ViewRootForTest)?.let { listOf(it) }
+        ?: (v as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { find(g.getChildAt(it)) } }.orEmpty()
+    @OptIn(androidx.compose.ui.ExperimentalComposeUiApi::class)
+    return find(root).flatMap { it.measureAndLayoutForTest(); it.semanticsOwner.getAllSemanticsNodes(mergingEnabled = merged) }
+}
 
-fun allTexts(activity: Activity) = allNodes(activity).flatMap { node -> node.config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text } }
+/** Texts the Compose content under [root] shows. */
+fun composeTexts(root: View): List<String> =
+    composeNodes(root, merged = false).flatMap { it.config.getOrNull(SemanticsProperties.Text).orEmpty().map { t -> t.text } }
 
-/** Clicks the node showing [text] in any Compose view of [activity]. */
-fun clickAny(activity: Activity, text: String) {
-    allNodes(activity).first { node -> node.config.getOrNull(SemanticsProperties.Text).orEmpty().any { it.text == text } &&
-        node.config.getOrNull(SemanticsActions.OnClick) != null }.config[SemanticsActions.OnClick].action!!.invoke()
+/** Clicks the Compose node under [root] that shows [text]. */
+fun clickComposeText(root: View, text: String) {
+    val node = composeNodes(root, merged = true)
+        .first { n -> n.config.getOrNull(SemanticsProperties.Text).orEmpty().any { it.text == text } && n.config.getOrNull(SemanticsActions.OnClick) != null }
+    node.config[SemanticsActions.OnClick].action!!.invoke()
     Snapshot.sendApplyNotifications()
     shadowOf(Looper.getMainLooper()).idle()
 }
+
+fun allTexts(activity: Activity) = composeTexts(activity.window.decorView)
+
+/** Clicks the node showing [text] in any Compose view of [activity] (a tab's content or the bottom bar). */
+fun clickAny(activity: Activity, text: String) = clickComposeText(activity.window.decorView, text)
 
 /** The intent the home screen's entry [label] starts: MainActivity opened as the launcher opens it, the entry tapped. */
 fun homeEntryIntent(label: String): Intent {

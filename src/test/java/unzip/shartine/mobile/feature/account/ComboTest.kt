@@ -1,5 +1,7 @@
 package unzip.shartine.mobile.feature.account
 
+import unzip.shartine.mobile.testing.clickComposeText
+import unzip.shartine.mobile.testing.composeTexts
 import android.content.Intent
 import android.content.pm.ApplicationInfo
 import android.content.pm.PackageInfo

@@ -13,7 +13,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import server.StandInServer
 import unzip.shartine.mobile.core.network.NetworkModule
-import unzip.shartine.mobile.feature.account.clickComposeText
+import unzip.shartine.mobile.testing.clickComposeText
 
 /** Runs the main looper until [done] holds (background work posts back to it). */
 fun idleUntil(done: () -> Boolean) {

@@ -20,8 +20,8 @@ import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowEnvironment
 import org.robolectric.shadows.ShadowToast
 import unzip.shartine.mobile.feature.account.accounts
-import unzip.shartine.mobile.feature.account.clickComposeText
-import unzip.shartine.mobile.feature.account.composeTexts
+import unzip.shartine.mobile.testing.clickComposeText
+import unzip.shartine.mobile.testing.composeTexts
 import unzip.shartine.mobile.feature.account.standInServer
 import unzip.shartine.mobile.feature.account.close
 import unzip.shartine.mobile.feature.viewer.waitFor
