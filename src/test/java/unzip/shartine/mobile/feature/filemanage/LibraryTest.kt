@@ -85,7 +85,7 @@ class LibraryTest {
         // The tab's Done handling, as the library screen wires it.
         val done = ArrayList<FileOpsEffect.Done>()
         val collecting = CoroutineScope(Dispatchers.Unconfined).launch {
-            vm.operationEvents.events.collect { if (it is FileOpsEffect.Done) { vm.onOperationDone(it, vm.foldersBefore); done += it } }
+            vm.operationEvents.events.collect { if (it is FileOpsEffect.Done) { done += it; vm.onOperationDone(it, vm.foldersBefore) } }
         }
         runBlocking { vm.createFolder() }
         val ask = await({ vm.operationEvents.state.value }) { it is NewFolderRequest } as NewFolderRequest
