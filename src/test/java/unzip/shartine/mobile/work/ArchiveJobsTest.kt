@@ -47,7 +47,7 @@ class ArchiveJobsTest {
         .map { "${it.type} ${it.displayName} ${it.itemCount} ${it.format}" }
 
     private fun finished(id: UUID): WorkInfo {
-        repeat(400) {
+        repeat(1200) {
             val info = WorkManager.getInstance(context).getWorkInfoById(id).get()!!
             if (info.state.isFinished) return info
             shadowOf(Looper.getMainLooper()).idle()

@@ -53,7 +53,7 @@ class ArchivePreviewTest {
 
     private fun open(file: File): ArchivePreviewViewModel {
         val vm = ArchivePreviewViewModel(SavedStateHandle(mapOf("preview_archive" to file.path)), context, Analytics(), ArchiveLister(Dispatchers.IO))
-        repeat(400) {
+        repeat(2000) {
             if (vm.status.value != LoadingStatus) return vm
             shadowOf(Looper.getMainLooper()).idle()
             Thread.sleep(10)

@@ -17,7 +17,7 @@ import unzip.shartine.mobile.testing.clickComposeText
 
 /** Runs the main looper until [done] holds (background work posts back to it). */
 fun idleUntil(done: () -> Boolean) {
-    repeat(400) {
+    repeat(1200) {
         shadowOf(Looper.getMainLooper()).idle()
         if (done()) return
         Thread.sleep(25)

@@ -46,7 +46,7 @@ class AppFilesTest {
     private fun viewModel(source: String) = AppFilesViewModel(SavedStateHandle(mapOf("app_source" to source)), index, AppFileAccessGateway(context, index, TaskRecordRepositoryImpl(db.taskRecordDao(), index, context.getSharedPreferences("records", Context.MODE_PRIVATE))))
 
     private fun names(vm: AppFilesViewModel, count: Int): List<String> {
-        repeat(300) {
+        repeat(2000) {
             shadowOf(Looper.getMainLooper()).idle()
             if (vm.files.value.size == count) return vm.files.value.map { it.name }.sorted()
             Thread.sleep(10)

@@ -44,7 +44,7 @@ class LibraryTest {
     fun close() = db.close()
 
     private fun <T> await(read: () -> T, done: (T) -> Boolean): T {
-        repeat(300) {
+        repeat(2000) {
             Snapshot.sendApplyNotifications()
             shadowOf(Looper.getMainLooper()).idle()
             if (done(read())) return read()

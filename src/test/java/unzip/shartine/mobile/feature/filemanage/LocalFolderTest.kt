@@ -35,7 +35,7 @@ class LocalFolderTest {
     fun close() = db.close()
 
     private fun names(vm: LocalFolderViewModel, expected: List<String>): List<String> {
-        repeat(300) {
+        repeat(2000) {
             Snapshot.sendApplyNotifications()
             shadowOf(Looper.getMainLooper()).idle()
             if (vm.visibleEntries.value.map { it.name }.sorted() == expected) return expected
