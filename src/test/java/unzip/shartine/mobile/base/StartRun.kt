@@ -22,12 +22,13 @@ import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowEnvironment
-import server.StandInServer
 import unzip.shartine.mobile.R
-import unzip.shartine.mobile.core.network.NetworkModule
 import unzip.shartine.mobile.feature.home.MainActivity
 import unzip.shartine.mobile.feature.splash.SplashScreenActivity
 import unzip.shartine.mobile.feature.viewer.waitFor
+import unzip.shartine.mobile.testing.composeNodes
+import unzip.shartine.mobile.testing.close
+import unzip.shartine.mobile.testing.standInServer
 
 /**
  * The start command (README): runs the app in Robolectric from its launcher against the stand-in
@@ -44,8 +45,7 @@ class StartRun {
     @Test
     fun run() {
         ShadowEnvironment.addExternalDir("sdcard") // a device always has one; Environment.isExternalStorageManager reads it
-        val server = StandInServer().start()
-        System.setProperty(NetworkModule.BASE_URL_PROPERTY, server.baseUrl)
+        val server = standInServer()
         println("stand-in server on ${server.baseUrl}")
 
         val splash = Robolectric.buildActivity(SplashScreenActivity::class.java).setup().get()
@@ -65,14 +65,11 @@ class StartRun {
             settle()
             show("4-tab${i + 1}-$label", main.window.decorView)
         }
-        server.stop()
+        server.close()
         println("screens saved under ${out.absolutePath}")
     }
 
     private fun settle() = waitFor(1_500) { false }
-
-    private fun composeRoots(v: View): List<ViewRootForTest> = (if (v is ViewRootForTest) listOf(v) else emptyList()) +
-        ((v as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { composeRoots(g.getChildAt(it)) } } ?: emptyList())
 
     private fun texts(v: View): List<String> = when {
         !v.isShown -> emptyList()
@@ -86,11 +83,9 @@ class StartRun {
     }
 
     /** The bottom bar's tabs as the user taps them: label and click action of each clickable node. */
-    private fun clickables(bar: View): List<Pair<String, () -> Unit>> = composeRoots(bar).flatMap { root ->
-        root.semanticsOwner.getAllSemanticsNodes(mergingEnabled = true)
-            .filter { it.config.contains(SemanticsActions.OnClick) }
-            .map { node -> label(node) to { node.config[SemanticsActions.OnClick].action?.invoke(); Unit } }
-    }
+    private fun clickables(bar: View): List<Pair<String, () -> Unit>> = composeNodes(bar, merged = true)
+        .filter { it.config.contains(SemanticsActions.OnClick) }
+        .map { node -> label(node) to { node.config[SemanticsActions.OnClick].action?.invoke(); Unit } }
 
     private fun label(node: SemanticsNode): String =
         (node.config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text } +

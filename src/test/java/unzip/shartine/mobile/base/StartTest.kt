@@ -14,22 +14,21 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowEnvironment
-import server.StandInServer
 import unzip.shartine.mobile.R
-import unzip.shartine.mobile.core.network.NetworkModule
 import unzip.shartine.mobile.feature.home.MainActivity
 import unzip.shartine.mobile.feature.splash.SplashScreenActivity
 import unzip.shartine.mobile.feature.viewer.waitFor
+import unzip.shartine.mobile.testing.close
+import unzip.shartine.mobile.testing.standInServer
 
 /** S1: from the launcher through the real App and graph; the agreement is asked on the first run only. */
 @RunWith(RobolectricTestRunner::class)
 class StartTest {
-    private val server = StandInServer().start().also { System.setProperty(NetworkModule.BASE_URL_PROPERTY, it.baseUrl) }
+    private val server = standInServer()
 
     @After
     fun tearDown() {
-        server.stop()
-        System.clearProperty(NetworkModule.BASE_URL_PROPERTY)
+        server.close()
     }
 
     private fun launch(): SplashScreenActivity {

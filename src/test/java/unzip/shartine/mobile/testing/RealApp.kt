@@ -27,6 +27,8 @@ import unzip.shartine.mobile.core.filescan.index.FileIndex
 import unzip.shartine.mobile.feature.archive.batch.BatchExtractSession
 import unzip.shartine.mobile.feature.home.MainActivity
 import unzip.shartine.mobile.feature.viewer.waitFor
+import unzip.shartine.mobile.core.network.NetworkModule
+import server.StandInServer
 
 /** The real App's graph: a test puts its data in through the parts the screens read. */
 private val graph get() = (RuntimeEnvironment.getApplication() as App).generatedComponent() as SingletonC
@@ -46,6 +48,15 @@ val appArchiveGate: ArchiveGate get() = graph.archiveGateProvider.get() as Archi
 
 /** The graph's batch engine, the one session the batch screen and the main screen share. */
 val appBatchSession: BatchExtractSession get() = graph.batchEngineProvider.get() as BatchExtractSession
+
+/** The stand-in server on loopback, where the app's network client looks. */
+fun standInServer(freeUses: Int = 1): StandInServer =
+    StandInServer(freeUses = freeUses).start().also { System.setProperty(NetworkModule.BASE_URL_PROPERTY, it.baseUrl) }
+
+fun StandInServer.close() {
+    stop()
+    System.clearProperty(NetworkModule.BASE_URL_PROPERTY)
+}
 
 /** A device's shared storage, and the app known by its uid (the all-files access check reads both). */
 fun deviceStorage() {
@@ -77,14 +88,12 @@ fun clickComposeText(root: View, text: String) {
 
 fun allTexts(activity: Activity) = composeTexts(activity.window.decorView)
 
-/** Clicks the node showing [text] in any Compose view of [activity] (a tab's content or the bottom bar). */
-fun clickAny(activity: Activity, text: String) = clickComposeText(activity.window.decorView, text)
 
 /** The intent the home screen's entry [label] starts: MainActivity opened as the launcher opens it, the entry tapped. */
 fun homeEntryIntent(label: String): Intent {
     deviceStorage()
     val main = Robolectric.buildActivity(MainActivity::class.java).setup()
     waitFor { label in allTexts(main.get()) }
-    clickAny(main.get(), label)
+    clickText(main.get(), label)
     return shadowOf(main.get()).nextStartedActivity!!.also { main.pause().stop().destroy() }
 }

@@ -7,32 +7,30 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import server.StandInServer
 import unzip.shartine.mobile.compressor.zipperfile.base.BaseObserver
 import unzip.shartine.mobile.compressor.zipperfile.base.BaseView
 import unzip.shartine.mobile.compressor.zipperfile.http.BizObservable
 import unzip.shartine.mobile.compressor.zipperfile.http.RxUtils
 import unzip.shartine.mobile.compressor.zipperfile.http.vo.OrderRequest
-import unzip.shartine.mobile.core.network.NetworkModule
 import unzip.shartine.mobile.core.network.request.LoginRequest
 import unzip.shartine.mobile.core.network.request.QueryOrderRequest
 import unzip.shartine.mobile.core.network.request.StrategyRequest
+import unzip.shartine.mobile.testing.close
+import unzip.shartine.mobile.testing.standInServer
 
 /** O/U8: the old screens' backend calls on the stand-in server: login, user info, an order left unpaid, refusals. */
 @RunWith(RobolectricTestRunner::class)
 class BizObservableTest {
-    private val server = StandInServer().start()
+    private val server = standInServer()
 
     @Before
     fun pointAtServer() {
         com.tencent.mmkv.MMKV.initialize(org.robolectric.RuntimeEnvironment.getApplication())
-        System.setProperty(NetworkModule.BASE_URL_PROPERTY, server.baseUrl)
     }
 
     @After
     fun tearDown() {
-        server.stop()
-        System.clearProperty(NetworkModule.BASE_URL_PROPERTY)
+        server.close()
     }
 
     private fun <T : Any> common.ApiResponse<T>.data(): T =

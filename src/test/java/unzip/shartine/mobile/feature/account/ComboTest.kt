@@ -34,6 +34,8 @@ import unzip.shartine.mobile.core.pay.PayChannel
 import unzip.shartine.mobile.feature.account.viewmodel.ComboViewModel
 import unzip.shartine.mobile.feature.viewer.waitFor
 import unzip.shartine.mobile.wxapi.WXPayEntryActivity
+import unzip.shartine.mobile.testing.close
+import unzip.shartine.mobile.testing.standInServer
 
 /**
  * U2: the purchase screen lists the server's plans; buying needs a login, and no order gets paid here.

@@ -25,6 +25,8 @@ import org.robolectric.shadows.ShadowToast
 import unzip.shartine.mobile.R
 import unzip.shartine.mobile.feature.viewer.waitFor
 import unzip.shartine.mobile.testing.clickText
+import unzip.shartine.mobile.testing.close
+import unzip.shartine.mobile.testing.standInServer
 
 @RunWith(RobolectricTestRunner::class)
 class LoginScreenTest {

@@ -29,6 +29,8 @@ import unzip.shartine.mobile.feature.home.MainActivity
 import unzip.shartine.mobile.feature.settings.AppSetActivity
 import unzip.shartine.mobile.feature.viewer.waitFor
 import unzip.shartine.mobile.testing.settleCompose
+import unzip.shartine.mobile.testing.close
+import unzip.shartine.mobile.testing.standInServer
 
 /** U3: the 我的 tab, picked by the intent's position, through the real App and graph against the stand-in server. */
 @RunWith(RobolectricTestRunner::class)

@@ -1,20 +1,11 @@
 package unzip.shartine.mobile.feature.account
 
 import org.robolectric.RuntimeEnvironment
-import server.StandInServer
 import shared.FileImporter
 import unzip.shartine.mobile.core.data.internal.AppInfo
 import unzip.shartine.mobile.core.data.internal.TokenStore
 import unzip.shartine.mobile.core.data.internal.UserRepositoryImpl
 import unzip.shartine.mobile.core.network.NetworkModule
-
-/** The stand-in server on loopback, where the app's network client looks. */
-fun standInServer(): StandInServer = StandInServer().start().also { System.setProperty(NetworkModule.BASE_URL_PROPERTY, it.baseUrl) }
-
-fun StandInServer.close() {
-    stop()
-    System.clearProperty(NetworkModule.BASE_URL_PROPERTY)
-}
 
 /** The app's account repository over its own client: how a test logs a user in (the token lands where the app reads it). */
 internal fun accounts(): UserRepositoryImpl = RuntimeEnvironment.getApplication().let { app ->

@@ -29,9 +29,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import server.StandInServer
 import unzip.shartine.mobile.core.database.model.BatchExtractItemEntity
-import unzip.shartine.mobile.core.network.NetworkModule
 import unzip.shartine.mobile.feature.archive.batch.ArchiveSource
 import unzip.shartine.mobile.feature.archive.batch.BatchExtractActivity
 import unzip.shartine.mobile.feature.archive.batch.BatchExtractSession
@@ -46,6 +44,8 @@ import unzip.shartine.mobile.testing.appDatabase
 import unzip.shartine.mobile.testing.clickText
 import unzip.shartine.mobile.testing.deviceStorage
 import unzip.shartine.mobile.testing.settleCompose
+import unzip.shartine.mobile.testing.close
+import unzip.shartine.mobile.testing.standInServer
 
 /** A4 batch extract: the graph's batch engine runs real archives through the archive worker in the app's WorkManager, past the app's gate. */
 @RunWith(RobolectricTestRunner::class)
@@ -56,7 +56,7 @@ class BatchExtractTest {
     private val context: Context = RuntimeEnvironment.getApplication()
     private val storage = Environment.getExternalStorageDirectory()
     private val out = File(storage, "7unzip")
-    private val server = StandInServer().start().also { System.setProperty(NetworkModule.BASE_URL_PROPERTY, it.baseUrl) }
+    private val server = standInServer()
 
     @Before
     fun setUp() {
@@ -66,8 +66,7 @@ class BatchExtractTest {
 
     @After
     fun stopServer() {
-        server.stop()
-        System.clearProperty(NetworkModule.BASE_URL_PROPERTY)
+        server.close()
     }
 
     private fun zip(name: String, entry: String, password: String?): File {

@@ -7,13 +7,6 @@ import android.content.Context
 import android.content.Intent
 import android.os.Environment
 import android.os.Process
-import android.view.View
-import android.view.ViewGroup
-import androidx.compose.ui.platform.ViewRootForTest
-import androidx.compose.ui.semantics.SemanticsActions
-import androidx.compose.ui.semantics.SemanticsProperties
-import androidx.compose.ui.semantics.getAllSemanticsNodes
-import androidx.compose.ui.semantics.getOrNull
 import java.io.File
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -33,6 +26,7 @@ import unzip.shartine.mobile.feature.viewer.waitFor
 import unzip.shartine.mobile.testing.clickText
 import unzip.shartine.mobile.testing.deviceStorage
 import unzip.shartine.mobile.testing.homeEntryIntent
+import unzip.shartine.mobile.testing.clickComposeText
 
 /**
  * F2, through the real App and graph from the home's entry: the source-app screen lists that app's files, opens them,
@@ -81,13 +75,7 @@ class AppFilesScreenTest {
     }
 
     /** Clicks the node showing [text] in the Compose dialog on top. */
-    private fun clickInDialog(text: String) {
-        fun find(v: View): ViewRootForTest? = v as? ViewRootForTest
-            ?: (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { find(g.getChildAt(it)) } }
-        val nodes = find(ShadowDialog.getLatestDialog().window!!.decorView)!!.semanticsOwner.getAllSemanticsNodes(mergingEnabled = true)
-        nodes.first { node -> node.config.getOrNull(SemanticsProperties.Text).orEmpty().any { it.text == text } && SemanticsActions.OnClick in node.config }
-            .config[SemanticsActions.OnClick].action!!.invoke()
-    }
+    private fun clickInDialog(text: String) = clickComposeText(ShadowDialog.getLatestDialog().window!!.decorView, text)
 
     @Test
     fun selectAllTakesOnlyTheListedFilesAndTogglesBack() {

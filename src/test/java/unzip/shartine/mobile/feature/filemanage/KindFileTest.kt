@@ -2,14 +2,6 @@ package unzip.shartine.mobile.feature.filemanage
 
 import android.content.Intent
 import android.os.Environment
-import android.os.Looper
-import android.view.View
-import android.view.ViewGroup
-import androidx.compose.ui.platform.ViewRootForTest
-import androidx.compose.ui.semantics.SemanticsActions
-import androidx.compose.ui.semantics.SemanticsProperties
-import androidx.compose.ui.semantics.getAllSemanticsNodes
-import androidx.compose.ui.semantics.getOrNull
 import java.io.File
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -29,6 +21,7 @@ import unzip.shartine.mobile.feature.viewer.video.VideoFileDisplayActivity
 import unzip.shartine.mobile.feature.viewer.waitFor
 import unzip.shartine.mobile.testing.clickText
 import unzip.shartine.mobile.testing.settleCompose
+import unzip.shartine.mobile.testing.clickComposeText
 
 /** F6: each kind screen, started from its intent through the real App and graph, lists only its kind of files, by folder, and opens a tapped one. */
 @RunWith(RobolectricTestRunner::class)
@@ -42,14 +35,7 @@ class KindFileTest {
     private fun write(vararg paths: String) = paths.forEach { File(root, it).apply { parentFile!!.mkdirs(); writeText(it) } }
 
     /** Clicks [text] in the Compose dialog shown last. */
-    private fun confirmDialog(text: String) {
-        fun find(v: View): ViewRootForTest? = v as? ViewRootForTest
-            ?: (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { find(g.getChildAt(it)) } }
-        val nodes = find(ShadowDialog.getLatestDialog().window!!.decorView)!!.semanticsOwner.getAllSemanticsNodes(mergingEnabled = true)
-        nodes.first { node -> node.config.getOrNull(SemanticsProperties.Text).orEmpty().any { it.text == text } }
-            .config[SemanticsActions.OnClick].action!!.invoke()
-        shadowOf(Looper.getMainLooper()).idle()
-    }
+    private fun confirmDialog(text: String) = clickComposeText(ShadowDialog.getLatestDialog().window!!.decorView, text)
 
     private fun <T : android.app.Activity> open(type: Class<T>, shown: String): T {
         write("DCIM/Camera/cat.jpg", "Pictures/dog.png", "Music/song.mp3", "Music/tune.mp3", "Movies/clip.mp4", "Download/tool.apk", "Download/more.apk", "Download/notes.txt")

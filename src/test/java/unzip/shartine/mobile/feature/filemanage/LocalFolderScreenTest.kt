@@ -24,7 +24,6 @@ import unzip.shartine.mobile.feature.home.MainActivity
 import unzip.shartine.mobile.feature.viewer.waitFor
 import unzip.shartine.mobile.testing.allTexts
 import unzip.shartine.mobile.testing.appFileIndex
-import unzip.shartine.mobile.testing.clickAny
 import unzip.shartine.mobile.testing.clickText
 import unzip.shartine.mobile.testing.deviceStorage
 
@@ -41,10 +40,10 @@ class LocalFolderScreenTest {
     private fun libraryFolderIntent(name: String): Intent {
         deviceStorage()
         val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        clickAny(main, "文件库")
-        clickAny(main, "本地文件夹")
+        clickText(main, "文件库")
+        clickText(main, "本地文件夹")
         waitFor { name in allTexts(main) }
-        clickAny(main, name)
+        clickText(main, name)
         return shadowOf(main).nextStartedActivity
     }
 

@@ -26,20 +26,20 @@ import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
-import server.StandInServer
 import unzip.shartine.mobile.R
 import unzip.shartine.mobile.core.filescan.index.ManagedKind
 import unzip.shartine.mobile.core.filescan.index.register
-import unzip.shartine.mobile.core.network.NetworkModule
 import unzip.shartine.mobile.feature.filemanage.packpick.PackPickActivity
 import unzip.shartine.mobile.feature.filemanage.result.ResultFolderActivity
 import unzip.shartine.mobile.feature.imagetools.sizer.ChoosePhotoActivity
 import unzip.shartine.mobile.feature.viewer.waitFor
 import unzip.shartine.mobile.testing.allTexts
 import unzip.shartine.mobile.testing.appFileIndex
-import unzip.shartine.mobile.testing.clickAny
+import unzip.shartine.mobile.testing.clickText
 import unzip.shartine.mobile.testing.deviceStorage
 import unzip.shartine.mobile.testing.settleCompose
+import unzip.shartine.mobile.testing.close
+import unzip.shartine.mobile.testing.standInServer
 
 /**
  * S2-S4: the main tabs, the home's entries and recent records, the tools tab, through the real App and graph
@@ -49,7 +49,7 @@ import unzip.shartine.mobile.testing.settleCompose
 @Config(qualifiers = "w400dp-h2000dp")
 class MainActivityTest {
     private val app = RuntimeEnvironment.getApplication().also { deviceStorage() }
-    private val server = StandInServer().start().also { System.setProperty(NetworkModule.BASE_URL_PROPERTY, it.baseUrl) }
+    private val server = standInServer()
     private val dir = File(Environment.getExternalStorageDirectory(), "Download").apply { mkdirs() }
 
     /** A record of the app's own, as its jobs write them into the file index. */
@@ -78,8 +78,7 @@ class MainActivityTest {
     fun close() {
         opened.forEach { it.pause().stop().destroy() }
         settleCompose()
-        server.stop()
-        System.clearProperty(NetworkModule.BASE_URL_PROPERTY)
+        server.close()
     }
 
     private fun MainActivity.dest() =
@@ -92,7 +91,7 @@ class MainActivityTest {
         val activity = start()
         assertEquals(R.id.fileManageDest, activity.dest())
         assertTrue(allTexts(activity).containsAll(listOf("最近记录", "首页", "文件库", "工具", "我的")))
-        clickAny(activity, "工具")
+        clickText(activity, "工具")
         assertEquals(R.id.toolsDest, activity.dest())
         assertFalse("最近记录" in allTexts(activity))
         val tile = ArrayList<View>().also { activity.window.decorView.findViewsWithText(it, "图片压缩", View.FIND_VIEWS_WITH_TEXT) }.single() as Button
@@ -126,7 +125,7 @@ class MainActivityTest {
         val activity = start()
         waitFor { allTexts(activity).containsAll(listOf("received.zip", "packed.7z")) }
         assertFalse("holiday.mp4" in allTexts(activity))
-        clickAny(activity, "导入")
+        clickText(activity, "导入")
         waitFor { "packed.7z" !in allTexts(activity) }
         assertEquals(listOf(true, false), listOf("received.zip", "packed.7z").map { it in allTexts(activity) })
     }
@@ -135,15 +134,15 @@ class MainActivityTest {
     fun entryAsksForAccessFirstThenOpensItsScreenOnceForADoubleTap() {
         allowStorage(AppOpsManager.MODE_IGNORED) // Robolectric grants the manifest's all-files access by default
         val activity = start()
-        clickAny(activity, "压缩")
+        clickText(activity, "压缩")
         assertTrue(ShadowDialog.getLatestDialog().isShowing)
         assertNull(shadowOf(activity).nextStartedActivity)
 
         ShadowDialog.getLatestDialog().dismiss()
         allowStorage(AppOpsManager.MODE_ALLOWED)
         Thread.sleep(350)
-        clickAny(activity, "压缩")
-        clickAny(activity, "压缩")
+        clickText(activity, "压缩")
+        clickText(activity, "压缩")
         assertEquals(PackPickActivity::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
         assertNull(shadowOf(activity).nextStartedActivity)
     }
@@ -152,10 +151,10 @@ class MainActivityTest {
     fun editModeHidesTheBottomBarUntilDone() {
         val activity = start()
         val bar = activity.findViewById<View>(R.id.bottom_nav)
-        clickAny(activity, "编辑")
+        clickText(activity, "编辑")
         waitFor { bar.visibility == View.GONE }
         assertEquals(View.GONE, bar.visibility)
-        clickAny(activity, "完成")
+        clickText(activity, "完成")
         waitFor { bar.visibility == View.VISIBLE }
         assertEquals(View.VISIBLE, bar.visibility)
     }
@@ -167,18 +166,18 @@ class MainActivityTest {
         record("gone.zip", ManagedKind.IMPORT)
         val activity = start()
         waitFor { allTexts(activity).containsAll(listOf("out", "received.pdf", "gone.zip")) }
-        clickAny(activity, "received.pdf")
+        clickText(activity, "received.pdf")
         val chooser = shadowOf(activity).nextStartedActivity
         assertEquals(Intent.ACTION_CHOOSER, chooser.action)
         assertEquals("application/pdf", chooser.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!.type)
 
-        clickAny(activity, "out")
+        clickText(activity, "out")
         val folder = shadowOf(activity).nextStartedActivity
         assertEquals(ResultFolderActivity::class.java.name, folder.component!!.className)
         assertEquals(File(dir, "out").path, folder.getStringExtra("result_folder_path"))
 
         File(dir, "gone.zip").delete()
-        clickAny(activity, "gone.zip")
+        clickText(activity, "gone.zip")
         assertEquals("文件已不存在", ShadowToast.getTextOfLatestToast())
         assertNull(shadowOf(activity).nextStartedActivity)
     }

@@ -23,7 +23,6 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import server.StandInServer
 import unzip.shartine.mobile.core.filescan.index.register
-import unzip.shartine.mobile.core.network.NetworkModule
 import unzip.shartine.mobile.feature.archive.realWorkManager
 import unzip.shartine.mobile.feature.home.slim.SlimFlowActivity
 import unzip.shartine.mobile.feature.home.slim.SlimFlowViewModel
@@ -34,6 +33,8 @@ import unzip.shartine.mobile.testing.appFileIndex
 import unzip.shartine.mobile.testing.clickText
 import unzip.shartine.mobile.testing.deviceStorage
 import unzip.shartine.mobile.testing.settleCompose
+import unzip.shartine.mobile.testing.close
+import unzip.shartine.mobile.testing.standInServer
 
 /** S5: files handed to the slim flow are checked against its kind, and starting it runs SlimWorker to the summary. */
 @RunWith(RobolectricTestRunner::class)
@@ -47,8 +48,7 @@ class SlimFlowTest {
 
     @After
     fun stopServer() {
-        server?.stop()
-        System.clearProperty(NetworkModule.BASE_URL_PROPERTY)
+        server?.close()
     }
 
     /** Files in the app's index, by name. */
@@ -56,7 +56,7 @@ class SlimFlowTest {
 
     /** The slim flow of [kind] as the home screen opens it, with storage access, the app's WorkManager and a server giving [freeUses]. */
     private fun open(kind: String, freeUses: Int = 1): SlimFlowActivity {
-        server = StandInServer(freeUses = freeUses).start().also { System.setProperty(NetworkModule.BASE_URL_PROPERTY, it.baseUrl) }
+        server = standInServer(freeUses)
         realWorkManager()
         deviceStorage()
         context.getSystemService(AppOpsManager::class.java)

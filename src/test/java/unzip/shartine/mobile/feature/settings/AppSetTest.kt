@@ -22,8 +22,8 @@ import org.robolectric.shadows.ShadowToast
 import unzip.shartine.mobile.feature.account.accounts
 import unzip.shartine.mobile.testing.clickComposeText
 import unzip.shartine.mobile.testing.composeTexts
-import unzip.shartine.mobile.feature.account.standInServer
-import unzip.shartine.mobile.feature.account.close
+import unzip.shartine.mobile.testing.standInServer
+import unzip.shartine.mobile.testing.close
 import unzip.shartine.mobile.feature.viewer.waitFor
 import unzip.shartine.mobile.testing.clickText
 

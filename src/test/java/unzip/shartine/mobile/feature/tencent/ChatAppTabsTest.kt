@@ -4,11 +4,6 @@ import org.junit.After
 import unzip.shartine.mobile.testing.settleCompose
 import android.os.Environment
 import android.view.View
-import android.view.ViewGroup
-import androidx.compose.ui.platform.ViewRootForTest
-import androidx.compose.ui.semantics.SemanticsProperties
-import androidx.compose.ui.semantics.getAllSemanticsNodes
-import androidx.compose.ui.semantics.getOrNull
 import androidx.core.os.bundleOf
 import androidx.fragment.app.Fragment
 import java.io.File
@@ -27,6 +22,7 @@ import unzip.shartine.mobile.feature.tencent.fragment.FragmentAppVideo
 import unzip.shartine.mobile.feature.tencent.fragment.FragmentAppZip
 import unzip.shartine.mobile.feature.tencent.shared.TencentEvent
 import unzip.shartine.mobile.feature.viewer.waitFor
+import unzip.shartine.mobile.testing.composeTexts
 
 /** F7: the chat-app tabs, hosted in the QQ screen through the real App and graph, list, each, the files of their kind that the source app saved under its folders. */
 @RunWith(RobolectricTestRunner::class)
@@ -40,12 +36,7 @@ class ChatAppTabsTest {
     @Before
     fun clearSourceCache() = sourceCache.clear()
 
-    private fun texts(view: View): List<String> {
-        fun find(v: View): ViewRootForTest? = v as? ViewRootForTest
-            ?: (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { find(g.getChildAt(it)) } }
-        return find(view)?.semanticsOwner?.getAllSemanticsNodes(mergingEnabled = false).orEmpty()
-            .flatMap { node -> node.config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text } }
-    }
+    private fun texts(view: View): List<String> = composeTexts(view)
 
     private lateinit var host: QqFileActivity
 

@@ -4,16 +4,14 @@ import android.app.Activity
 import android.os.Looper
 import androidx.compose.runtime.snapshots.Snapshot
 import androidx.compose.ui.semantics.SemanticsProperties
-import androidx.compose.ui.semantics.getAllSemanticsNodes
 import androidx.compose.ui.semantics.getOrNull
 import java.time.Duration
 import org.robolectric.Shadows.shadowOf
-import unzip.shartine.mobile.testing.composeRoot
+import unzip.shartine.mobile.testing.composeNodes
 
 /** Texts and content descriptions the Compose screen of [activity] shows now. */
 fun screenText(activity: Activity): List<String> {
-    val root = composeRoot(activity) ?: return emptyList()
-    return root.semanticsOwner.getAllSemanticsNodes(mergingEnabled = false).flatMap { node ->
+    return composeNodes(activity.window.decorView, merged = false).flatMap { node ->
         node.config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text } +
             node.config.getOrNull(SemanticsProperties.ContentDescription).orEmpty()
     }
