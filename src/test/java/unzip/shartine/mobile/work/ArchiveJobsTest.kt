@@ -2,7 +2,6 @@ package unzip.shartine.mobile.work
 
 import android.content.Context
 import android.os.Environment
-import android.os.Looper
 import androidx.work.WorkInfo
 import androidx.work.WorkManager
 import common.PackSpec
@@ -21,11 +20,11 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 import unzip.shartine.mobile.core.archive.listing.ArchiveLister
 import unzip.shartine.mobile.core.archive.listing.ListOk
 import unzip.shartine.mobile.core.archive.listing.shellQuote
 import unzip.shartine.mobile.feature.archive.pack.PackMode
+import unzip.shartine.mobile.feature.archive.idleUntil
 import unzip.shartine.mobile.feature.archive.realWorkManager
 import unzip.shartine.mobile.testing.appDatabase
 
@@ -47,13 +46,9 @@ class ArchiveJobsTest {
         .map { "${it.type} ${it.displayName} ${it.itemCount} ${it.format}" }
 
     private fun finished(id: UUID): WorkInfo {
-        repeat(1200) {
-            val info = WorkManager.getInstance(context).getWorkInfoById(id).get()!!
-            if (info.state.isFinished) return info
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(25)
-        }
-        error("work did not finish")
+        val info = { WorkManager.getInstance(context).getWorkInfoById(id).get()!! }
+        idleUntil { info().state.isFinished }
+        return info()
     }
 
     private fun sources(): List<File> = listOf("a.txt" to "alpha", "b.txt" to "bravo bravo", "c.bin" to "charlie").map { (name, text) ->

@@ -85,12 +85,7 @@ class BatchExtractTest {
     /** Starts [session] and waits until it is done and has settled up (its free use, its saved items). */
     private fun runToEnd(session: BatchExtractSession) {
         assertEquals(BatchStarted, runBlocking { session.start() })
-        repeat(1200) {
-            if (session.batch.phase == BatchPhase.DONE && runBlocking { appDatabase.batchExtractDao().getAll() }.isEmpty()) return
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(25)
-        }
-        error("batch did not finish")
+        idleUntil { session.batch.phase == BatchPhase.DONE && runBlocking { appDatabase.batchExtractDao().getAll() }.isEmpty() }
     }
 
     @Test
