@@ -23,7 +23,6 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowEnvironment
 import org.robolectric.shadows.ShadowNetworkCapabilities
-import server.StandInServer
 import unzip.shartine.mobile.compressor.zipperfile.http.BizObservable
 import unzip.shartine.mobile.compressor.zipperfile.model.PathUtils
 import unzip.shartine.mobile.compressor.zipperfile.tools.MMKVCache
@@ -34,6 +33,7 @@ import unzip.shartine.mobile.feature.account.ComboActivity
 import unzip.shartine.mobile.feature.account.LoginActivity
 import unzip.shartine.mobile.feature.home.MainActivity
 import unzip.shartine.mobile.feature.viewer.waitFor
+import unzip.shartine.mobile.testing.standInServer
 
 /** O: the old split-zip screen zips the files it is handed in parts for a VIP user; others go to login or purchase. */
 @RunWith(RobolectricTestRunner::class)
@@ -100,7 +100,7 @@ class OldSplitZipTest {
 
     @Test
     fun withoutVipTheStartButtonGoesToLoginThenPurchase() {
-        serveAt(StandInServer().start().also { stops.add { it.stop() } }.baseUrl)
+        standInServer().also { stops.add { it.stop() } }
         MMKVCache.get().setLogin(false)
         val activity = open("a.txt")
         assertEquals(LoginActivity::class.java.name, startZip(activity))

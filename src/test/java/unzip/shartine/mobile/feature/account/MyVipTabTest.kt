@@ -4,7 +4,6 @@ import unzip.shartine.mobile.testing.clickComposeText
 import unzip.shartine.mobile.testing.composeTexts
 import android.app.Activity
 import android.content.Intent
-import android.os.Process
 import android.view.View
 import android.widget.CheckBox
 import com.tencent.mmkv.MMKV
@@ -22,12 +21,12 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
-import org.robolectric.shadows.ShadowEnvironment
 import unzip.shartine.mobile.R
 import unzip.shartine.mobile.feature.about.AboutActivity
 import unzip.shartine.mobile.feature.home.MainActivity
 import unzip.shartine.mobile.feature.settings.AppSetActivity
 import unzip.shartine.mobile.feature.viewer.waitFor
+import unzip.shartine.mobile.testing.deviceStorage
 import unzip.shartine.mobile.testing.settleCompose
 import unzip.shartine.mobile.testing.close
 import unzip.shartine.mobile.testing.standInServer
@@ -45,9 +44,8 @@ class MyVipTabTest {
     }
 
     private fun start(): ActivityController<MainActivity> {
-        ShadowEnvironment.addExternalDir("sdcard") // Environment.isExternalStorageManager reads it
+        deviceStorage() // Environment.isExternalStorageManager and the settings' permission check read it
         val app = RuntimeEnvironment.getApplication()
-        shadowOf(app.packageManager).setPackagesForUid(Process.myUid(), app.packageName) // the settings' permission check asks
         val controller = Robolectric.buildActivity(MainActivity::class.java, Intent(app, MainActivity::class.java).putExtra("position", 2)).setup()
         waitFor { texts(controller.get()).any { it == "普通用户" || it == "VIP会员" } }
         return controller

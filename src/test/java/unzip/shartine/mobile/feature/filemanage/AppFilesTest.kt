@@ -15,13 +15,13 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowEnvironment
 import unzip.shartine.mobile.core.data.internal.TaskRecordRepositoryImpl
 import unzip.shartine.mobile.core.database.DatabaseModule
 import unzip.shartine.mobile.core.filescan.index.FileIndex
 import unzip.shartine.mobile.feature.filemanage.appfiles.AppFilesViewModel
 import unzip.shartine.mobile.feature.filemanage.appfiles.AppFormat
 import unzip.shartine.mobile.fileaccess.AppFileAccessGateway
+import unzip.shartine.mobile.testing.deviceStorage
 
 /** F2: a source app's screen lists the files in that app's folders, narrowed by format and search. */
 @RunWith(RobolectricTestRunner::class)
@@ -35,8 +35,7 @@ class AppFilesTest {
     fun close() = db.close()
 
     private fun grantStorage() {
-        ShadowEnvironment.addExternalDir("sdcard")
-        shadowOf(context.packageManager).setPackagesForUid(Process.myUid(), context.packageName)
+        deviceStorage()
         (context.getSystemService(Context.APP_OPS_SERVICE) as AppOpsManager)
             .setMode(AppOpsManager.OPSTR_MANAGE_EXTERNAL_STORAGE, Process.myUid(), context.packageName, AppOpsManager.MODE_ALLOWED)
     }

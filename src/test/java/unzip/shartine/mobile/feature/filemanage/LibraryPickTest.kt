@@ -17,12 +17,12 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
-import org.robolectric.shadows.ShadowEnvironment
 import unzip.shartine.mobile.feature.filemanage.library.LibraryPickActivity
 import unzip.shartine.mobile.feature.viewer.screenText
 import unzip.shartine.mobile.feature.viewer.waitFor
 import unzip.shartine.mobile.testing.clickText
 import unzip.shartine.mobile.testing.settleCompose
+import unzip.shartine.mobile.testing.deviceStorage
 
 /**
  * F5: the library picker, started from its intent through the real App and graph, browses folders from the storage
@@ -37,8 +37,7 @@ class LibraryPickTest {
     @Test
     fun browsesIntoAFolderAndBackAndOpensAFile() {
         val app = RuntimeEnvironment.getApplication()
-        ShadowEnvironment.addExternalDir("sdcard")
-        shadowOf(app.packageManager).setPackagesForUid(Process.myUid(), app.packageName)
+        deviceStorage()
         (app.getSystemService(Context.APP_OPS_SERVICE) as AppOpsManager)
             .setMode(AppOpsManager.OPSTR_MANAGE_EXTERNAL_STORAGE, Process.myUid(), app.packageName, AppOpsManager.MODE_ALLOWED)
         val root = Environment.getExternalStorageDirectory()

@@ -17,7 +17,6 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowDialog
-import org.robolectric.shadows.ShadowEnvironment
 import org.robolectric.shadows.ShadowToast
 import unzip.shartine.mobile.feature.account.accounts
 import unzip.shartine.mobile.testing.clickComposeText
@@ -26,6 +25,7 @@ import unzip.shartine.mobile.testing.standInServer
 import unzip.shartine.mobile.testing.close
 import unzip.shartine.mobile.feature.viewer.waitFor
 import unzip.shartine.mobile.testing.clickText
+import unzip.shartine.mobile.testing.deviceStorage
 
 /** U5: the settings screen shows the storage permission state and, with a session, logout and account deletion. */
 @RunWith(RobolectricTestRunner::class)
@@ -41,8 +41,7 @@ class AppSetTest {
 
     private fun open(): ActivityController<AppSetActivity> {
         // The storage-permission check reads the shared storage volume and asks which package holds this uid.
-        ShadowEnvironment.addExternalDir("sdcard")
-        shadowOf(app.packageManager).setPackagesForUid(Process.myUid(), app.packageName)
+        deviceStorage()
         val controller = Robolectric.buildActivity(AppSetActivity::class.java).setup()
         waitFor { "设置" in composeTexts(controller.get().window.decorView) }
         return controller
