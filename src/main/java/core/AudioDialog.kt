@@ -11,6 +11,7 @@ import android.media.MediaPlayer
 import android.widget.ImageView
 import android.widget.SeekBar
 import android.widget.TextView
+import android.widget.Toast
 import java.io.File
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -46,6 +47,10 @@ class AudioDialog(context: Context, private val path: String) : Dialog(context) 
                 binding.seekBar.max = player.duration
                 binding.totalText.text = FileActions.formatDuration(player.duration.toLong())
                 player.start()
+            }.onFailure {
+                Toast.makeText(context, it.message ?: it.toString(), Toast.LENGTH_SHORT).show()
+                dismiss()
+                return@setOnShowListener
             }
             val scope = CoroutineScope(Dispatchers.Main)
             loop = scope.launch { ProgressLoop(this@AudioDialog, player).run(this) }
