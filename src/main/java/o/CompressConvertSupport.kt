@@ -167,19 +167,21 @@ class BatchTask(private val adapter: CompressConvertAdapter, private val mode: I
         val main = Handler(Looper.getMainLooper())
         val quality = ToolConfig.getInstance().engineCommand
         val format = ImageToolState.selectedFormat
+        var failed = false
         adapter.items.forEachIndexed { index, info ->
             try {
                 val out = FileHelper.compressOrConvert(adapter.context, info.path.orEmpty(), mode == 0, quality, format)
                 main.post { adapter.results[index] = out; adapter.notifyItemChanged(index) }
             } catch (e: Exception) {
                 Timber.w(e)
+                failed = true
             }
         }
         main.post {
             adapter.inProgress = false
             ImageToolState.isSaved = true
             adapter.notifyDataSetChanged()
-            Toast.makeText(adapter.context, adapter.context.getString(R.string.image_saved), Toast.LENGTH_SHORT).show()
+            Toast.makeText(adapter.context, adapter.context.getString(if (failed) R.string.image_save_failed else R.string.image_saved), Toast.LENGTH_SHORT).show()
         }
     }
 }
