@@ -45,6 +45,7 @@ class ChoosePhotoReceiver(private val activity: ChoosePhotoActivity, private val
         val holder = DialogHolder(activity)
         holder.executor = Executors.newSingleThreadExecutor()
         holder.executor!!.execute(PhotoLoadTask(PhotoLoadCallback(activity, 17), activity))
+        holder.executor!!.shutdown()
     }
 }
 
