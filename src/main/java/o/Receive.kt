@@ -25,7 +25,7 @@ class UriReader(private val context: Context, private val dir: File) {
     fun read(uri: Uri): ReceivedFile? = runCatching {
         val name = context.contentResolver.query(uri, arrayOf(OpenableColumns.DISPLAY_NAME), null, null, null)?.use {
             if (it.moveToFirst()) it.getString(0) else null
-        } ?: uri.lastPathSegment?.substringAfterLast('/') ?: "file"
+        }?.substringAfterLast('/') ?: uri.lastPathSegment?.substringAfterLast('/') ?: "file"
         val target = generateSequence(0) { it + 1 }.map { File(dir, if (it == 0) name else "$it-$name") }.first { !it.exists() }
         dir.mkdirs()
         context.contentResolver.openInputStream(uri)!!.use { input -> target.outputStream().use { input.copyTo(it) } }
