@@ -174,9 +174,9 @@ class DocCommonAdapter(
         //        预览
         holder.flPic.setOnLongClickListener {
             videoAdapterCallback?.onMyLongClick(imageInfo, position)
-            // Returning false leaves the long press unconsumed, so lifting the finger also runs
+            // Returning true consumes the long press, so lifting the finger does not also run
             // the click listener.
-            false
+            true
         }
         holder.flPic.setOnClickListener{
             videoAdapterCallback?.onMyLongClick(imageInfo, position)
