@@ -93,9 +93,9 @@ class AdapterImageRecovered(
                 callBack!!.clickViewFile(info.file.path)
             }
 
-            // Returning false leaves the long press unconsumed, so the click listener can also
-            // fire on release.
-            false
+            // Returning true consumes the long press, so the click listener does not also fire
+            // on release.
+            true
         }
         holder.flPic.setOnClickListener { v: View? ->
             if (callBack != null) {
