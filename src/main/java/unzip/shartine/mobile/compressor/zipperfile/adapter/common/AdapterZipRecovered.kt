@@ -87,9 +87,9 @@ class AdapterZipRecovered(var allFile: ArrayList<RestoreBean>, private val conte
                 callBack!!.clickViewFile(info.file.path)
             }
 
-            // Returning false leaves the long press unconsumed, so the click listener can also
+            // Returning true consumes the long press, so the click listener does not also
             // fire on release.
-            false
+            true
         }
         holder.flPic.setOnClickListener { v: View? ->
             if (callBack != null) {
