@@ -108,7 +108,7 @@ public class TabItemAdapter extends RecyclerView.Adapter<TabItemAdapter.RvHolder
 
   @Override
   public int getItemCount() {
-    return homeDtos.size();
+    return homeDtos == null ? 0 : homeDtos.size();
   }
 
   public void setOnItemClickListener(OnItemClickListener itemClickListener) {
