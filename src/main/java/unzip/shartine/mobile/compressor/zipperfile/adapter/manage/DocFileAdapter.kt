@@ -168,14 +168,15 @@ class DocFileAdapter(context: Context, private var mGroups: ArrayList<DocExpanda
             if (adapterCallback != null) adapterCallback!!.onChecked(info, childPosition)
         }
 
-        val myPath = info!!.imgPath
+        val filePath = info!!.imgPath
+        val myPath = filePath.lowercase()
 
-        val imageFile = File(myPath)
+        val imageFile = File(filePath)
 
         val iconView = holder.get<View>(R.id.iv_fileIcon) as ImageView
         holder.setText(R.id.tv_file_name, imageFile.name)
-        // endsWith is case-sensitive, so ".PDF" matches no branch. A path matching no branch keeps
-        // whatever icon the recycled view already showed.
+        // The path is matched in lower case, so ".PDF" matches like ".pdf". A path matching no
+        // branch gets the generic icon.
         if (myPath.endsWith(".txt")) {
             iconView.setImageResource(R.mipmap.txt_icon)
         } else if (myPath.endsWith(".doc") || myPath.endsWith(".docx") || myPath.endsWith(".odt")) {
@@ -194,13 +195,13 @@ class DocFileAdapter(context: Context, private var mGroups: ArrayList<DocExpanda
         } else if (myPath.endsWith(".zip") || myPath.endsWith(".zipx") || myPath.endsWith(".rar") ||
             myPath.endsWith(".tar") || myPath.endsWith(".7z") || myPath.endsWith(".wim") ||
             myPath.endsWith(".swm") || myPath.endsWith(".xpi") || myPath.endsWith(".jar") ||
-            ImageLeiUtil.isSplitZipFile(myPath)
+            ImageLeiUtil.isSplitZipFile(filePath)
         ) {
             iconView.setImageResource(R.mipmap.zip_icon)
         } else if (myPath.endsWith(".apk") || (myPath.endsWith(".apk.1"))) {
             // Files ending in ".apk" or ".apk.1" show the icon read from the package itself. The
             // name shown is still the file name.
-            val appInfoBean = AppUtil.getApkInfo(myPath, com.blankj.utilcode.util.Utils.getApp()!!)
+            val appInfoBean = AppUtil.getApkInfo(filePath, com.blankj.utilcode.util.Utils.getApp()!!)
             holder.setText(R.id.tv_file_name, imageFile.name)
             iconView.setImageDrawable(appInfoBean.icon)
             //应用名名称使用路径名称
@@ -213,6 +214,8 @@ class DocFileAdapter(context: Context, private var mGroups: ArrayList<DocExpanda
             iconView.setImageResource(R.mipmap.cad_logo)
         } else if (myPath.endsWith(".xmind")) {
             iconView.setImageResource(R.mipmap.xmind_logo)
+        } else {
+            iconView.setImageResource(R.mipmap.other_icon)
         }
         holder.setText(R.id.tv_file_size, Utils.formatSize(info.imgSize))
 
