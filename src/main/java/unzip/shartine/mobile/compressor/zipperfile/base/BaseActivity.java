@@ -39,6 +39,7 @@ public abstract class BaseActivity<T extends BasePresenter> extends AppCompatAct
     @Override
     protected void onDestroy() {
         if (presenter != null) presenter.onDestroy();
+        if (mQMUITipDialog != null) mQMUITipDialog.dismiss();
         super.onDestroy();
     }
 
