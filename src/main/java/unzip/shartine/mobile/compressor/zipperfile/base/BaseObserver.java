@@ -91,7 +91,6 @@ public abstract class BaseObserver<T> extends ResourceObserver<T> {
                 } else {
                     mAbstractView.showToast("未知错误");
                 }
-                if (flag) mAbstractView.showToast("未知错误");
 
             }
         }
