@@ -3,6 +3,7 @@ package unzip.shartine.mobile.compressor.zipperfile.bean;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.os.Parcel;
+import android.os.Parcelable;
 
 import java.util.UUID;
 
@@ -51,7 +52,26 @@ public class DocFileInfo extends ImageInfo {
 
     protected DocFileInfo(Parcel in) {
         super(in);
+        fileType = in.readInt();
     }
+
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        super.writeToParcel(dest, flags);
+        dest.writeInt(fileType);
+    }
+
+    public static final Parcelable.Creator<DocFileInfo> CREATOR = new Parcelable.Creator<DocFileInfo>() {
+        @Override
+        public DocFileInfo createFromParcel(Parcel in) {
+            return new DocFileInfo(in);
+        }
+
+        @Override
+        public DocFileInfo[] newArray(int size) {
+            return new DocFileInfo[size];
+        }
+    };
 
     public String getId() {
         return id;
