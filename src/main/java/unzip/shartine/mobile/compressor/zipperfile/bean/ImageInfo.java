@@ -84,8 +84,8 @@ public class ImageInfo implements Parcelable {
         name = in.readString();
         imgSize = in.readLong();
         select = in.readByte() != 0;
-        // isSystem is not read here, so a rebuilt entry keeps its default of false.
         type = in.readInt();
+        isSystem = in.readByte() != 0;
     }
 
     public static final Creator<ImageInfo> CREATOR = new Creator<ImageInfo>() {
@@ -115,6 +115,7 @@ public class ImageInfo implements Parcelable {
         dest.writeLong(imgSize);
         dest.writeByte((byte) (select ? 1 : 0));
         dest.writeInt(type);
+        dest.writeByte((byte) (isSystem ? 1 : 0));
     }
 
     public long getCreateTime() {
