@@ -1,6 +1,11 @@
 package unzip.shartine.mobile.compressor.zipperfile.command
 
+import unzip.shartine.mobile.core.archive.listing.shellQuote
+
 object Command {
+
+    private fun quoteArg(arg: String): String =
+        if (arg.contains('\'')) "\"" + arg + "\"" else "'" + arg + "'"
 
 
     /**
@@ -11,7 +16,7 @@ object Command {
      * @return 命令结果
      */
     fun getExtractCmd(archivePath: String, outPath: String): String {
-        return String.format("7z x '%s' '-o%s' -aoa", archivePath, outPath)
+        return String.format("7z x %s %s -aoa", quoteArg(archivePath), quoteArg("-o" + outPath))
     }
 
 
@@ -45,10 +50,10 @@ object Command {
         password: String
     ): String {
         return String.format(
-            "7z x -p%s '%s' '-o%s' -aoa",
-            password,
-            archivePath,
-            outPath
+            "7z x -p%s %s %s -aoa",
+            shellQuote(password),
+            quoteArg(archivePath),
+            quoteArg("-o" + outPath)
         )
     }
 
@@ -69,7 +74,7 @@ object Command {
         password: String
     ): String {
         return String.format(
-            "7z a -t%s -p%s '%s' '%s'",
+            "7z a -t%s '-p%s' '%s' '%s'",
             type,
             password,
             outPath,
@@ -93,7 +98,7 @@ object Command {
     ): String {
         val cmd = StringBuilder(String.format("7z a -t%s '%s'", type, outPath))
         for (filePath in filePathList) {
-            cmd.append(" '").append(filePath).append("'")
+            cmd.append(" ").append(quoteArg(filePath))
         }
         return cmd.toString()
     }
