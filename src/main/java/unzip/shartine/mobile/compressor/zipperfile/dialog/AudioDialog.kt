@@ -8,6 +8,7 @@ import android.view.LayoutInflater
 import android.widget.ImageView
 import android.widget.SeekBar
 import android.widget.TextView
+import android.widget.Toast
 import androidx.appcompat.app.AlertDialog
 import unzip.shartine.mobile.compressor.zipperfile.R
 import unzip.shartine.mobile.compressor.zipperfile.bean.DocFileInfo
@@ -59,7 +60,8 @@ class AudioDialog(private val context: Context) {
     fun initAudio(info: DocFileInfo) {
         view.findViewById<TextView>(R.id.tv_audio_name).text = info.name
         try {
-            player = MediaPlayer().apply {
+            player = MediaPlayer()
+            player!!.apply {
                 setDataSource(info.imgPath)
                 prepare()
             }
@@ -69,6 +71,7 @@ class AudioDialog(private val context: Context) {
         } catch (e: Exception) {
             player?.release()
             player = null
+            Toast.makeText(context, "Unable to play this audio file", Toast.LENGTH_SHORT).show()
         }
     }
 
