@@ -69,7 +69,7 @@ class ScaningDialog {
     }
 
     fun setTextColor(text_blue_1E90FF: Int) {
-        textView3?.setTextColor(context.resources.getColor(R.color.text_blue_1E90FF))
+        textView3?.setTextColor(context.resources.getColor(text_blue_1E90FF))
     }
 
 
