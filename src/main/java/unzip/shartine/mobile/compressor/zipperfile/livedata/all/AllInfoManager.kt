@@ -41,6 +41,7 @@ class AllInfoManager {
     }
 
     private lateinit var executorService: ExecutorService
+    @Volatile
     private var isStop = false
     private var fileType = 0
 
@@ -94,6 +95,7 @@ class AllInfoManager {
      * QQ enum.
      */
     inner class DocStorageScanThread constructor(private val type: Int) : Runnable {
+        private val overType = fileType
         override fun run() {
             try {
                 LogUtils.w("GlobalDocLivedata", "-------------外部存储空间文档文件遍历")
@@ -144,7 +146,7 @@ class AllInfoManager {
                     // This is posted only after every directory of this type has been walked, and
                     // only if no stop was requested.
                     if (!isStop) {
-                        RxBus.getInstance().post(ScanAllOverEvent(fileType))
+                        RxBus.getInstance().post(ScanAllOverEvent(overType))
                     }
                 } else {
                     when (type) {
@@ -186,7 +188,7 @@ class AllInfoManager {
                         }
                     }
                     if (!isStop) {
-                        RxBus.getInstance().post(ScanAllOverEvent(fileType))
+                        RxBus.getInstance().post(ScanAllOverEvent(overType))
                     }
                 }
             } catch (e: Exception) {
@@ -202,7 +204,7 @@ class AllInfoManager {
      * Listeners are called on the scan worker thread, in the order they were registered.
      */
     private fun callback(msg: DocFileInfo) {
-        for (listener in listeners) {
+        for (listener in synchronized(listeners) { listeners.toList() }) {
             listener.changeDoc(msg)
         }
     }
@@ -212,11 +214,11 @@ class AllInfoManager {
      * the first occurrence.
      */
     fun setListener(listener: OnDocDataChangeListener) {
-        listeners.add(listener)
+        synchronized(listeners) { listeners.add(listener) }
     }
 
     fun removeListener(listener: OnDocDataChangeListener) {
-        listeners.remove(listener)
+        synchronized(listeners) { listeners.remove(listener) }
     }
 
     /**
@@ -270,7 +272,7 @@ class AllInfoManager {
                                         }
                                         if (apk_name.isNotEmpty()) {
                                             val bean = DocFileInfo(
-                                                file.lastModified(),
+                                                fileValue.lastModified(),
                                                 tempPath,
                                                 bean_len,
                                                 false,
