@@ -86,18 +86,22 @@ class GlobalAllLivedata : LiveData<DocFileInfo>() {
                 // Only the decrement that reaches zero does the sorting, so it runs once per
                 // counter.
                 if(allAtomicInteger.decrementAndGet() == 0){
-                    // Newest first: an item with createTime 200 sorts before one with 100.
-                    if (photoInfoList.isNotEmpty()) photoInfoList.sortWith { o1, o2 -> o2.createTime.compareTo(o1.createTime) }
-                    if (videoInfoList.isNotEmpty()) videoInfoList.sortWith { o1, o2 -> o2.createTime.compareTo(o1.createTime) }
-                    if (audioInfoList.isNotEmpty()) audioInfoList.sortWith { o1, o2 -> o2.createTime.compareTo(o1.createTime) }
-                    if (docInfoList.isNotEmpty()) docInfoList.sortWith { o1, o2 -> o2.createTime.compareTo(o1.createTime) }
-                    if (wechatInfoList.isNotEmpty()) wechatInfoList.sortWith { o1, o2 -> o2.createTime.compareTo(o1.createTime) }
-                    if (qqInfoList.isNotEmpty()) qqInfoList.sortWith { o1, o2 -> o2.createTime.compareTo(o1.createTime) }
-                    isRunning = false
-                    RxBus.getInstance().post(ScanEvent(0, "TYPE_ALL"))
+                    finishScan()
                 }
                 LogUtils.w("GlobalDocLivedata", "ScanDocOverEventgetInstance = ${it.type}")
             }
+    }
+
+    private fun finishScan() {
+        // Newest first: an item with createTime 200 sorts before one with 100.
+        if (photoInfoList.isNotEmpty()) photoInfoList.sortWith { o1, o2 -> o2.createTime.compareTo(o1.createTime) }
+        if (videoInfoList.isNotEmpty()) videoInfoList.sortWith { o1, o2 -> o2.createTime.compareTo(o1.createTime) }
+        if (audioInfoList.isNotEmpty()) audioInfoList.sortWith { o1, o2 -> o2.createTime.compareTo(o1.createTime) }
+        if (docInfoList.isNotEmpty()) docInfoList.sortWith { o1, o2 -> o2.createTime.compareTo(o1.createTime) }
+        if (wechatInfoList.isNotEmpty()) wechatInfoList.sortWith { o1, o2 -> o2.createTime.compareTo(o1.createTime) }
+        if (qqInfoList.isNotEmpty()) qqInfoList.sortWith { o1, o2 -> o2.createTime.compareTo(o1.createTime) }
+        isRunning = false
+        RxBus.getInstance().post(ScanEvent(0, "TYPE_ALL"))
     }
 
     fun setClearStatus() {
@@ -230,7 +234,7 @@ class GlobalAllLivedata : LiveData<DocFileInfo>() {
                 LogUtils.w("GlobalDocLivedata", "ScanDocOverEventgetInstance = 111")
                 // Counts the media services as one of the four sources.
                 if(allAtomicInteger.decrementAndGet() == 0){
-                    RxBus.getInstance().post(ScanEvent(0, "TYPE_ALL"))
+                    AndroidSchedulers.mainThread().scheduleDirect { finishScan() }
                 }
             }
         }.start()
