@@ -4,6 +4,7 @@ import android.text.TextUtils
 import android.util.Log
 import com.blankj.utilcode.util.LogUtils
 import java.io.File
+import java.util.concurrent.CopyOnWriteArrayList
 import java.util.concurrent.ExecutorService
 import java.util.concurrent.Executors
 import unzip.shartine.mobile.base.App
@@ -36,11 +37,12 @@ class DocInfoManager {
      * method clears it for all of them. Running threads are not interrupted; they only stop doing
      * work once they see it set.
      */
+    @Volatile
     private var isStop = false
     private var fileType: Int = 0
 
     init {
-        listeners = ArrayList()
+        listeners = CopyOnWriteArrayList()
         try {
             //线程数不超过3
             val cpuNums = Runtime.getRuntime().availableProcessors()
@@ -229,6 +231,7 @@ class DocInfoManager {
          * it is true, the older sets otherwise. Each root that exists is walked in enum order.
          */
         override fun run() {
+            val fileType = type
             // Catches anything that escapes the branches, so the pool thread ends quietly. No
             // finish event is posted in that case.
             try {
