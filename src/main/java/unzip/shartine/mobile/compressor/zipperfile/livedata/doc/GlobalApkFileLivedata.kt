@@ -62,7 +62,7 @@ class GlobalApkFileLivedata : LiveData<DocFileInfo>() {
             LogUtils.w("GlobalDocLivedata", "docAllInfoList = ${docAllInfoList.size}")
             // Returns a new list holding the same group objects, so each group's children list is
             // still shared with this class.
-            return ArrayList(docAllInfoList)
+            return synchronized(this) { ArrayList(docAllInfoList) }
         }
 
     init {
@@ -98,7 +98,10 @@ class GlobalApkFileLivedata : LiveData<DocFileInfo>() {
         isAllFirst = false
         // The list is cleared and the counter reset before the new manager starts. Early results
         // then go into an empty list, and the finish event counts down from 1.
-        docAllInfoList.clear()
+        docInfoManager?.stopThread()
+        synchronized(this) {
+            docAllInfoList.clear()
+        }
         allAtomicInteger.set(1)
         RxBus.getInstance().post(ScanNotifyEvent(0))
         docInfoManager = null
