@@ -48,7 +48,7 @@ class GlobalDocLivedata : LiveData<DocFileInfo>() {
         LogUtils.w(TAG, "docAllInfoList = ${docAllInfoList.size}")
         // Copies the outer list, so callers cannot add or remove groups. The group entities inside
         // are still shared.
-        return ArrayList(docAllInfoList)
+        return synchronized(this) { ArrayList(docAllInfoList) }
     }
     fun stopThread() {
         // Stays true only when the scan is cut off before the counter reaches zero.
@@ -59,9 +59,10 @@ class GlobalDocLivedata : LiveData<DocFileInfo>() {
     fun startThread(type: String) {
         // Only "TYPE_ALL" restarts a scan. Any other type does nothing.
         if (type == "TYPE_ALL") {
+            docInfoManager?.stopThread()
             isAllStopScan = false
             isAllFirst = false
-            docAllInfoList.clear()
+            synchronized(this) { docAllInfoList.clear() }
             // The reset is needed so that the next completion event drives the counter from 1 to 0
             // again.
             allAtomicInteger.set(1)
@@ -112,7 +113,7 @@ class GlobalDocLivedata : LiveData<DocFileInfo>() {
 
                         if (allAtomicInteger.decrementAndGet() == 0) {//累减完毕，标识全部扫描完毕
                             isAllFirst = false
-                            if (docAllInfoList.isNotEmpty()) {
+                            if (docAllInfoList.isNotEmpty()) synchronized(this@GlobalDocLivedata) {
                                 // Headers are parsed with the same default-locale date format that
                                 // built them. Comparing o2 to o1 orders groups newest day first.
                                 docAllInfoList.sortWith(Comparator { o1, o2 ->
