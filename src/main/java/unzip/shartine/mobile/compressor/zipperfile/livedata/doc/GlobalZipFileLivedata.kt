@@ -44,7 +44,7 @@ class GlobalZipFileLivedata : LiveData<DocFileInfo>() {
     fun getOtherDocInfoList(): ArrayList<DocExpandableGroupEntity> {
         // Returns a copy of the outer list. The group entities are still shared with this class.
         LogUtils.w("GlobalDocLivedata", "docAllInfoList = ${docAllInfoList.size}")
-        return ArrayList(docAllInfoList)
+        return synchronized(this) { ArrayList(docAllInfoList) }
     }
 
     fun stopThread() {
@@ -61,7 +61,8 @@ class GlobalZipFileLivedata : LiveData<DocFileInfo>() {
             // groups and resetting the counter to 1.
             isAllStopScan = false
             isAllFirst = false
-            docAllInfoList.clear()
+            docInfoManager?.stopThread()
+            synchronized(this) { docAllInfoList.clear() }
             allAtomicInteger.set(1)
             RxBus.getInstance().post(ScanNotifyEvent(0))
             docInfoManager = null
