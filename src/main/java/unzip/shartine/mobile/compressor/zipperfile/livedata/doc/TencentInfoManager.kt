@@ -5,6 +5,7 @@ import android.text.TextUtils
 import android.util.Log
 import com.blankj.utilcode.util.LogUtils
 import java.io.File
+import java.util.concurrent.CopyOnWriteArrayList
 import java.util.concurrent.ExecutorService
 import java.util.concurrent.Executors
 import unzip.shartine.mobile.base.App
@@ -22,8 +23,9 @@ import unzip.shartine.mobile.compressor.zipperfile.util.Utils
 class TencentInfoManager {
 
     private lateinit var executorService: ExecutorService
-    private val listeners = ArrayList<OnTencentDataChangeListener>()
+    private val listeners = CopyOnWriteArrayList<OnTencentDataChangeListener>()
     private var fileType = 0
+    @Volatile
     private var isStop = false
 
     init {
@@ -79,7 +81,7 @@ class TencentInfoManager {
                                         checkFileOfDirectoryImage(
                                                 fileArr,
                                                 tencet.constraint,
-                                                fileType
+                                                type
                                         )
                                     }
                                 } catch (e: Exception) {
@@ -96,7 +98,7 @@ class TencentInfoManager {
                                         checkFileOfDirectoryImage(
                                                 fileArr,
                                                 tencet.constraint,
-                                                fileType
+                                                type
                                         )
                                     }
                                 } catch (e: Exception) {
@@ -109,9 +111,9 @@ class TencentInfoManager {
                     // The finish event is posted only if no stop was requested, so a stopped scan
                     // never reports completion.
                     if (!isStop) {
-                        // This posts the shared fileType field, which the last start call set,
-                        // rather than this runnable's own type.
-                        RxBus.getInstance().post(ScanTencentOverEvent(fileType))
+                        // This posts this runnable's own type rather than the shared fileType
+                        // field.
+                        RxBus.getInstance().post(ScanTencentOverEvent(type))
                     }
                 } else {
                     when (type) {
@@ -123,7 +125,7 @@ class TencentInfoManager {
                                         checkFileOfDirectoryImage(
                                                 fileArr,
                                                 tencet.constraint,
-                                                fileType
+                                                type
                                         )
                                     }
                                 } catch (e: Exception) {
@@ -140,7 +142,7 @@ class TencentInfoManager {
                                         checkFileOfDirectoryImage(
                                                 fileArr,
                                                 tencet.constraint,
-                                                fileType
+                                                type
                                         )
                                     }
                                 } catch (e: Exception) {
@@ -151,7 +153,7 @@ class TencentInfoManager {
                     }
 
                     if (!isStop) {
-                        RxBus.getInstance().post(ScanTencentOverEvent(fileType))
+                        RxBus.getInstance().post(ScanTencentOverEvent(type))
                     }
                 }
             } catch (e: java.lang.Exception) {
