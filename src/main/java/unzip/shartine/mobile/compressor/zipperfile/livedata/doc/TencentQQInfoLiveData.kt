@@ -164,6 +164,8 @@ class TencentQQInfoLiveData : LiveData<DocFileInfo>() {
         // The counter must be reset before scanning, or the next over event would not reach 0 and
         // lists would never be sorted.
         allAtomicInteger.set(1)
+        tencentInfoManager?.stopThread()
+        synchronized(this) { listOf(photoQQInfoList, videoQQInfoList, fileQQInfoList, audioQQInfoList, zipQQInfoList).forEach { it.clear() } }
         tencentInfoManager = null
         // A new manager is made for every scan, and the listener is attached before the scan
         // starts so no item is missed.
