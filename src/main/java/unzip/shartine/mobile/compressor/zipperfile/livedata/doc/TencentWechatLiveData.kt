@@ -91,6 +91,8 @@ class TencentWechatLiveData : LiveData<DocFileInfo>() {
         isAllStopScan = false
         // Re-arms the completion counter so the next over event sorts the lists again.
         allAtomicInteger.set(1)
+        tencentInfoManager?.stopThread()
+        synchronized(this) { listOf(photoWechatInfoList, videoWechatInfoList, fileWechatInfoList, audioWechatInfoList, zipWechatInfoList).forEach { it.clear() } }
         tencentInfoManager = null
         tencentInfoManager = TencentInfoManager()
         tencentInfoManager?.setListener(listener)
