@@ -111,6 +111,7 @@ class GlobalImageLivedata : LiveData<DocFileInfo>() {
         }
     }
 
+    @Synchronized
     fun getAlbumImageInfoList(): ArrayList<DocExpandableGroupEntity> {
         LogUtils.w(TAG, "getAlbumImageInfoList = ${imageAllInfoList.size}")
         // The clone is a shallow copy: the caller gets its own list, but the group objects and
