@@ -37,6 +37,7 @@ class ImageInfoManager {
      * it for all of them. It is checked per directory entry, so a scan stops at the next entry,
      * not at once.
      */
+    @Volatile
     private var isStop: Boolean = false
     private var fileType: Int = 0
 
