@@ -36,6 +36,7 @@ public class AudioService {
                 null, null, null, null);
             if (cursor != null) {
                 ArrayList<DocFileInfo> imageInfoList = new ArrayList<>();
+                try {
                 while (cursor.moveToNext()) {
                     String path = cursor.getString(cursor.getColumnIndexOrThrow(MediaStore.MediaColumns.DATA));
                     long size = cursor.getLong(cursor.getColumnIndexOrThrow(MediaStore.MediaColumns.SIZE));
@@ -58,8 +59,10 @@ public class AudioService {
                         imageInfoList.add(imageInfo);
                     }
                 }
+                } finally {
+                    cursor.close();
+                }
                 LogUtils.w("audioService", "imageInfo = size = 0");
-                cursor.close();
                 return imageInfoList;
             }
         }
