@@ -202,10 +202,12 @@ class GlobalVideoLivedata :   LiveData<DocFileInfo>() {
 
                         }
                     }else if (it.type == 1){
+                        wechatAtomicInteger.decrementAndGet()
                         isWechatFirst = false
                         RxBus.getInstance().post(ScanEvent(1,"TYPE_WECHAT"))
 
                     }else if (it.type == 2){
+                        qqAtomicInteger.decrementAndGet()
                         isQqFirst = false
                         RxBus.getInstance().post(ScanEvent(1,"TYPE_QQ"))
 
