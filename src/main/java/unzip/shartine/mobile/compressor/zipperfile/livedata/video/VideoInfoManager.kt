@@ -5,6 +5,7 @@ import android.util.Log
 import com.blankj.utilcode.util.LogUtils
 
 import java.io.File
+import java.util.concurrent.CopyOnWriteArrayList
 import java.util.concurrent.ExecutorService
 import java.util.concurrent.Executors
 
@@ -26,8 +27,9 @@ import unzip.shartine.mobile.compressor.zipperfile.util.Utils
  * registered listener.
  */
 class VideoInfoManager {
-  private val listeners = mutableListOf<OnVideoDataChangeListener>()
+  private val listeners = CopyOnWriteArrayList<OnVideoDataChangeListener>()
   private lateinit var executorService: ExecutorService
+  @Volatile
   private var isStop = false
   private var fileType: Int = 0
 
@@ -53,8 +55,8 @@ class VideoInfoManager {
     // Clearing the shared flag also lets a scan already in progress go on past entries it would
     // otherwise skip.
     isStop = false
-    // Results and the finish event of every running scan read this shared field, so the latest
-    // start call decides the reported type; the runnable's own type only selects the path list.
+    // Each scan reports the type it was started with; this field only records the latest start
+    // call.
     fileType = 0
     executorService.execute(VideoStorageScanThread(0))
   }
@@ -74,6 +76,7 @@ class VideoInfoManager {
   inner class VideoStorageScanThread(private val type: Int) : Runnable {
     //外部存储
     override fun run() {
+      val fileType = type
       // Catches everything so a failing scan ends quietly instead of escaping into the pool
       // thread.
       try {
