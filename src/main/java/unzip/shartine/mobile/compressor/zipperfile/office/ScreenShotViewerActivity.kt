@@ -67,9 +67,9 @@ class ScreenShotViewerActivity : AppCompatActivity() {
     private fun initData() {
         // File.delete removes a directory only when it is empty, and the result is ignored here.
         getExternalFilesDir(null)?.delete()
-        // No separator is added, so "/x/files" becomes "/x/filestemp.pdf", a file beside the
-        // directory rather than inside it.
-        outputPDF = getExternalFilesDir(null)?.absolutePath + "temp.pdf"
+        // The temporary PDF sits inside the external files directory, or inside the internal
+        // files directory when external storage is unavailable.
+        outputPDF = File(getExternalFilesDir(null) ?: filesDir, "temp.pdf").absolutePath
         // The "url" extra is required; without it this line throws.
         mUrlImage = intent.getStringExtra("url")!!
         type = intent.getIntExtra("type", 0)
@@ -98,6 +98,11 @@ class ScreenShotViewerActivity : AppCompatActivity() {
             makePDF(mainImg)
         } catch (e: IOException) {
             e.printStackTrace()
+            Toast.makeText(
+                applicationContext,
+                "File Load Error!",
+                Toast.LENGTH_LONG
+            ).show()
         }
         mIsFavorite = Utils.isFileFavorite(mUrlImage, this)
         if (mIsFavorite) {
@@ -256,13 +261,14 @@ class ScreenShotViewerActivity : AppCompatActivity() {
         }
         val file = File(outputPDF)
         try {
-            pdfDocument!!.writeTo(FileOutputStream(file))
-            // A closed PdfDocument cannot be reused; makePDF creates a fresh one on each call.
-            pdfDocument!!.close()
+            FileOutputStream(file).use { pdfDocument!!.writeTo(it) }
             // The viewer loads the file only when writing succeeded.
             viewPDFFile()
         } catch (e: IOException) {
             e.printStackTrace()
+        } finally {
+            // A closed PdfDocument cannot be reused; makePDF creates a fresh one on each call.
+            pdfDocument!!.close()
         }
     }
 
