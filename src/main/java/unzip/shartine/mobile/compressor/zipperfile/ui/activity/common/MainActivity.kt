@@ -385,6 +385,7 @@ class MainActivity : BaseActivity<MainPresenter>(), MainContract.MainView, View.
 
     private fun prepareCompressedFile(pathArg: String) {
         val uri = Uri.parse(pathArg)
+        compressedFile = null
         if (uri.scheme == "content") {
             val c = contentResolver.query(
                 uri,
@@ -428,6 +429,7 @@ class MainActivity : BaseActivity<MainPresenter>(), MainContract.MainView, View.
                 }
             } catch (e: IOException) {
                 Log.e(TAG, "Error opening URI $uri for reading", e)
+                compressedFile = null
             } finally {
                 if (c != null) {
                     c.close()
