@@ -293,6 +293,10 @@ class FileDirActivity : AppCompatActivity(), View.OnClickListener, DocAdapterCal
                             "重命名成功",
                             Toast.LENGTH_SHORT
                         ).show()
+                        docInfoList.clear()
+                        docInfoList.addAll(getGetAllFileSaved())
+                        adapter.updateListAll(docInfoList, true, false)
+                        tv_select_num.text = String.format("已选择（%s项）", adapter.selectedItem.size)
                     }
                 }
             }
@@ -380,9 +384,10 @@ class FileDirActivity : AppCompatActivity(), View.OnClickListener, DocAdapterCal
         // The list is rebuilt from the adapter's selection flags, not by re-reading the directory.
         // The screen also stays in edit mode.
         docInfoList= adapter.allItem.filter {
-            !it.isSelect
+            !it.isSelect || File(it.imgPath).exists()
         }.toCollection(ArrayList())
         adapter.updateListAll(docInfoList, true, false)
+        tv_select_num.text = String.format("已选择（%s项）", adapter.selectedItem.size)
     }
     /**
      * select callback ...
