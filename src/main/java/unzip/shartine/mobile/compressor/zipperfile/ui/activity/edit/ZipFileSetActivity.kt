@@ -84,14 +84,20 @@ class ZipFileSetActivity : BaseActivity<RecoverPresenter>(), View.OnClickListene
     /**
      * Copies every selected file into tempPath on a background thread, because the compress
      * commands read from tempPath. isCopyOver is cleared before the loop and set only after it,
-     * and onCompressFile polls it. Two sources with the same file name land on the same
-     * destination, so the later copy overwrites the earlier one.
+     * and onCompressFile polls it. A source whose file name is already taken gets a numbered
+     * prefix, so no copy overwrites another.
      */
     private fun copyFiles(){
         Thread{
             isCopyOver = false
+            val usedNames = HashSet<String>()
             for (path in zipItemList){
-                val s = tempPath + File.separator+ getFileName(path)
+                var fileName = getFileName(path)
+                var index = 1
+                while (!usedNames.add(fileName)) {
+                    fileName = "${index++}_" + getFileName(path)
+                }
+                val s = tempPath + File.separator+ fileName
                 val destPath = File(s)
                 copy(File(path),destPath)
             }
@@ -101,7 +107,8 @@ class ZipFileSetActivity : BaseActivity<RecoverPresenter>(), View.OnClickListene
 
     /**
      * Transfers the whole source in a single transferTo call starting at position 0. Any exception
-     * ends the copy without a report, so the destination may be absent or shorter than the source.
+     * ends the copy, is logged and shown to the user, so the destination may be absent or shorter
+     * than the source.
      */
     fun copy(sourcePath: File, despath: File) {
         var srcChannel: FileChannel? = null
@@ -114,6 +121,11 @@ class ZipFileSetActivity : BaseActivity<RecoverPresenter>(), View.OnClickListene
             srcChannel.close()
             dstChannel?.close()
         } catch (e: Exception) {
+            SdkLog.w(TAG, "copy error: ${sourcePath.path}, $e")
+            runOnUiThread { showToast("文件复制失败：${sourcePath.name}") }
+        } finally {
+            runCatching { srcChannel?.close() }
+            runCatching { dstChannel?.close() }
         }
     }
 
@@ -200,7 +212,7 @@ class ZipFileSetActivity : BaseActivity<RecoverPresenter>(), View.OnClickListene
                     return
                 }
                 if (encryption_type) {
-                    val password = et_input_password.text
+                    val password = et_input_password.text.toString().replace(" ", "")
                     if (password.isEmpty()) {
                         Toast.makeText(this, "压缩文件名称不能为空", Toast.LENGTH_SHORT).show()
                         return
@@ -331,7 +343,7 @@ class ZipFileSetActivity : BaseActivity<RecoverPresenter>(), View.OnClickListene
 
                 // Storing the command in the field lets getErrorMessage include it. executeCommand
                 // blocks the executor thread. If the activity is not between onResume and onStop
-                // when it returns, both the dialog dismissal and the result display are skipped.
+                // when it returns, the result is kept and delivered by the next onResume.
                 Runnable {
                     this.myCmd = myCmd
                     SdkLog.w(TAG, "cmd =" + myCmd)
@@ -341,6 +353,8 @@ class ZipFileSetActivity : BaseActivity<RecoverPresenter>(), View.OnClickListene
                         if (isRunning) {
                             dismissProgressDialog()
                             showResult(result)
+                        } else {
+                            pendingResult = result
                         }
                     }
                 }
@@ -368,6 +382,8 @@ class ZipFileSetActivity : BaseActivity<RecoverPresenter>(), View.OnClickListene
                         if (isRunning) {
                             dismissProgressDialog()
                             showResult(result)
+                        } else {
+                            pendingResult = result
                         }
                     }
                 }
@@ -395,6 +411,8 @@ class ZipFileSetActivity : BaseActivity<RecoverPresenter>(), View.OnClickListene
                         if (isRunning) {
                             dismissProgressDialog()
                             showResult(result)
+                        } else {
+                            pendingResult = result
                         }
                     }
                 }
@@ -420,6 +438,8 @@ class ZipFileSetActivity : BaseActivity<RecoverPresenter>(), View.OnClickListene
                         if (isRunning) {
                             dismissProgressDialog()
                             showResult(result)
+                        } else {
+                            pendingResult = result
                         }
                     }
                 }
@@ -436,10 +456,17 @@ class ZipFileSetActivity : BaseActivity<RecoverPresenter>(), View.OnClickListene
      */
     private var isRunning = false
 
+    private var pendingResult: Int? = null
+
 
     override fun onResume() {
         super.onResume()
         isRunning = true
+        pendingResult?.let {
+            pendingResult = null
+            dismissProgressDialog()
+            showResult(it)
+        }
     }
 
     override fun onStop() {
