@@ -17,6 +17,7 @@ import com.qiyukf.module.zip4j.model.ZipParameters
 import java.io.File
 import java.io.FileInputStream
 import java.io.FileOutputStream
+import java.io.IOException
 import java.util.concurrent.ExecutorService
 import java.util.concurrent.Executors
 
@@ -52,6 +53,9 @@ class ZipFileSplitActivity : BaseActivity<RecoverPresenter>(), View.OnClickListe
     private val tempPath = PathUtils.tempDir
 
     private var isCopyOver = false
+    private var isCopyFailed = false
+    private var copyThread: Thread? = null
+    private var pendingResult: Int? = null
 
     companion object {
         /*文件列表标识*/
@@ -97,31 +101,32 @@ class ZipFileSplitActivity : BaseActivity<RecoverPresenter>(), View.OnClickListe
      * 复制文件到缓存目录
      */
     private fun copyFiles() {
-        Thread {
+        copyThread = Thread {
             isCopyOver = false
+            isCopyFailed = false
             for (path in zipItemList) {
-                // Copies are named by file name only, so two sources with the same name write to
-                // the same copy and the later one wins.
-                val copyPath = tempPath + File.separator + getFileName(path)
+                // Copies are named by file name; when that name is already taken, the copy is
+                // prefixed with the source's list index so that it does not replace another copy.
+                var copyPath = tempPath + File.separator + getFileName(path)
+                if (File(copyPath).exists()) copyPath = tempPath + File.separator + zipItemList.indexOf(path) + "_" + getFileName(path)
                 val to = File(copyPath)
                 val file = File(path)
                 copy(file, to)
             }
             // Set on the copy thread only after every file in zipItemList has been tried.
             isCopyOver = true
-        }.start()
+        }.apply { start() }
     }
 
     fun copy(file: File, file2: File) {
         try {
-            val channel = FileInputStream(file).channel
-            val channel1 = FileOutputStream(file2).channel
-            channel.transferTo(0, channel.size(), channel1)
-            channel.close()
-            if (channel1 != null) {
-                channel1.close()
+            FileInputStream(file).channel.use { channel ->
+                FileOutputStream(file2).channel.use { channel1 ->
+                    channel.transferTo(0, channel.size(), channel1)
+                }
             }
         } catch (e: Exception) {
+            isCopyFailed = true
         }
     }
 
@@ -179,6 +184,8 @@ class ZipFileSplitActivity : BaseActivity<RecoverPresenter>(), View.OnClickListe
         showProgressDialog()
         mExecutor?.submit {
             try {
+                copyThread?.join()
+                if (isCopyFailed) throw IOException("Some selected files could not be copied")
                 //分卷压缩文件
                 val filePath = zipPath+"/"+fileName+".zip"
                 val zipFile = ZipFile(filePath)
@@ -186,16 +193,14 @@ class ZipFileSplitActivity : BaseActivity<RecoverPresenter>(), View.OnClickListe
                 // (64,000 KiB) each; for example, 150,000,000 bytes of input gives three parts.
                 zipFile.createSplitZipFileFromFolder(File(tempPath), ZipParameters(), true, 65536000L)
                 runOnUiThread {
-                    // The dialog is dismissed and the app navigates only between onResume and
-                    // onStop; otherwise the dialog stays up.
-                    if (isRunning) {
-                        dismissProgressDialog()
-                        showResult(0)
-                    }
+                    // The dialog is dismissed and the app navigates between onResume and onStop;
+                    // otherwise the result is kept and delivered on the next onResume.
+                    deliverResult(0)
                 }
             }catch (e: Exception) {
-                // Failures are only logged; the progress dialog is not dismissed here.
+                // Failures are logged and reported with the fault message.
                 LogUtils.w("ZipFileSplit", "z =${e.message}")
+                runOnUiThread { deliverResult(2) }
             }
         }
     }
@@ -203,6 +208,11 @@ class ZipFileSplitActivity : BaseActivity<RecoverPresenter>(), View.OnClickListe
     override fun onResume() {
         super.onResume()
         isRunning = true
+        pendingResult?.let {
+            pendingResult = null
+            dismissProgressDialog()
+            showResult(it)
+        }
     }
 
     override fun onStop() {
@@ -210,9 +220,13 @@ class ZipFileSplitActivity : BaseActivity<RecoverPresenter>(), View.OnClickListe
         isRunning = false
     }
 
+    override fun onDestroy() {
+        super.onDestroy()
+        mExecutor?.shutdown()
+    }
+
     private fun showProgressDialog() {
-        // The dialog is built and shown on the first call only; once it exists, later calls do
-        // nothing.
+        // The dialog is built and shown on the first call; later calls show it again.
         if (dialog == null) {
             dialog = ProgressDialog(this).apply {
                 setTitle(R.string.progress_title)
@@ -221,12 +235,23 @@ class ZipFileSplitActivity : BaseActivity<RecoverPresenter>(), View.OnClickListe
                 setCancelable(false)
                 show()
             }
+        } else {
+            dialog?.show()
         }
     }
 
     private fun dismissProgressDialog() {
         dialog?.apply {
             if (isShowing) dismiss()
+        }
+    }
+
+    private fun deliverResult(result: Int) {
+        if (isRunning) {
+            dismissProgressDialog()
+            showResult(result)
+        } else {
+            pendingResult = result
         }
     }
 
