@@ -167,6 +167,7 @@ class ApkFileActivity : AppCompatActivity(), View.OnClickListener, DocAdapterCal
             // getEditInfos sets isSelect on the same DocFileInfo objects that docInfoList holds
             // and wraps them in new groups. Entering edit mode therefore also clears any selection
             // left in docInfoList.
+            isEditable = true
             adapter.updateListAll(getEditInfos(docInfoList, false), isEditable = true, isSelect = false)
         })
         findViewById<TextView>(R.id.tv_cancel).setOnClickListener(View.OnClickListener {
@@ -176,6 +177,7 @@ class ApkFileActivity : AppCompatActivity(), View.OnClickListener, DocAdapterCal
 
             findViewById<TextView>(R.id.tv_select_num).text = "已选择(0项)"
             findViewById<TextView>(R.id.tv_select).text = "全选"
+            isEditable = false
             adapter.updateListAll(docInfoList, false, false)
         })
         findViewById<TextView>(R.id.tv_select).setOnClickListener(View.OnClickListener {
@@ -281,7 +283,7 @@ class ApkFileActivity : AppCompatActivity(), View.OnClickListener, DocAdapterCal
                                             // The new path is the old path with its file name text
                                             // swapped. For example, "/sdcard/a/app.apk" with
                                             // "b.apk" gives "/sdcard/a/b.apk".
-                                            val replace = oldName.replace(file.name, fileName)
+                                            val replace = File(file.parentFile, fileName).path
                                             Log.w("janedoe", "tempFilePath =$replace")
                                             val newFile = File(replace)
                                             // An existing target is never overwritten. The rename
@@ -354,6 +356,9 @@ class ApkFileActivity : AppCompatActivity(), View.OnClickListener, DocAdapterCal
         docInfoList = getFilterInfo()
         // After deleting, the screen stays in edit mode with nothing selected.
         adapter.updateListAll(docInfoList, isEditable = true, isSelect = false)
+        findViewById<TextView>(R.id.tv_recovered).text = String.format("%s(%s)", title, allCount)
+        findViewById<TextView>(R.id.tv_select_num).text = "已选择(0项)"
+        findViewById<TextView>(R.id.tv_select).text = "全选"
     }
 
     private fun shareFileList() {
