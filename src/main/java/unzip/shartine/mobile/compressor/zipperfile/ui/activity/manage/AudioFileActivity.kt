@@ -56,6 +56,7 @@ class AudioFileActivity : AppCompatActivity(), AdapterDelegate, View.OnClickList
     private var scaningDialog: ScaningDialog? = null
     private var disposable: Disposable? = null
     private var isRunning = false
+    private var hasPendingResult = false
     private lateinit var rvList: RecyclerView
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -82,33 +83,47 @@ class AudioFileActivity : AppCompatActivity(), AdapterDelegate, View.OnClickList
 
         //加载数据
         disposable = Observable.create<ArrayList<DocExpandableGroupEntity>> { emitter ->
-            docInfoList.addAll(GroupModel.getImageExpandableGroups(audioService.getList("")))
-            emitter.onNext(docInfoList)
+            emitter.onNext(ArrayList(GroupModel.getImageExpandableGroups(audioService.getList(""))))
         }
                 .subscribeOn(Schedulers.newThread())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe { data ->
+                    docInfoList.addAll(data)
                     if (isRunning) {
-                        scaningDialog?.dismiss(); //关闭扫描弹窗
-                        showScanResultDialog(); //扫描结果弹窗
-                        findViewById<TextView>(R.id.tv_hint).visibility = View.VISIBLE
-
-                        adapter.updateListAll(getEditInfos(data, false), false, false)
-
+                        showScanResult()
+                    } else {
+                        hasPendingResult = true
                     }
                 }
+    }
+
+    private fun showScanResult() {
+        scaningDialog?.dismiss(); //关闭扫描弹窗
+        showScanResultDialog(); //扫描结果弹窗
+        findViewById<TextView>(R.id.tv_hint).visibility = View.VISIBLE
+
+        adapter.updateListAll(getEditInfos(docInfoList, false), false, false)
     }
 
     override fun onResume() {
         super.onResume()
         // This opens the gate for the scan result in onCreate.
         isRunning = true
+        if (hasPendingResult) {
+            hasPendingResult = false
+            showScanResult()
+        }
     }
 
     override fun onStop() {
         super.onStop()
-        // This closes that gate, so results that arrive after onStop are not shown.
+        // This closes that gate, so results that arrive after onStop are held until onResume.
         isRunning = false
+    }
+
+    override fun onDestroy() {
+        disposable?.dispose()
+        super.onDestroy()
     }
 
     private fun initView() {
@@ -263,10 +278,6 @@ class AudioFileActivity : AppCompatActivity(), AdapterDelegate, View.OnClickList
                 if (adapter.selectedItem.size > 1) {
                     Toast.makeText(this, "选中不能超过一个文件", Toast.LENGTH_SHORT).show()
                 } else {
-                    // The name entered in this first dialog is not used. The rename only takes the
-                    // name from the second dialog.
-                    DialogUtils.showSharedDialog(this, adapter.selectedItem[0].name, object : DialogUtils.OnDialogClickListener {
-                        override fun determine(fileName: String?) {
                             val oldFile = File(adapter.selectedItem[0].imgPath)
                             DialogUtils.showSharedDialog(this@AudioFileActivity, oldFile.name, object : DialogUtils.OnDialogClickListener {
                                 override fun determine(fileName: String?) {
@@ -284,16 +295,15 @@ class AudioFileActivity : AppCompatActivity(), AdapterDelegate, View.OnClickList
                                         Toast.makeText(this@AudioFileActivity, "文件已存在", Toast.LENGTH_SHORT).show()
                                         return
                                     }
-                                    // renameTo returning false gives no message, and the list
-                                    // keeps the old path either way.
+                                    // renameTo returning false gives no message. On success the
+                                    // list item takes the new path.
                                     val success = File(oldName).renameTo(newFile)
                                     if (success) {
+                                        adapter.selectedItem[0].imgPath = tempFilePath
                                         Toast.makeText(this@AudioFileActivity, "重命名成功", Toast.LENGTH_SHORT).show()
                                     }
                                 }
                             })
-                        }
-                    })
                 }
             }
             R.id.re_share, R.id.share -> {
@@ -336,13 +346,19 @@ class AudioFileActivity : AppCompatActivity(), AdapterDelegate, View.OnClickList
         InsertAdManager.getInstance().showAdDelete(this) //删除广告
 
         //文件从磁盘中删除
+        var hasFailed = false
         for (data in selectItems) {
             val file = File(data.imgPath)
-            // The return value is ignored, so a failed delete gives no message.
-            file.delete()
+            // A file that could not be deleted is unselected, so it stays in the list.
+            if (!file.delete() && file.exists()) {
+                data.isSelect = false
+                hasFailed = true
+            }
         }
-        // The list is rebuilt from the isSelect flags, not from the delete results. A selected
-        // file that failed to delete still disappears from the list.
+        if (hasFailed) {
+            Toast.makeText(this, "部分文件删除失败", Toast.LENGTH_SHORT).show()
+        }
+        // The list is rebuilt from the isSelect flags, which failed deletes have cleared.
         docInfoList = getFilterInfo()
         adapter.updateListAll(docInfoList, true, false)
     }
@@ -362,7 +378,7 @@ class AudioFileActivity : AppCompatActivity(), AdapterDelegate, View.OnClickList
                     fileUserAttrs = selectItems[0]
                     // The authority must match the FileProvider declared as packageName +
                     // ".provider". getUriForFile throws for paths outside its configured roots,
-                    // and the catch below swallows that.
+                    // and the catch below reports that.
                     val imageUri = FileProvider.getUriForFile(this, applicationContext?.packageName + ".provider", File(fileUserAttrs.imgPath))
                     val intent = Intent(Intent.ACTION_SEND)
                     intent.type = OpenFileUtil.getStrType(fileUserAttrs.imgPath)
@@ -378,7 +394,7 @@ class AudioFileActivity : AppCompatActivity(), AdapterDelegate, View.OnClickList
                 }
 
             } catch (exception: Exception) {
-
+                Toast.makeText(this, "分享失败", Toast.LENGTH_SHORT).show()
             }
 
         }
