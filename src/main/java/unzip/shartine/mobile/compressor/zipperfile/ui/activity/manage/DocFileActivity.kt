@@ -329,14 +329,13 @@ class DocFileActivity : AppCompatActivity(), View.OnClickListener,
                 } else {
                     DialogUtils.showSharedDialog(
                         this,
-                        adapter.selectedItem.get(0).name
-                    ) {
+                        File(adapter.selectedItem.get(0).imgPath).name
+                    ) { newName ->
                         val oldName = adapter.selectedItem.get(0).imgPath
                         val file = File(oldName)
-                        // The name typed into this second dialog is what arrives as newName. The
-                        // first dialog's callback only opens this one, and the selection is read
-                        // again here when it is confirmed.
-                        DialogUtils.showSharedDialog(this, file.name) { newName ->
+                        // The name typed into this dialog is what arrives as newName, and the
+                        // selection is read again here when it is confirmed.
+                        run {
 
                             val oldName = adapter.selectedItem.get(0).imgPath
                             val file = File(oldName)
@@ -344,7 +343,7 @@ class DocFileActivity : AppCompatActivity(), View.OnClickListener,
                             // Only the file name is swapped and the directory stays the same. For
                             // example, "/docs/a.pdf" with the new name "b.pdf" becomes
                             // "/docs/b.pdf".
-                            val tempFilePath: String = oldName.replace(file.name, "${newName}")
+                            val tempFilePath: String = File(file.parent, "${newName}").path
                             Log.w("DocDebug", "tempFilePath =" + tempFilePath)
                             val finalFile = File(tempFilePath)
                             // An existing file with the target name is never overwritten. The user
@@ -378,9 +377,14 @@ class DocFileActivity : AppCompatActivity(), View.OnClickListener,
             }
         }).start()
         //更新界面
-        this.docInfoList = getFilterInfo()
+        this.docInfoList = ArrayList(docInfoList.mapNotNull { parent ->
+            val info = parent.children.filter { it !in imageInfoList }
+            if (info.isEmpty()) null else DocExpandableGroupEntity(parent.header, true, ArrayList(info))
+        })
         // The view stays in edit mode after deleting.
-        adapter.updateListAll(docInfoList, true, false)
+        adapter.updateListAll(getFilterInfo(), true, false)
+        findViewById<TextView>(R.id.tv_recovered).text =
+            title + String.format("(%s)", adapter.myAllItem.size)
     }
 
     private fun shareFileList() {
@@ -486,6 +490,7 @@ class DocFileActivity : AppCompatActivity(), View.OnClickListener,
      * position outside 0..9 yields an empty list.
      */
     private fun setAnchorFormat(position: Int) {
+        disposable?.dispose()
         disposable =
             Observable.create(ObservableOnSubscribe<ArrayList<DocExpandableGroupEntity>> { emitter ->
                 var tempList = ArrayList<DocExpandableGroupEntity>()
