@@ -146,6 +146,7 @@ class FileZipActivity : AppCompatActivity(), View.OnClickListener, DocAdapterCal
         )
 
         scaningDialog?.dismiss()
+        scaningDialog = null
         //展示弹窗
         showScanResultDialog()
 
@@ -155,6 +156,17 @@ class FileZipActivity : AppCompatActivity(), View.OnClickListener, DocAdapterCal
         super.onStart()
         //一定要进行事件注册, 否则不能进行 文件消息的监听
         EventBus.getDefault().register(this)
+        if (scaningDialog != null && GlobalZipFileLivedata.getInstance().isAllScanCompleted()) {
+            docInfoList = GlobalZipFileLivedata.getInstance().getOtherDocInfoList()
+            adapter.updateListAll(docInfoList, isEditable, false)
+            findViewById<View>(R.id.tv_hint).visibility = View.VISIBLE
+            findViewById<TextView>(R.id.tv_recovered).text = title + String.format(
+                "(%s)", getAllCount()
+            )
+            scaningDialog?.dismiss()
+            scaningDialog = null
+            showScanResultDialog()
+        }
     }
 
 
@@ -168,6 +180,7 @@ class FileZipActivity : AppCompatActivity(), View.OnClickListener, DocAdapterCal
             findViewById<RelativeLayout>(R.id.rl_top).visibility = View.GONE
             findViewById<RelativeLayout>(R.id.rl_top2).visibility = View.VISIBLE
             findViewById<LinearLayout>(R.id.ll_bottom_root).visibility = View.VISIBLE
+            isEditable = true
             adapter.updateListAll(getEditInfos(docInfoList, false), true, false)
         }
         findViewById<TextView>(R.id.tv_cancel).setOnClickListener {
@@ -176,6 +189,7 @@ class FileZipActivity : AppCompatActivity(), View.OnClickListener, DocAdapterCal
             findViewById<LinearLayout>(R.id.ll_bottom_root).visibility = View.GONE
             findViewById<TextView>(R.id.tv_select_num).text = "已选择(0项)"
             findViewById<TextView>(R.id.tv_select).text = "全选"
+            isEditable = false
             adapter.updateListAll(docInfoList, false, false)
         }
         findViewById<TextView>(R.id.tv_select).setOnClickListener(View.OnClickListener {
@@ -272,9 +286,9 @@ class FileZipActivity : AppCompatActivity(), View.OnClickListener, DocAdapterCal
                     val oldFilePath= adapter.getSelectedItem()[0].imgPath
                     val tempOldFile = File(oldFilePath)
                     Log.w("FileRename", "oldName =" + oldFilePath)
-                    // The new path is the old path string with the file name text swapped for the
-                    // entered name, so the file stays in the same folder.
-                    val parentPath = oldFilePath.replace(tempOldFile.name,name)
+                    // The new path joins the old file's folder with the entered name, so the file
+                    // stays in the same folder.
+                    val parentPath = File(tempOldFile.parent, name).path
                     Log.w("FileRename", "tempFilePath =" + parentPath)
                     val newFile = File(parentPath)
                     // An existing target aborts the rename, so another file is never overwritten.
