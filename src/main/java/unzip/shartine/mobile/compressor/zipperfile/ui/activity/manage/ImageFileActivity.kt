@@ -58,6 +58,7 @@ class ImageFileActivity : AppCompatActivity(), View.OnClickListener, AdapterDele
     private var docInfoList = arrayListOf<DocExpandableGroupEntity>()
     private var disposable: Disposable? = null
     private var isRunning = false
+    private var hasPendingResult = false
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -80,33 +81,50 @@ class ImageFileActivity : AppCompatActivity(), View.OnClickListener, AdapterDele
         rvList.adapter = adapter
         initView()
         showScaningDialog()
-        // The scan runs once on a new thread and appends its groups to docInfoList, the same list
-        // the adapter was built with. Its result reaches the screen only while isRunning is true,
-        // that is between onResume and onStop. A result that arrives while the activity is stopped
-        // is not applied.
+        // The scan runs once on a new thread; its groups are appended on the main thread to
+        // docInfoList, the same list the adapter was built with. Its result reaches the screen
+        // while isRunning is true, that is between onResume and onStop. A result that arrives
+        // while the activity is stopped is applied at the next onResume.
         disposable=Observable.create(ObservableOnSubscribe<ArrayList<DocExpandableGroupEntity>>{ emitter ->
-            docInfoList.addAll(GroupModel.getImageExpandableGroups(imageService.getList("") as ArrayList<DocFileInfo>))
-            emitter.onNext(docInfoList)
+            emitter.onNext(ArrayList(GroupModel.getImageExpandableGroups(imageService.getList("") as ArrayList<DocFileInfo>)))
         }).subscribeOn(Schedulers.newThread())
             .observeOn(AndroidSchedulers.mainThread())
-            .subscribe({ list -> if (isRunning) {
-            // The scan dialog is closed and the result dialog shown only after the list is ready.
-            scaningDialog?.dismiss()
-            findViewById<TextView>(R.id.tv_hint).visibility = View.VISIBLE
-            showScanResultDialog()
-            // Shows the scanned groups with all selection flags cleared and edit mode off.
-            adapter.updateListAll(getEditInfos(list, false), false, false)
-        } })
+            .subscribe({ list ->
+                docInfoList.addAll(list)
+                if (isRunning) {
+                    applyScanResult()
+                } else {
+                    hasPendingResult = true
+                }
+            })
+    }
+
+    private fun applyScanResult() {
+        hasPendingResult = false
+        // The scan dialog is closed and the result dialog shown only after the list is ready.
+        scaningDialog?.dismiss()
+        findViewById<TextView>(R.id.tv_hint).visibility = View.VISIBLE
+        showScanResultDialog()
+        // Shows the scanned groups with all selection flags cleared and edit mode off.
+        adapter.updateListAll(getEditInfos(docInfoList, false), false, false)
     }
 
     override fun onResume() {
         super.onResume()
         isRunning = true
+        if (hasPendingResult) {
+            applyScanResult()
+        }
     }
 
     override fun onStop() {
         super.onStop()
         isRunning = false
+    }
+
+    override fun onDestroy() {
+        disposable?.dispose()
+        super.onDestroy()
     }
 
     private fun initView() {
@@ -215,11 +233,11 @@ class ImageFileActivity : AppCompatActivity(), View.OnClickListener, AdapterDele
                     val oldFile = File(oldName)
                     Log.w("devlog", "oldName =$oldName")
                     val tempFilePath =
-                        oldName.replace(oldFile.name, nowName)
+                        File(oldFile.parentFile, nowName).path
                     Log.w("devlog", "tempFilePath =$tempFilePath")
                     val newFile = File(tempFilePath)
                     // An existing target name aborts the rename, so no file is overwritten. A
-                    // false result from renameTo shows no message.
+                    // false result from renameTo shows a failure message.
                     if (newFile.exists()) {
                         Toast.makeText(this@ImageFileActivity, "文件已存在", Toast.LENGTH_SHORT).show()
                         return@showSharedDialog
@@ -227,6 +245,8 @@ class ImageFileActivity : AppCompatActivity(), View.OnClickListener, AdapterDele
                     if (File(oldName).renameTo(newFile)) {
                         //重命名成功
                         Toast.makeText(this@ImageFileActivity, "重命名成功", Toast.LENGTH_SHORT).show()
+                    } else {
+                        Toast.makeText(this@ImageFileActivity, "重命名失败", Toast.LENGTH_SHORT).show()
                     }
                 }
             }
@@ -254,9 +274,11 @@ class ImageFileActivity : AppCompatActivity(), View.OnClickListener, AdapterDele
     fun deleteSelectedItem(imageInfoList: List<DocFileInfo>) {
         InsertAdManager.getInstance().showAdDelete(this)
         for (imageInfoGroupItem in imageInfoList) {
-            // The result of delete() is not checked. The rebuilt list depends only on isSelect,
-            // not on whether the file is really gone.
-            File(imageInfoGroupItem.imgPath).delete()
+            // A file that cannot be deleted is unselected, so the rebuilt list, which depends
+            // only on isSelect, keeps it.
+            val f = File(imageInfoGroupItem.imgPath); if (!f.delete() && f.exists()) {
+                imageInfoGroupItem.isSelect = false
+            }
         }
         // Rebuilding from the adapter's groups keeps only unselected children and drops groups
         // left empty. For example, a group of 4 with 1 selected keeps 3, and a group with all 4
