@@ -103,12 +103,9 @@ class VideoFileActivity : AppCompatActivity(), View.OnClickListener, AdapterDele
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe { list: ArrayList<DocExpandableGroupEntity> ->
                 if (isRunning) {
-                    scaningDialog?.dismiss()
-                    showScanResultDialog()
-                    findViewById<TextView>(R.id.tv_hint).visibility = View.VISIBLE
-                    // Passing false clears every group and file selection flag before the first
-                    // display.
-                    adapter.updateListAll(getEditInfos(list, false), false, false)
+                    applyScanResult(list)
+                } else {
+                    pendingList = list
                 }
             }
 
@@ -119,15 +116,36 @@ class VideoFileActivity : AppCompatActivity(), View.OnClickListener, AdapterDele
      * counts as running.
      */
     private var isRunning = false
+
+    private var pendingList: ArrayList<DocExpandableGroupEntity>? = null
+
     override fun onResume() {
         super.onResume()
         isRunning = true
+        pendingList?.let { list ->
+            pendingList = null
+            applyScanResult(list)
+        }
     }
 
     override fun onStop() {
         super.onStop()
         isRunning = false
 
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        disposable?.dispose()
+    }
+
+    private fun applyScanResult(list: ArrayList<DocExpandableGroupEntity>) {
+        scaningDialog?.dismiss()
+        showScanResultDialog()
+        findViewById<TextView>(R.id.tv_hint).visibility = View.VISIBLE
+        // Passing false clears every group and file selection flag before the first
+        // display.
+        adapter.updateListAll(getEditInfos(list, false), false, false)
     }
 
     private fun initView() {
@@ -232,9 +250,9 @@ class VideoFileActivity : AppCompatActivity(), View.OnClickListener, AdapterDele
                         val oldPath = adapter.selectedItem[0].imgPath
                         val oldFile = File(oldPath)
                         Log.w("jdoe", "oldName =$oldPath")
-                        // Every occurrence of the old name in the path is replaced. For example,
+                        // Only the file name at the end of the path is replaced. For example,
                         // "/sdcard/v/a.mp4" with name "b.mp4" gives "/sdcard/v/b.mp4".
-                        val tempFilePath = oldPath.replace(oldFile.name, name)
+                        val tempFilePath = File(oldFile.parent, name).path
                         Log.w("jdoe", "tempFilePath =$tempFilePath")
                         val newFile = File(tempFilePath)
                         // An existing target aborts the rename. A failed renameTo shows no
@@ -273,12 +291,19 @@ class VideoFileActivity : AppCompatActivity(), View.OnClickListener, AdapterDele
     fun deleteSelectedItem(imageInfoList: List<DocFileInfo>) {
         // The ad is requested before any file is deleted.
         InsertAdManager.getInstance().showAdDelete(this)
+        var failed = false
         for (info in imageInfoList) {
             val imgFile = File(info.imgPath)
-            imgFile.delete()
+            if (!imgFile.delete() && imgFile.exists()) {
+                info.isSelect = false
+                failed = true
+            }
         }
-        // The list is rebuilt from the adapter's selection flags, not from which deletes
-        // succeeded. Groups left with no files are dropped.
+        if (failed) {
+            Toast.makeText(this, "部分文件删除失败", Toast.LENGTH_SHORT).show()
+        }
+        // The list is rebuilt from the adapter's selection flags; files that failed to delete
+        // are unselected above and kept. Groups left with no files are dropped.
         docInfoList = getFilterInfo()
         adapter.updateListAll(docInfoList, true, false)
 
