@@ -110,6 +110,7 @@ class QqFileActivity : AppCompatActivity(), View.OnClickListener {
             unzip.shartine.mobile.R.id.tv_cancel -> {
                 rlTop.visibility = View.VISIBLE
                 rlTop2.visibility = View.GONE
+                findViewById<LinearLayout>(R.id.ll_bottom_root).visibility = View.GONE
                 RxBus.getInstance().post(RestoreDownEvent("1", 1))
             }
 
@@ -150,5 +151,11 @@ class QqFileActivity : AppCompatActivity(), View.OnClickListener {
         rlTop.visibility = View.VISIBLE
 
         RxBus.getInstance().post(RestoreDownEvent("1", 1))
+    }
+
+    override fun onDestroy() {
+        disposable?.dispose()
+        disposable = null
+        super.onDestroy()
     }
 }
