@@ -85,6 +85,7 @@ class WechatFileActivity : AppCompatActivity(), View.OnClickListener {
                     tvSelect.text = "全选"
                     rlTop2.visibility = View.GONE
                     rlTop.visibility = View.VISIBLE
+                    findViewById<LinearLayout>(R.id.ll_bottom_root).visibility = View.GONE
                 } else {
                     // Any other event only updates the count. For example, number 5 shows
                     // "已选择(5项)".
@@ -112,6 +113,7 @@ class WechatFileActivity : AppCompatActivity(), View.OnClickListener {
             unzip.shartine.mobile.R.id.tv_cancel -> {
                 rlTop.visibility = View.VISIBLE
                 rlTop2.visibility = View.GONE
+                findViewById<LinearLayout>(R.id.ll_bottom_root).visibility = View.GONE
                 RxBus.getInstance().post(RestoreDownEvent("1", 1))
             }
             // Select-all state lives only in the label text. These literals must stay identical to
@@ -136,6 +138,7 @@ class WechatFileActivity : AppCompatActivity(), View.OnClickListener {
         tvSelect.text = "全选"
         rlTop2.visibility = View.GONE
         rlTop.visibility = View.VISIBLE
+        findViewById<LinearLayout>(R.id.ll_bottom_root).visibility = View.GONE
         RxBus.getInstance().post(RestoreDownEvent("1", 1))
     }
 
@@ -149,7 +152,13 @@ class WechatFileActivity : AppCompatActivity(), View.OnClickListener {
         tvSelect.text = "全选"
         rlTop2.visibility = View.GONE
         rlTop.visibility = View.VISIBLE
+        findViewById<LinearLayout>(R.id.ll_bottom_root).visibility = View.GONE
 
         RxBus.getInstance().post(RestoreDownEvent("1", 1))
+    }
+
+    override fun onDestroy() {
+        disposable?.dispose()
+        super.onDestroy()
     }
 }
