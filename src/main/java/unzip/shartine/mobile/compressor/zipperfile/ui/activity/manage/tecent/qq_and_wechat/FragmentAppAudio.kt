@@ -177,6 +177,12 @@ class FragmentAppAudio : Fragment(), AdapterDelegate, View.OnClickListener {
         isShow = false
     }
 
+    override fun onDestroyView() {
+        super.onDestroyView()
+        disposable?.dispose()
+        disposable = null
+    }
+
     override fun onChecked(imageInfo: DocFileInfo, childPosition: Int) {
         // The bottom bar is shown only while at least one file is selected.
         val selectedItem: List<DocFileInfo> = adapter.getSelectedItem()
@@ -299,17 +305,17 @@ class FragmentAppAudio : Fragment(), AdapterDelegate, View.OnClickListener {
                     return
                 }
 
-                DialogUtils.showSharedDialog(requireActivity(), adapter.getSelectedItem()[0].name) {
+                DialogUtils.showSharedDialog(requireActivity(), File(adapter.getSelectedItem()[0].imgPath).name) {
                     val oldName: String = adapter.getSelectedItem()[0].imgPath
                     val file = File(oldName)
-                    DialogUtils.showSharedDialog(requireActivity(), file.name) {
+                    run {
                         val oldName: String = adapter.getSelectedItem()[0].imgPath
                         val temp = File(oldName)
                         Log.w("rename_debug", "oldName =$oldName");
                         val fileName: String = temp.name
-                        // The new path is built by substituting the entered name for the file name
-                        // within the old path string.
-                        val tempFilePath = oldName.replace(fileName, it)
+                        // The new path is built by placing the entered name in the directory of
+                        // the old file.
+                        val tempFilePath = File(temp.parent, it).path
                         Log.w("rename_debug", "tempFilePath =$tempFilePath");
                         val tempFile = File(tempFilePath)
                         // An existing target aborts the rename with a toast, so no file is
@@ -371,10 +377,18 @@ class FragmentAppAudio : Fragment(), AdapterDelegate, View.OnClickListener {
 
     private fun deleteSelectedItem(imageInfoList: List<DocFileInfo>) {
         InsertAdManager.instance.showAdDelete(requireActivity())
+        var failed = false
         for (imageInfo in imageInfoList) {
-            // The result of delete is not checked. The list is then rebuilt from the selection
-            // flags, not from what is actually on disk.
-            File(imageInfo.imgPath).delete()
+            // A file that could not be deleted is unselected so that it stays in the list. The
+            // list is then rebuilt from the selection flags, not from what is actually on disk.
+            val target = File(imageInfo.imgPath)
+            if (!target.delete() && target.exists()) {
+                imageInfo.isSelect = false
+                failed = true
+            }
+        }
+        if (failed) {
+            Toast.makeText(requireContext(), "删除失败", Toast.LENGTH_SHORT).show()
         }
         // getFilterInfo reads the isSelect flags, which are still set on the deleted children at
         // this point. It must run before anything resets selection, or deleted entries would be
