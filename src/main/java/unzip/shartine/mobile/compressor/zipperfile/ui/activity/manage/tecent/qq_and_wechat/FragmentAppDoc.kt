@@ -160,9 +160,7 @@ class FragmentAppDoc : Fragment(), DocAdapterCallback, View.OnClickListener {
         super.onResume()
         isShow = true
         view?.findViewById<LinearLayout>(R.id.ll_bottom_root)?.visibility = View.GONE
-        docInfoList.run {
-            this.clear()
-        }
+        docInfoList = ArrayList()
         // Points at the shared list held by the QQ or WeChat live data holder, chosen by type (0
         // is QQ).
         docInfoList =
@@ -257,33 +255,28 @@ class FragmentAppDoc : Fragment(), DocAdapterCallback, View.OnClickListener {
 
                 DialogUtils.showSharedDialog(
                     requireActivity(),
-                    adapter.selectedItem[0].name
-                ) {namePrefix->
+                    File(adapter.selectedItem[0].imgPath).name
+                ) { newName ->
                     val oldName = adapter.selectedItem[0].imgPath
                     val oldFile = File(oldName)
-                    DialogUtils.showSharedDialog(
-                        requireActivity(),
-                        oldFile.name
-                    ) { newName ->
-                        val oldName = adapter.selectedItem[0].imgPath
-                        val oldFile = File(oldName)
-                        Log.w("DocRename", "oldName =$oldName")
-                        // Builds the target path by swapping the file name inside the full path.
-                        // For example, "/a/x.doc" renamed to "y.doc" becomes "/a/y.doc".
-                        val suffixName = oldName.replace(oldFile.name, newName)
-                        Log.w("DocRename", "tempFilePath =$suffixName")
-                        val tempFile = File(suffixName)
-                        // An existing target aborts the rename, so the other file is left
-                        // untouched. The return leaves only this inner dialog callback.
-                        if (tempFile.exists()) {
-                            Toast.makeText(requireContext(), "文件已存在", Toast.LENGTH_SHORT).show()
-                            return@showSharedDialog
-                        }
-                        // renameTo reports failure only by returning false. In that case no
-                        // message is shown.
-                        if (File(oldName).renameTo(tempFile)) {
-                            Toast.makeText(requireContext(), "重命名成功", Toast.LENGTH_SHORT).show()
-                        }
+                    Log.w("DocRename", "oldName =$oldName")
+                    // Builds the target path by joining the new name to the parent directory.
+                    // For example, "/a/x.doc" renamed to "y.doc" becomes "/a/y.doc".
+                    val suffixName = File(oldFile.parent, newName).path
+                    Log.w("DocRename", "tempFilePath =$suffixName")
+                    val tempFile = File(suffixName)
+                    // An existing target aborts the rename, so the other file is left
+                    // untouched. The return leaves only this dialog callback.
+                    if (tempFile.exists()) {
+                        Toast.makeText(requireContext(), "文件已存在", Toast.LENGTH_SHORT).show()
+                        return@showSharedDialog
+                    }
+                    // renameTo reports failure only by returning false. In that case no
+                    // message is shown.
+                    if (File(oldName).renameTo(tempFile)) {
+                        adapter.selectedItem[0].imgPath = suffixName
+                        adapter.notifyDataSetChanged()
+                        Toast.makeText(requireContext(), "重命名成功", Toast.LENGTH_SHORT).show()
                     }
                 }
             }
@@ -302,12 +295,16 @@ class FragmentAppDoc : Fragment(), DocAdapterCallback, View.OnClickListener {
         super.onStop()
         // Clears all selections on the shared items before the fragment leaves view.
         adapter.updateListAll(getEditInfos(docInfoList, false), false, false)
+        RxBus.getInstance().post(RestoreUpEvent(true, 0))
+        isShow = false
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
         // Releases the RxBus subscription created in onActivityCreated.
         if (disposable != null) {
             disposable!!.dispose()
         }
-        RxBus.getInstance().post(RestoreUpEvent(true, 0))
-        isShow = false
     }
 
     override fun onChecked(imageInfo: DocFileInfo, isChecked: Int) {
@@ -421,11 +418,18 @@ class FragmentAppDoc : Fragment(), DocAdapterCallback, View.OnClickListener {
     fun deleteSelectedItem(imageInfoList: MutableList<DocFileInfo>) {
         // The delete ad is shown before the files are removed.
         InsertAdManager.getInstance().showAdDelete(requireActivity())
+        var failed = false
         for (imageInfo in imageInfoList) {
-            File(imageInfo.imgPath).delete()
+            val f = File(imageInfo.imgPath); if (!f.delete() && f.exists()) {
+                imageInfo.isSelect = false
+                failed = true
+            }
         }
-        // Rebuilds from the adapter's current groups, so deleted (selected) items leave the view
-        // whether or not the file delete succeeded.
+        if (failed) {
+            Toast.makeText(requireContext(), "部分文件删除失败", Toast.LENGTH_SHORT).show()
+        }
+        // Rebuilds from the adapter's current groups, so deleted (selected) items leave the view;
+        // items whose delete failed are unselected and stay.
         docInfoList = getFilterInfo()
         adapter.updateListAll(docInfoList, true, false)
     }
