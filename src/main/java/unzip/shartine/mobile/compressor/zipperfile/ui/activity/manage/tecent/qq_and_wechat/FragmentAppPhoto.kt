@@ -220,9 +220,16 @@ class FragmentAppPhoto : Fragment(), View.OnClickListener, AdapterDelegate {
             LogUtils.w("GlobalDocLivedata", "文档文件扫描完成")
             if (isShowDialog) {
                 scaningDialog?.dismiss()
+                isShowDialog = false
                 showScanResultDialog()
             }
         }
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        disposable?.dispose()
+        disposable = null
     }
 
     override fun onStart() {
@@ -358,16 +365,13 @@ class FragmentAppPhoto : Fragment(), View.OnClickListener, AdapterDelegate {
                 ) { title ->
                     val oldName = adapter.getSelectedItem()[0].imgPath
                     val file = File(oldName)
-                    DialogUtils.showSharedDialog(
-                        requireActivity(),
-                        file.name
-                    ) { newName -> //更改文件名称
+                    title.let { newName -> //更改文件名称
                         val oldPath = adapter.getSelectedItem()[0].imgPath
                         val oldFile = File(oldPath)
                         Log.w("devuser", "oldName =" + oldPath)
                         // The new path is the old path with the file name text swapped, e.g.
                         // "/a/b/img.jpg" with "x.jpg" gives "/a/b/x.jpg".
-                        val tempFilePath: String = oldPath.replace(oldFile.name, newName, false)
+                        val tempFilePath: String = File(oldFile.parent, newName).path
                         Log.w("devuser", "tempFilePath =" + tempFilePath)
                         val tempFile = File(tempFilePath)
                         // An existing file is never overwritten.
@@ -378,6 +382,7 @@ class FragmentAppPhoto : Fragment(), View.OnClickListener, AdapterDelegate {
                         val oldFile2 = File(oldPath)
                         // When renameTo returns false no message is shown.
                         if (oldFile2.renameTo(tempFile)) {
+                            adapter.getSelectedItem()[0].imgPath = tempFilePath
                             Toast.makeText(requireContext(), "重命名成功", Toast.LENGTH_SHORT).show()
                         }
                     }
