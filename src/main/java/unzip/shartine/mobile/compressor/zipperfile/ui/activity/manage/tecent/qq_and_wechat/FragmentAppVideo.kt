@@ -210,6 +210,12 @@ class FragmentAppVideo : Fragment(), AdapterDelegate, View.OnClickListener {
         RxBus.getInstance().post(RestoreUpEvent(true, 0))
     }
 
+    override fun onDestroyView() {
+        disposable?.dispose()
+        disposable = null
+        super.onDestroyView()
+    }
+
     /**
      * Rebuilds the groups with every file and group flagged as value. The child objects are the
      * same instances as in infoList, so their isSelect flag changes everywhere they are held. Each
@@ -300,14 +306,12 @@ class FragmentAppVideo : Fragment(), AdapterDelegate, View.OnClickListener {
 
                 val oldPath: String = adapter.getSelectedItem().get(0).getImgPath()
                 val oldFileName: File = File(oldPath)
-                DialogUtils.showSharedDialog(
-                    requireActivity(),
-                    oldFileName.name
-                ) { newValue ->
+                run {
+                    val newValue = value
                     Log.w("dev_tag", "oldName =" + oldPath)
                     // Builds the new path by putting the new name in place of the old file name.
                     // For example, "/sdcard/v/a.mp4" with "b.mp4" gives "/sdcard/v/b.mp4".
-                    val tempFilePath = oldPath.replace(oldFileName.getName(), newValue)
+                    val tempFilePath = File(oldFileName.parentFile, newValue).path
                     Log.w("dev_tag", "tempFilePath =" + tempFilePath)
 
                     val tempFileName: File = File(tempFilePath)
@@ -402,14 +406,14 @@ class FragmentAppVideo : Fragment(), AdapterDelegate, View.OnClickListener {
         val instance = InsertAdManager.instance
         instance.showAdDelete(requireActivity())
 
-        // The result of delete() is not checked.
+        // A file whose delete() fails is unselected, so it stays in the list.
         for (index in imageInfoList.indices) {
             val file = File(imageInfoList[index].imgPath)
-            file.delete()
+            if (!file.delete() && file.exists()) imageInfoList[index].isSelect = false
         }
 
-        // The list is rebuilt from the selection flags: selected files are dropped whether or not
-        // their delete succeeded.
+        // The list is rebuilt from the selection flags: only files still selected, which were
+        // deleted, are dropped.
         docInfoList = getFilterInfo()
 
         adapter.updateListAll(docInfoList, true, false)
