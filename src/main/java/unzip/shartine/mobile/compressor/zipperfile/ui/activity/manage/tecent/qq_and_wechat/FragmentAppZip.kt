@@ -166,11 +166,15 @@ class FragmentAppZip : Fragment(), View.OnClickListener, DocAdapterCallback {
     override fun onPause() {
         super.onPause()
         isShow = false
+        // Tells the host to reset its selection display whenever this page stops being shown.
+        RxBus.getInstance().post(RestoreUpEvent(true, 0))
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
         if (disposable != null) {
             disposable!!.dispose()
         }
-        // Tells the host to reset its selection display whenever this page stops being shown.
-        RxBus.getInstance().post(RestoreUpEvent(true, 0))
     }
 
     override fun onStop() {
@@ -256,19 +260,13 @@ class FragmentAppZip : Fragment(), View.OnClickListener, DocAdapterCallback {
                 DialogUtils.showSharedDialog(
                     requireActivity(),
                     adapter.selectedItem[0].name
-                ) { text: String? ->
-                    val filePath = adapter.selectedItem[0].imgPath
-                    val file = File(filePath)
-                    DialogUtils.showSharedDialog(
-                        requireActivity(),
-                        file.name
-                    ) { newName ->
+                ) { newName ->
                         // the selection is read again when the new name is confirmed
                         val oldFilePath = adapter.selectedItem[0].imgPath
                         val oldFileObj = File(oldFilePath)
                         Log.w("debuglog", "oldName =$oldFilePath")
                         // For example, /sdcard/qq/a.zip with newName b.zip gives /sdcard/qq/b.zip.
-                        val newFilePath = oldFilePath.replace(oldFileObj.name, newName)
+                        val newFilePath = File(oldFileObj.parent, newName).path
                         Log.w("debuglog", "tempFilePath =$newFilePath")
                         val newFile = File(newFilePath)
                         // An existing target aborts with a toast. A failed renameTo shows nothing.
@@ -288,7 +286,6 @@ class FragmentAppZip : Fragment(), View.OnClickListener, DocAdapterCallback {
                                 ).show()
                             }
                         }
-                    }
                 }
             }
 
@@ -433,11 +430,14 @@ class FragmentAppZip : Fragment(), View.OnClickListener, DocAdapterCallback {
 
     fun deleteSelectedItem(imageInfoList: List<DocFileInfo>) {
         InsertAdManager.getInstance().showAdDelete(requireActivity())
-        // The result of delete() is not checked. The list is rebuilt from the selection flags, so
-        // a file that failed to delete still disappears from the list.
+        // The list is rebuilt from the selection flags. A file that failed to delete is unselected
+        // so it stays in the list, and a toast is shown.
         for (info in imageInfoList) {
             val file = File(info.imgPath)
-            file.delete()
+            if (!file.delete()) {
+                info.isSelect = false
+                Toast.makeText(requireContext(), "删除失败", Toast.LENGTH_SHORT).show()
+            }
         }
         //重新遍历数据源
         docInfoList = filterInfo
