@@ -291,6 +291,10 @@ class UnZipRecordActivity : AppCompatActivity(), View.OnClickListener, DocAdapte
                     val oldFile = File(oldName)
                     if (oldFile.renameTo(tempFile)) {
                         Toast.makeText(this, "重命名成功", Toast.LENGTH_SHORT).show()
+                        docInfoList.clear()
+                        docInfoList.addAll(getGetAllFileSaved())
+                        adapter.updateListAll(docInfoList, true, false)
+                        findViewById<TextView>(R.id.tv_select_num).text = String.format("已选择（%s项）", 0)
                     }
                 }
             }
@@ -351,7 +355,7 @@ class UnZipRecordActivity : AppCompatActivity(), View.OnClickListener, DocAdapte
     internal fun deleteSelectedItem(imageInfoList: List<DocFileInfo>) {
         for (docFileInfo in imageInfoList) {
             val image = File(docFileInfo.imgPath)
-            image.delete()
+            image.deleteRecursively()
         }
         // The list is rebuilt from the adapter's items left unselected; each item's isSelect must
         // be non-null here.
@@ -360,6 +364,7 @@ class UnZipRecordActivity : AppCompatActivity(), View.OnClickListener, DocAdapte
         }.toMutableList() as ArrayList<DocFileInfo>
         // The screen stays in edit mode after a delete.
         adapter.updateListAll(docInfoList, true, false)
+        findViewById<TextView>(R.id.tv_select_num).text = String.format("已选择（%s项）", 0)
     }
 
     /**
