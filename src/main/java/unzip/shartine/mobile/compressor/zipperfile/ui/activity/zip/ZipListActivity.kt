@@ -72,6 +72,7 @@ class ZipListActivity : AppCompatActivity(), View.OnClickListener {
 
     private fun initData() {
         // Each restore event adds its count to the global selection total and refreshes the bottom bar
+        disposable?.dispose()
         disposable = RxBus.getInstance().toFlowable(RestoreUpEvent::class.java)
             .observeOn(AndroidSchedulers.mainThread()).subscribe { restoreUpEvent ->
                 val tvRestore = findViewById<TextView>(R.id.tv_select_num)
