@@ -112,6 +112,10 @@ class FragmentAppAudioZip : Fragment(), DocAdapterCallback, View.OnClickListener
     override fun onStop() {
         super.onStop()
         isShow = false
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
         disposable?.dispose()
     }
 
@@ -164,14 +168,15 @@ class FragmentAppAudioZip : Fragment(), DocAdapterCallback, View.OnClickListener
 
             unzip.shartine.mobile.R.id.replace,
             unzip.shartine.mobile.R.id.re_replace -> {
-                // Renaming acts on exactly one entry of adapter.allFile. More than one shows a
-                // toast, and an empty list does nothing.
-                if (adapter.allFile.size > 1) {
+                // Renaming acts on exactly one entry of adapter.selectedItem. More than one shows a
+                // toast, and an empty selection does nothing.
+                if (adapter.selectedItem.size > 1) {
                     Toast.makeText(requireContext(), "选中不能超过一个文件", Toast.LENGTH_SHORT).show()
-                } else if (adapter.allFile.isNotEmpty()) {
-                    DialogUtils.showSharedDialog(requireActivity(), adapter.allFile[0].name) { text ->
-                        val path = adapter.allFile[0].imgPath.replace(adapter.allFile[0].imgPath, text)
-                        Log.w("audiozip", "oldName =" + adapter.allFile[0].imgPath)
+                } else if (adapter.selectedItem.isNotEmpty()) {
+                    val selected = adapter.selectedItem[0]
+                    DialogUtils.showSharedDialog(requireActivity(), selected.name) { text ->
+                        val path = File(File(selected.imgPath).parent, text).path
+                        Log.w("audiozip", "oldName =" + selected.imgPath)
                         Log.w("audiozip", "tempFilePath =" + path)
                         val file = File(path)
                         // An existing target is never overwritten. If renameTo returns false, no
@@ -179,7 +184,7 @@ class FragmentAppAudioZip : Fragment(), DocAdapterCallback, View.OnClickListener
                         if (file.exists()) {
                             Toast.makeText(requireContext(), "文件已存在", Toast.LENGTH_SHORT).show()
                         } else {
-                            val oldfile = File(adapter.allFile[0].imgPath)
+                            val oldfile = File(selected.imgPath)
                             if (oldfile.renameTo(file)) {
                                 Toast.makeText(requireContext(), "重命名成功", Toast.LENGTH_SHORT).show()
                             }
@@ -234,8 +239,8 @@ class FragmentAppAudioZip : Fragment(), DocAdapterCallback, View.OnClickListener
 
     // 分享
     private fun shareFileList() {
-        val imageInfoList = adapter.allFile
-        // Sharing needs exactly one entry. More than one or none each show their own toast.
+        val imageInfoList = adapter.selectedItem
+        // Sharing needs exactly one selected entry. More than one or none each show their own toast.
         if (imageInfoList.size > 1) {
             Toast.makeText(requireContext(), "多个文件无法分享，请进行单个文件分享", Toast.LENGTH_SHORT).show()
         } else if (imageInfoList.isNotEmpty()) {
