@@ -57,6 +57,7 @@ class FragmentAppDocZip : Fragment(), DocAdapterCallback, View.OnClickListener,
 
     private var mIntent: Intent? = null
     private var disposable: Disposable? = null
+    private var tabDisposable: Disposable? = null
 
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -148,7 +149,11 @@ class FragmentAppDocZip : Fragment(), DocAdapterCallback, View.OnClickListener,
     override fun onStop() {
         super.onStop()
         isShow = false
-        // This disposes whichever subscription was assigned to disposable last.
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        // This disposes the bus subscription made in onActivityCreated.
         if (disposable != null) {
             disposable!!.dispose()
         }
@@ -180,7 +185,7 @@ class FragmentAppDocZip : Fragment(), DocAdapterCallback, View.OnClickListener,
             unzip.shartine.mobile.R.id.replace, unzip.shartine.mobile.R.id.re_replace -> {
                 // Rename accepts at most one entry from getAllFile and acts on the entry at index
                 // 0.
-                if (adapter.allFile.size > 1) {
+                if (adapter.selectedItem.size != 1) {
                     Toast.makeText(
                         requireContext(),
                         "选中不能超过一个文件",
@@ -189,11 +194,11 @@ class FragmentAppDocZip : Fragment(), DocAdapterCallback, View.OnClickListener,
                 } else {
                     DialogUtils.showSharedDialog(
                         requireActivity(),
-                        adapter.allFile[0].name
+                        adapter.selectedItem[0].name
                     ) { result ->
-                        val oldName = adapter.allFile[0].imgPath
+                        val oldName = adapter.selectedItem[0].imgPath
                         Log.w("devuser", "oldName =$oldName")
-                        val tempFilePath = oldName.replace(oldName, result)
+                        val tempFilePath = File(File(oldName).parent, result).path
                         Log.w("devuser", "tempFilePath =$tempFilePath")
                         val newFile = File(tempFilePath)
                         // An existing target is never overwritten; the rename stops here. If
@@ -249,7 +254,7 @@ class FragmentAppDocZip : Fragment(), DocAdapterCallback, View.OnClickListener,
         for (imageInfo in imageInfoList) {
             File(imageInfo.imgPath).delete()
         }
-        val files = adapter.allFile
+        val files = GlobalAllLivedata.instance.getDocInfoList()
         val tempList = ArrayList<DocFileInfo>()
         for (file in files) {
             if (!file.isSelect) {
@@ -264,7 +269,7 @@ class FragmentAppDocZip : Fragment(), DocAdapterCallback, View.OnClickListener,
     }
 
     private fun shareFileList() {
-        val files = adapter.allFile
+        val files = adapter.selectedItem
         // Sharing needs exactly one entry. More than one and zero each get their own message.
         if (files.size > 1) {
             Toast.makeText(
@@ -375,21 +380,21 @@ class FragmentAppDocZip : Fragment(), DocAdapterCallback, View.OnClickListener,
     private fun setAnchorFormat(pos: Int) {
         // The filtering runs on a new thread and the result is delivered on the main thread, where
         // the adapter is updated.
-        disposable = Observable.create(ObservableOnSubscribe<ArrayList<DocFileInfo>> { emitter: ObservableEmitter<ArrayList<DocFileInfo>> ->
+        tabDisposable?.dispose()
+        tabDisposable = Observable.create(ObservableOnSubscribe<ArrayList<DocFileInfo>> { emitter: ObservableEmitter<ArrayList<DocFileInfo>> ->
             var tempList: ArrayList<DocFileInfo> = ArrayList()
             LogUtils.w(
                 "devuserTAG",
                 "docInfoList all：" + GlobalAllLivedata.instance.getDocInfoList().size
             )
-            // docList is cleared on every call, so entries from the previous tab do not pile up in
-            // the next filter.
-            docList.clear()
+            // docList is a fresh list on every call, so entries from the previous tab do not pile up
+            // in the next filter.
+            val docList = ArrayList<DocFileInfo>()
             // positions follow the tab order added in onActivityCreated
             when (pos) {
                 0 -> {
                     docList.addAll(GlobalAllLivedata.instance.getDocInfoList())
-                    // For tab 0, tempList is docList itself, not a copy. The next call's clear()
-                    // acts on that same object.
+                    // For tab 0, tempList is this call's docList itself, not a copy.
                     tempList = docList
                     for (item in tempList){
                         if (item.isSelect){
