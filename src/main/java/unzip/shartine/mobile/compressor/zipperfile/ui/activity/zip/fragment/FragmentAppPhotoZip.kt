@@ -81,6 +81,7 @@ class FragmentAppPhotoZip: Fragment(), DocAdapterCallback, View.OnClickListener 
     private lateinit var rvList: RecyclerView
 
     private var disposable: Disposable? = null
+    private var scanDisposable: Disposable? = null
     private var scaningDialog: ScaningDialog? = null
 
     companion object {
@@ -144,7 +145,7 @@ class FragmentAppPhotoZip: Fragment(), DocAdapterCallback, View.OnClickListener 
             showScaningDialog()
         }
 
-        disposable = RxBus.getInstance().toFlowable(ScanEvent::class.java)
+        scanDisposable = RxBus.getInstance().toFlowable(ScanEvent::class.java)
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe {
                 // When the fragment is not in front, the result is not applied here; onResume
@@ -209,8 +210,13 @@ class FragmentAppPhotoZip: Fragment(), DocAdapterCallback, View.OnClickListener 
         super.onStop()
         isShow = false
         EventBus.getDefault().unregister(this)
-        disposable?.dispose()
         scaningDialog?.dismiss()
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        disposable?.dispose()
+        scanDisposable?.dispose()
     }
 
     override fun onClick(v: View) {
@@ -225,21 +231,22 @@ class FragmentAppPhotoZip: Fragment(), DocAdapterCallback, View.OnClickListener 
                 showDeleteDialog()
             }
             unzip.shartine.mobile.R.id.re_replace, unzip.shartine.mobile.R.id.replace -> {
-                if (adapter.allFile.size > 1) {
+                val selected = adapter.getSelectedItem()
+                if (selected.size > 1) {
                     Toast.makeText(requireContext(), "选中不能超过一个文件", Toast.LENGTH_SHORT).show()
-                } else {
+                } else if (selected.isNotEmpty()) {
                     DialogUtils.showSharedDialog(requireActivity(),
-                        adapter.allFile[0].name
+                        selected[0].name
                     ) { shardName ->
-                        val imagePath = adapter.allFile[0].imgPath
+                        val imagePath = selected[0].imgPath
                         Log.w("leizhiliang", "oldName =$imagePath")
-                        // For a non-empty path, replacing the whole string yields exactly
-                        // shardName, so the target File is built from the entered name alone.
-                        val tempFilePath = imagePath.replace(imagePath, shardName)
+                        // The target File stays in the original folder and takes the entered name.
+                        val tempFilePath = File(File(imagePath).parent, shardName).path
                         Log.w("leizhiliang", "tempFilePath =$tempFilePath")
                         val tfFile = File(tempFilePath)
                         if (tfFile.exists()){
                             Toast.makeText(requireContext(), "文件已存在", Toast.LENGTH_SHORT).show()
+                            return@showSharedDialog
                         }
                         // renameTo reports failure by returning false, and no message is shown in
                         // that case.
@@ -279,15 +286,16 @@ class FragmentAppPhotoZip: Fragment(), DocAdapterCallback, View.OnClickListener 
     }
 
     fun deleteSelectedItem(imageInfoList: List<DocFileInfo>){
-        // The files are deleted before the list is rebuilt. The result of delete() is not checked,
-        // so every selected entry is dropped from the list.
+        // The files are deleted before the list is rebuilt. A selected entry whose file is still
+        // present after delete() stays in the list.
+        val failed = ArrayList<DocFileInfo>()
         for (info in imageInfoList){
             val file = File(info.imgPath)
-            file.delete()
+            if (!file.delete() && file.exists()) failed.add(info)
         }
         val list = ArrayList<DocFileInfo>()
         for (item: DocFileInfo? in adapter.allFile){
-            if (!item?.isSelect!!){
+            if (!item?.isSelect!! || failed.contains(item)){
                 list.add(item)
             }
         }
@@ -298,7 +306,7 @@ class FragmentAppPhotoZip: Fragment(), DocAdapterCallback, View.OnClickListener 
     }
 
     private fun shareFileList() {
-        val shareFile = adapter.allFile
+        val shareFile = adapter.getSelectedItem()
         if (shareFile.size > 1) {
             Toast.makeText(requireContext(), "多个文件无法分享，请进行单个文件分享", Toast.LENGTH_SHORT).show()
         } else if (shareFile.isNotEmpty()) {
