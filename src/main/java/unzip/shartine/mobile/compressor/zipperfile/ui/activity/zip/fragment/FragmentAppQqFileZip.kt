@@ -64,6 +64,7 @@ class FragmentAppQqFileZip : Fragment(),DocAdapterCallback,View.OnClickListener,
     private lateinit var adapter: QQFileZipRestoredAdapter
     private lateinit var mIntent: Intent
     private var disposable: Disposable? = null
+    private var tabDisposable: Disposable? = null
     private var isShow = false
 
     companion object {
@@ -85,24 +86,6 @@ class FragmentAppQqFileZip : Fragment(),DocAdapterCallback,View.OnClickListener,
 
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
-        // Bus events are acted on only while isShow is true, which lies between onResume and
-        // onPause, so a fragment that is not in front ignores them. Operate 2 and 3 call
-        // showSelectIcon with a different second argument; any other value is ignored.
-        disposable = RxBus.getInstance().toFlowable(RestoreDownEvent::class.java)
-            .observeOn(AndroidSchedulers.mainThread()).subscribe { info ->
-                if (isShow) {
-                    when (info.operate) {
-                        2 -> {
-                            adapter.showSelectIcon(true, true)
-                        }
-                        3 -> {
-                            adapter.showSelectIcon(true, false)
-                        }
-                        else -> {
-                        }
-                    }
-                }
-            }
         // The order of these tabs is the index that setAnchorFormat switches on: 0 all, 1
         // pictures, 2 video, 3 documents, 4 audio. Only the first starts selected, matching the
         // full list loaded in initViews.
@@ -138,6 +121,29 @@ class FragmentAppQqFileZip : Fragment(),DocAdapterCallback,View.OnClickListener,
 
     override fun onStart() {
         super.onStart()
+        // Bus events are acted on only while isShow is true, which lies between onResume and
+        // onPause, so a fragment that is not in front ignores them. Operate 2 and 3 call
+        // showSelectIcon with a different second argument; any other value is ignored.
+        disposable = RxBus.getInstance().toFlowable(RestoreDownEvent::class.java)
+            .observeOn(AndroidSchedulers.mainThread()).subscribe { info ->
+                if (isShow) {
+                    when (info.operate) {
+                        2 -> {
+                            adapter.showSelectIcon(true, true)
+                        }
+                        3 -> {
+                            adapter.showSelectIcon(true, false)
+                        }
+                        else -> {
+                        }
+                    }
+                }
+            }
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        tabDisposable?.dispose()
     }
 
     override fun onResume() {
@@ -229,13 +235,14 @@ class FragmentAppQqFileZip : Fragment(),DocAdapterCallback,View.OnClickListener,
                 showDeleteDialog()
             /*重命名*/
             unzip.shartine.mobile.R.id.re_replace, unzip.shartine.mobile.R.id.replace ->
-                if (adapter.allFile.size > 1) {
+                if (adapter.getSelectedItem().size > 1) {
                     Toast.makeText(requireContext(), "选中不能超过一个文件", Toast.LENGTH_SHORT).show()
-                } else {
-                    DialogUtils.showSharedDialog(requireActivity(), adapter.allFile[0].name) {
-                        val oldName = adapter.allFile[0].imgPath
+                } else if (adapter.getSelectedItem().isNotEmpty()) {
+                    val selectedFile = adapter.getSelectedItem()[0]
+                    DialogUtils.showSharedDialog(requireActivity(), selectedFile.name) {
+                        val oldName = selectedFile.imgPath
                         Log.w("fileDebug", "oldName =$oldName")
-                        val tempFilePath = oldName.replace(oldName, it, false)
+                        val tempFilePath = File(File(oldName).parentFile, it).path
                         Log.w("fileDebug", "tempFilePath =$tempFilePath")
                         val oldTempFile = File(tempFilePath)
                         // An existing target aborts the rename. The success toast appears only
@@ -282,14 +289,14 @@ class FragmentAppQqFileZip : Fragment(),DocAdapterCallback,View.OnClickListener,
 
     /**
      * Files in the given list are removed from storage first. The global list is then rebuilt from
-     * allFile, keeping only entries whose isSelect is false, and the adapter is refreshed from
+     * itself, keeping only entries whose isSelect is false, and the adapter is refreshed from
      * that new list.
      */
     private fun deleteSelectedItem(imageInfoList: List<DocFileInfo>) {
         for (imageInfo in imageInfoList) {
             File(imageInfo.imgPath).delete()
         }
-        val list = adapter.allFile
+        val list = GlobalAllLivedata.instance.getQQFileInfoList()
         val tempList: ArrayList<DocFileInfo> = ArrayList()
         for (file in list) {
             if (!file.isSelect) {
@@ -301,8 +308,8 @@ class FragmentAppQqFileZip : Fragment(),DocAdapterCallback,View.OnClickListener,
     }
 
     private fun shareFileList() {
-        val fileInfos = adapter.allFile
-        // Sharing needs exactly one entry in allFile. More than one, or none, only shows a toast.
+        val fileInfos = adapter.getSelectedItem()
+        // Sharing needs exactly one selected entry. More than one, or none, only shows a toast.
         if (fileInfos.size > 1) {
             Toast.makeText(requireContext(), "多个文件无法分享，请进行单个文件分享", Toast.LENGTH_SHORT).show()
         } else if (fileInfos.isNotEmpty()) {
@@ -341,18 +348,19 @@ class FragmentAppQqFileZip : Fragment(),DocAdapterCallback,View.OnClickListener,
 
     /**
      * Filtering runs on a new thread and the adapter is updated on the main thread. Each call
-     * clears docList and refills it from the global list. For index 0, docList itself is passed
-     * on, so the adapter receives that same list object. An index outside 0..4 yields an empty
+     * fills a fresh docList from the global list. For index 0, docList itself is passed on, so
+     * the adapter receives that same list object. An index outside 0..4 yields an empty
      * list.
      */
     private fun setAnchorFormat(i: Int) {
-        disposable = Observable.create<ArrayList<DocFileInfo>> { subscriber ->
+        tabDisposable?.dispose()
+        tabDisposable = Observable.create<ArrayList<DocFileInfo>> { subscriber ->
             var tempList: ArrayList<DocFileInfo> = ArrayList()
             LogUtils.w(
                 "fileDebugTAG",
                 "docInfoList all：" + GlobalAllLivedata.instance.getQQFileInfoList().size
             )
-            docList.clear()
+            val docList = ArrayList<DocFileInfo>()
             when (i) {
                 0 -> {
                     docList.addAll(GlobalAllLivedata.instance.getQQFileInfoList())
