@@ -113,8 +113,12 @@ class FragmentAppVideoZip : Fragment(), DocAdapterCallback, View.OnClickListener
     override fun onStop() {
         super.onStop()
         isShow = false
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
         // Disposes the subscription made in onActivityCreated, so bus events stop reaching this
-        // fragment once it is stopped.
+        // fragment once its view is destroyed.
         disposable?.dispose()
     }
 
@@ -139,15 +143,15 @@ class FragmentAppVideoZip : Fragment(), DocAdapterCallback, View.OnClickListener
                 showDeleteDialog()
             }
             unzip.shartine.mobile.R.id.replace, unzip.shartine.mobile.R.id.re_replace -> {  // 重命名
-                val allFile = adapter.allFile
+                val selectedFile = adapter.getSelectedItem()
                 // Rename works on a single file only.
-                if (allFile.size > 1) {
+                if (selectedFile.size > 1) {
                     Toast.makeText(requireContext(), "选中不能超过一个文件", Toast.LENGTH_SHORT).show()
-                } else {
-                    DialogUtils.showSharedDialog(requireActivity(), adapter.allFile[0].name) { name ->
-                        val tempOldFilePath = adapter.allFile[0].imgPath
+                } else if (selectedFile.isNotEmpty()) {
+                    DialogUtils.showSharedDialog(requireActivity(), selectedFile[0].name) { name ->
+                        val tempOldFilePath = selectedFile[0].imgPath
                         Log.w("devuser", "oldName =$tempOldFilePath")
-                        val tempFilePath = tempOldFilePath.replace(tempOldFilePath, name, false)
+                        val tempFilePath = File(File(tempOldFilePath).parentFile, name).path
                         Log.w("devuser", "tempFilePath =$tempFilePath")
 
                         val newFile = File(tempFilePath)
@@ -210,10 +214,11 @@ class FragmentAppVideoZip : Fragment(), DocAdapterCallback, View.OnClickListener
         // later onResume read the same list.
         GlobalAllLivedata.instance.setVideoInfoList(newList)
         adapter.updateList(GlobalAllLivedata.instance.getVideoInfoList(), true)
+        number = adapter.getSelectedItem().size
     }
 
     private fun shareFileList() {
-        val allFile = adapter.allFile
+        val allFile = adapter.getSelectedItem()
         // Only one file can be shared: more than one selected shows a message, and none selected
         // shows a different one.
         if (allFile.size > 1) {
