@@ -66,6 +66,7 @@ class FragmentAppWechatFileZip : Fragment(), DocAdapterCallback, View.OnClickLis
      */
     private var number: Int = 0
     private var disposable: Disposable? = null
+    private var tabDisposable: Disposable? = null
 
     private lateinit var tabItemAdapter: TabItemAdapter
     lateinit var adapter: WechatFileZipRestoredAdapter
@@ -102,23 +103,7 @@ class FragmentAppWechatFileZip : Fragment(), DocAdapterCallback, View.OnClickLis
         // The isShow check means only the fragment between onResume and onPause reacts, so sibling
         // fragments listening on the same bus ignore the event. Operate 2 and 3 both show select
         // icons, differing in the second flag; any other value does nothing.
-        disposable =
-            RxBus.getInstance().toFlowable(RestoreDownEvent::class.java)
-                .observeOn(AndroidSchedulers.mainThread()).subscribe {
-                    if (isShow) {
-                        when (it.operate) {
-                            2 -> {
-                                adapter.showSelectIcon(true, true)
-                            }
-                            3 -> {
-                                adapter.showSelectIcon(true, false)
-                            }
-
-                        }
-
-                    }
-
-                }
+        subscribeRestoreDown()
 
         // The tab order is the contract with setAnchorFormat: index 0 all, 1 images, 2 videos, 3
         // documents, 4 audio. Only the first starts selected.
@@ -167,6 +152,42 @@ class FragmentAppWechatFileZip : Fragment(), DocAdapterCallback, View.OnClickLis
     }
 
 
+    @SuppressLint("CheckResult")
+    private fun subscribeRestoreDown() {
+        disposable =
+            RxBus.getInstance().toFlowable(RestoreDownEvent::class.java)
+                .observeOn(AndroidSchedulers.mainThread()).subscribe {
+                    if (isShow) {
+                        when (it.operate) {
+                            2 -> {
+                                adapter.showSelectIcon(true, true)
+                            }
+                            3 -> {
+                                adapter.showSelectIcon(true, false)
+                            }
+
+                        }
+
+                    }
+
+                }
+    }
+
+
+    override fun onStart() {
+        super.onStart()
+        if (disposable != null && disposable!!.isDisposed) {
+            subscribeRestoreDown()
+        }
+    }
+
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        tabDisposable?.dispose()
+    }
+
+
     override fun onStop() {
         super.onStop()
         isShow = false
@@ -192,11 +213,11 @@ class FragmentAppWechatFileZip : Fragment(), DocAdapterCallback, View.OnClickLis
 
 
     /**
-     * Shares only when adapter.allFile holds exactly one entry. More than one shows a "cannot
+     * Shares only when adapter.selectedItem holds exactly one entry. More than one shows a "cannot
      * share multiple files" toast, and none asks the user to pick a file.
      */
     private fun shareFileList() {
-        val fileList = adapter.allFile
+        val fileList = adapter.selectedItem
 
         if (fileList.size > 1) {
             Toast.makeText(requireContext(), "多个文件无法分享，请进行单个文件分享", Toast.LENGTH_SHORT)
@@ -319,10 +340,12 @@ class FragmentAppWechatFileZip : Fragment(), DocAdapterCallback, View.OnClickLis
     @SuppressLint("CheckResult")
     private fun setAnchorFormat(position: Int) {
 
-        // Filtering runs on a new thread, and the result is applied on the main thread. docList is
-        // cleared and refilled on that worker thread on every tab click. A position outside 0..4
+        // Filtering runs on a new thread, and the result is applied on the main thread. Each run
+        // fills its own docList on that worker thread. A position outside 0..4
         // emits an empty list. The emitter sends one value and never completes.
-        disposable = Observable.create(ObservableOnSubscribe<ArrayList<DocFileInfo>> { emitter ->
+        tabDisposable?.dispose()
+        tabDisposable = Observable.create(ObservableOnSubscribe<ArrayList<DocFileInfo>> { emitter ->
+            val docList = ArrayList<DocFileInfo>()
             var tempList = ArrayList<DocFileInfo>()
             LogUtils.w(
                 "wechatzipTAG",
@@ -332,8 +355,7 @@ class FragmentAppWechatFileZip : Fragment(), DocAdapterCallback, View.OnClickLis
             when (position) {
                 0 -> {
                     docList.addAll(GlobalAllLivedata.instance.getWechatFileInfoList())
-                    // For tab 0 the emitted list is the docList object itself, which the next call
-                    // clears.
+                    // For tab 0 the emitted list is this run's own docList object.
                     tempList = docList
                     tempList.forEach { imageData ->
                         LogUtils.w("wechatzip", "imageData123 =" + imageData.isSelect)
@@ -409,16 +431,13 @@ class FragmentAppWechatFileZip : Fragment(), DocAdapterCallback, View.OnClickLis
                 if (adapter.allFile.size > 1) {
                     Toast.makeText(requireContext(), "选中不能超过一个文件", Toast.LENGTH_SHORT)
                         .show()
-                } else {
+                } else if (adapter.allFile.isNotEmpty()) {
                     DialogUtils.showSharedDialog(requireActivity(), adapter.allFile[0].name) {
                         var oldName: String = adapter.allFile[0].imgPath
 
                         Log.w("wechatzip", "oldName =" + oldName)
-                        //用String自带方法进行修改
-                        var tempFilePath: String = oldName.replace(
-                            (oldName),
-                            it
-                        )
+                        //在原文件所在目录下拼接新文件名
+                        var tempFilePath: String = File(File(oldName).parent, it).path
 
                         Log.w("wechatzip", "tempFilePath =" + tempFilePath)
 
