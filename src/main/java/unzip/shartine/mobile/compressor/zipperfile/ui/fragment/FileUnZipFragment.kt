@@ -128,6 +128,7 @@ FileUnZipFragment : BaseFragment<FileManagePresenter>(),
 
         adapter.updateDate(docInfoList)
 
+        disposable?.dispose()
         disposable = RxBus.getInstance()
             .toFlowable(MyEvent::class.java)
             .observeOn(AndroidSchedulers.mainThread())
@@ -333,7 +334,7 @@ FileUnZipFragment : BaseFragment<FileManagePresenter>(),
                         Log.w("leizhiliang", "oldName =" + oldFile.path)
                         // Builds the target path by swapping the file name, e.g. "/dir/a.zip"
                         // renamed to "b.zip" gives "/dir/b.zip".
-                        val tempPath = oldFile.path.replace(oldFile.name, it)
+                        val tempPath = File(oldFile.parent, it).path
                         Log.w("leizhiliang", "tempFilePath =" + tempPath)
                         val tempFile = File(tempPath)
                         // Renaming never overwrites an existing file. When renameTo fails, nothing
@@ -345,6 +346,8 @@ FileUnZipFragment : BaseFragment<FileManagePresenter>(),
                         val isOk = oldFile.renameTo(tempFile)
                         if (isOk) {
                             Toast.makeText(requireContext(), "重命名成功", Toast.LENGTH_SHORT).show()
+                            docInfoList = getGetAllFileSaved()
+                            adapter.updateDate(docInfoList)
                         }
                     }
                 }
