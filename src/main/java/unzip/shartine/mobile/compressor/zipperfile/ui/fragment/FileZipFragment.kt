@@ -151,6 +151,8 @@ class FileZipFragment : BaseFragment<FileManagePresenter>(), FileManageContract.
         super.onPause()
         // Only the flags are cleared here; the rows are redrawn in onResume.
         setListStatus()
+        disposable?.dispose()
+        disposable = null
     }
 
     private fun setListStatus() {
@@ -282,13 +284,13 @@ class FileZipFragment : BaseFragment<FileManagePresenter>(), FileManageContract.
                         Toast.makeText(requireContext(), "选中不能超过一个文件", Toast.LENGTH_SHORT).show()
                         return
                     }
-                    // The new path replaces the old name inside the full path with the entered
+                    // The new path joins the old file's directory with the entered
                     // name, so /sdcard/a/x.zip with "y.zip" becomes /sdcard/a/y.zip. An existing
                     // target aborts, and a failed renameTo shows no message.
                     DialogUtils.showSharedDialog(requireActivity() as Activity, adapter.getAllCheckedFile()[0].file.name) { name ->
                         val file: File? = adapter.getAllCheckedFile()[0].file
                         Log.w("devlog", "oldName =" + file?.path)
-                        val tempFilePath: String? = file?.path!!.replace(file.name, name)
+                        val tempFilePath: String? = File(file?.parent, name).path
                         Log.w("devlog", "tempFilePath =$tempFilePath")
                         val newFileName = tempFilePath?.let { File(it) }
                         if (newFileName != null) {
@@ -298,7 +300,10 @@ class FileZipFragment : BaseFragment<FileManagePresenter>(), FileManageContract.
                             }
                         }
                         if (newFileName != null) {
-                            if (file.renameTo(newFileName)) {
+                            if (file!!.renameTo(newFileName)) {
+                                val index = docInfoList.indexOfFirst { it.file.path == file.path }
+                                if (index >= 0) docInfoList[index] = RestoreBean(newFileName, true)
+                                adapter.updateDate(docInfoList)
                                 Toast.makeText(requireContext(), "重命名成功", Toast.LENGTH_SHORT).show()
                             }
                         }
@@ -379,10 +384,10 @@ class FileZipFragment : BaseFragment<FileManagePresenter>(), FileManageContract.
         InsertAdManager.instance.showAdDelete(requireActivity())
         for (record in imageInfoList) {
             val fd = File(record.file.path)
-            fd.delete()
+            if (!fd.delete() && fd.exists()) record.isChecked = false
         }
-        // The list is rebuilt from adapter.allFile by keeping unchecked rows, so the checked rows
-        // leave the list whatever File.delete() returned.
+        // The list is rebuilt from adapter.allFile by keeping unchecked rows; a row whose delete
+        // failed was unchecked above and stays in the list.
         val allFile = adapter.allFile
         val docFileInfoTemp = ArrayList<RestoreBean>()
         for (hiddenFileInfo in allFile) {
