@@ -46,6 +46,9 @@ public class BuyComboPresenter extends BasePresenterImpl<BuyComboContract.BuyCom
             LogUtils.w("TAG", "strategyListResponseVo = " + strategyListBaseResponse);
             this.mView.strategyList(strategyListBaseResponse);
             this.mView.dismissNotCancelQMUITipDialog();
+        }, th -> {
+            LogUtils.w("TAG", "strategyList onError: " + th.getMessage());
+            this.mView.dismissNotCancelQMUITipDialog();
         }));
     }
 
