@@ -44,7 +44,7 @@ object AppUtil {
      * @return dp value
      */
     fun px2dip(context: Context, pxValue: Float): Int {
-        val scale = context.resources.displayMetrics.scaledDensity
+        val scale = context.resources.displayMetrics.density
         // Adding 0.5 before truncation rounds to nearest: 32px at scale 3 gives 10.67 + 0.5, which
         // becomes 11.
         return (pxValue / scale + 0.5f).toInt()
