@@ -236,7 +236,7 @@ object ImageLeiUtil {
             // cannot be decoded.
             options.inJustDecodeBounds = true
             val parcelFileDescriptor = openFileDescriptor(uri)
-            BitmapFactory.decodeFileDescriptor(parcelFileDescriptor?.fileDescriptor, null, options)
+            parcelFileDescriptor.use { BitmapFactory.decodeFileDescriptor(it?.fileDescriptor, null, options) }
             result = options.outWidth != -1
         } catch (ignored: Exception) {
         }
