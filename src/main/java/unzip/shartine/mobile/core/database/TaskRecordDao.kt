@@ -38,7 +38,7 @@ interface TaskRecordDao {
     @Query("UPDATE task_record SET displayName = :name WHERE id = :id")
     suspend fun rename(id: Long, name: String)
 
-    @Query("UPDATE task_records SET hidden = 1 WHERE id IN (:ids)")
+    @Query("UPDATE task_record SET hidden = 1 WHERE id IN (:ids)")
     suspend fun hide(ids: List<Long>)
 
     @Query("DELETE FROM task_record WHERE id IN (:ids)")
