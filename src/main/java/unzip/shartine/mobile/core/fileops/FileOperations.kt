@@ -191,9 +191,9 @@ class FileOperations @Inject constructor(
                 // A path that no longer exists counts as deleted, so an item already removed
                 // elsewhere still ends up in succeeded.
                 if (file.deleteRecursively() || !file.exists()) deleted = true
-                // When the folder survives, its unprotected child paths are still dropped from the
-                // index, catalog and cache below.
-                if (!deleted) notLocked += children.filterNot { FileUtils.isProtected(it) }
+                // When the folder survives, its unprotected child paths that are gone from disk are
+                // still dropped from the index, catalog and cache below.
+                if (!deleted) notLocked += children.filterNot { FileUtils.isProtected(it) || File(it).exists() }
             } else if (file.delete() || !file.exists()) {
                 deleted = true
             }
