@@ -1,7 +1,7 @@
 /*
  * Renders one row of the move-target folder list. The row shows the folder at the given index with
  * a folder icon, its name and a fixed subtitle, and opens that folder when tapped. The shared
- * MoveRequest is read only to set the selected flag.
+ * MoveRequest is not read; the divider is hidden only on the last folder row.
  */
 package unzip.shartine.mobile.core.fileops.ui
 
@@ -24,8 +24,8 @@ internal class MoveTargetItemContent(
         index: Int,
     ) {
         val folder = items[index]
-        // Selected is true for every index except the one equal to the stack's last index: with
-        // three stack entries, only index 2 is unselected. The click lambda is remembered per
+        // The divider is shown for every index except the last index of the folder list: with
+        // three folders, only index 2 has no divider. The click lambda is remembered per
         // controller and folder, so recomposition reuses it until either one changes.
         FileListItem(
             icon = R.drawable.ic_p036_folder,
@@ -33,7 +33,7 @@ internal class MoveTargetItemContent(
             subtitle = "\u6587\u4ef6\u5939",
             trailing = PlainTrailing,
             modifier = Modifier,
-            showDivider = index != state.crumbs.lastIndex,
+            showDivider = index != items.lastIndex,
             onClick = remember(controller, folder) { { controller.openFolder(folder.name) } },
         )
     }
