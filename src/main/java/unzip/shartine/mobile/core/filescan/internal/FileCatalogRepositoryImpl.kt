@@ -30,16 +30,17 @@ class FileCatalogRepositoryImpl @Inject constructor(
     private val mutex = Mutex()
     @Volatile
     private var cache: Map<FileCategory, List<FileItem>>? = null
+    private val removedSinceScan = HashSet<String>()
 
     override suspend fun files(category: FileCategory): List<FileItem> = mutex.withLock {
-        (cache ?: scanAll().also { cache = it })[category].orEmpty()
+        (cache ?: commit(scanAll()))[category].orEmpty()
     }
 
     /** What the last scan found in [category], without scanning; empty before the first scan. */
     fun cachedFiles(category: FileCategory): List<FileItem> = cache?.get(category).orEmpty()
 
     suspend fun refresh() {
-        mutex.withLock { cache = scanAll() }
+        mutex.withLock { commit(scanAll()) }
     }
 
     /** The source apps' listings (see [sourceFiles]); a screen drops its source to force a rescan. */
@@ -47,15 +48,25 @@ class FileCatalogRepositoryImpl @Inject constructor(
 
     override fun removeFiles(paths: Collection<String>) {
         val gone = paths.toHashSet()
-        cache = cache?.mapValues { (_, items) -> items.filter { it.path !in gone } }
+        synchronized(removedSinceScan) {
+            removedSinceScan.addAll(gone)
+            cache = cache?.mapValues { (_, items) -> items.filter { it.path !in gone } }
+        }
         sourceCache.replaceAll { _, items -> items.filter { it.path !in gone } }
     }
 
     override fun removeFolder(path: String) {
         cache = cache?.mapValues { (_, items) -> items.filter { it.path != path && !it.path.startsWith("$path/") } }
+        sourceCache.replaceAll { _, items -> items.filter { it.path != path && !it.path.startsWith("$path/") } }
     }
 
+    private fun commit(scanned: Map<FileCategory, List<FileItem>>): Map<FileCategory, List<FileItem>> =
+        synchronized(removedSinceScan) {
+            scanned.mapValues { (_, items) -> items.filter { it.path !in removedSinceScan } }.also { cache = it }
+        }
+
     private suspend fun scanAll(): Map<FileCategory, List<FileItem>> = withContext(Dispatchers.IO) {
+        synchronized(removedSinceScan) { removedSinceScan.clear() }
         val found = LinkedHashMap<String, FileItem>()
         val root = Environment.getExternalStorageDirectory().path
         fileSystem.scan(listOf(root), MAX_FILES, MAX_MILLIS, null, FileSource.Normal).collect { event ->
