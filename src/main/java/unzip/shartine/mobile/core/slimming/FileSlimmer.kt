@@ -25,8 +25,9 @@ object FileSlimmer {
         if (classify(src.name) != Category.IMAGE) return null
         val bitmap = BitmapFactory.decodeFile(src.path) ?: throw IllegalArgumentException("undecodable image")
         val png = src.extension.equals("png", true)
-        val out = File(outDir, if (png) src.name else src.nameWithoutExtension + ".jpg")
-        out.outputStream().use { bitmap.compress(if (png) Bitmap.CompressFormat.PNG else Bitmap.CompressFormat.JPEG, 70, it) }
+        val webp = src.extension.equals("webp", true)
+        val out = File(outDir, if (png || webp) src.name else src.nameWithoutExtension + ".jpg")
+        out.outputStream().use { bitmap.compress(if (png) Bitmap.CompressFormat.PNG else if (webp) Bitmap.CompressFormat.WEBP else Bitmap.CompressFormat.JPEG, 70, it) }
         bitmap.recycle()
         if (out.length() in 1 until src.length()) return out
         out.delete()
