@@ -105,9 +105,9 @@ class LoginActivity : Hilt_LoginActivity(), View.OnClickListener{
     private var lastClickTime: Long = 0
 
     // 返回键回调
-    private val backPressedCallback = object : OnBackPressedCallback(true) {
-        // Created enabled, so until setLoginMode runs, the first back press only calls
-        // setLoginMode(false), which then disables this callback.
+    private val backPressedCallback = object : OnBackPressedCallback(false) {
+        // Created disabled, so until setLoginMode(true) runs, back presses go to the default
+        // handler; on the password panel a press calls setLoginMode(false), which disables it.
         override fun handleOnBackPressed() {
             setLoginMode(false)
         }
