@@ -64,7 +64,7 @@ fun MyVipScreen(
                 AndroidView(
                     factory = { ImageView(it) },
                     modifier = Modifier.size(56.dp).clip(CircleShape).background(Color(0xFFDDDDDD)),
-                    update = { view -> uiState.avatar?.let { Glide.with(view).load(it).into(view) } },
+                    update = { view -> uiState.avatar?.let { Glide.with(view).load(it).into(view) } ?: run { Glide.with(view).clear(view); view.setImageDrawable(null) } },
                 )
                 Spacer(Modifier.width(12.dp))
                 Column {
