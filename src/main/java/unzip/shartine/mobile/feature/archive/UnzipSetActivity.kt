@@ -64,6 +64,8 @@ class UnzipSetActivity : Hilt_UnzipSetActivity(), View.OnClickListener {
     /** 本次解压向门槛申请的请求号；失败时按它退还免费次数。 */
     private val operationId = "extract-${UUID.randomUUID()}"
     private var freeQuotaUsed = false
+    private var pendingTests = 0
+    private var pendingExtracts = 0
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -164,6 +166,7 @@ class UnzipSetActivity : Hilt_UnzipSetActivity(), View.OnClickListener {
 
     /** 试测：只检验压缩包（7z t），不写出文件；结果决定开始解压时是否先要密码。 */
     private fun onExtractFile() {
+        pendingTests = unzipItemList.size
         for (path in unzipItemList) {
             val cmd = String.format("7z t '%s'", path)
             if (!isDefault) {
@@ -177,7 +180,7 @@ class UnzipSetActivity : Hilt_UnzipSetActivity(), View.OnClickListener {
                 } else { // 非分卷压缩就用上面的检验结果反馈，是否有密码
                     if (result == 0) UnZipResult.NOT_PASSWORD else UnZipResult.HAVE_PASSWORD
                 }
-                if (!isDefault) {
+                if (--pendingTests == 0 && !isDefault) {
                     dismissProgressDialog()
                     vipToOnExtractFile()
                 }
@@ -242,16 +245,17 @@ class UnzipSetActivity : Hilt_UnzipSetActivity(), View.OnClickListener {
     }
 
     private suspend fun showResult(result: Int, path: String) {
+        pendingExtracts--
         if (result == 0) {   // 看下是否要删除原文件
             Thread {
                 if (isDelete) {
-                    for (item in unzipItemList) {
-                        File(item).delete()
-                    }
+                    File(path).delete()
                 }
             }.start()
-            archiveNavigator.openMainTab(this, "EXTRACT")
-            finish()
+            if (pendingExtracts == 0) {
+                archiveNavigator.openMainTab(this, "EXTRACT")
+                finish()
+            }
         } else {
             if (freeQuotaUsed) {
                 freeQuotaUsed = false
@@ -267,7 +271,7 @@ class UnzipSetActivity : Hilt_UnzipSetActivity(), View.OnClickListener {
                     7 -> R.string.msg_ret_command
                     8 -> R.string.msg_ret_memmory
                     255 -> R.string.msg_ret_user_stop
-                    else -> R.string.msg_ret_success
+                    else -> R.string.msg_ret_fault
                 }
                 showCompressResultDialog(getString(msgSuffix))
             }
@@ -297,6 +301,7 @@ class UnzipSetActivity : Hilt_UnzipSetActivity(), View.OnClickListener {
         val out = "$unzipPath/${getName(path)}"
         val cmd = if (psd == null) Command.getExtractCmd(path, out) else Command.getExtractCmd(path, out, psd)
         showProgressDialog()
+        pendingExtracts++
         lifecycleScope.launch {
             val result = runCommand(cmd, path, out, psd != null)
             Timber.tag(TAG).w("result =$result")
