@@ -65,7 +65,9 @@ class AllInOneCompressActivity : Hilt_AllInOneCompressActivity() {
         folder = dir
         binding.name.text = dir.name
         lifecycleScope.launch {
-            all = withContext(ioDispatcher) { dir.listFiles()?.filterNot { it.isHidden }.orEmpty() }
+            val files = withContext(ioDispatcher) { dir.listFiles()?.filterNot { it.isHidden }.orEmpty() }
+            if (folder != dir) return@launch
+            all = files
             show()
         }
     }
@@ -94,9 +96,10 @@ class AllInOneCompressActivity : Hilt_AllInOneCompressActivity() {
     private fun delete() {
         val paths = chosen() ?: return
         lifecycleScope.launch {
-            withContext(ioDispatcher) { paths.forEach { File(it).delete() } }
-            archiveNavigator.removeFromCatalog(paths)
-            adapter.selected.clear()
+            val done = withContext(ioDispatcher) { paths.filterTo(ArrayList()) { File(it).delete() || !File(it).exists() } }
+            if (done.size < paths.size) Toast.makeText(this@AllInOneCompressActivity, "部分文件删除失败", Toast.LENGTH_SHORT).show()
+            archiveNavigator.removeFromCatalog(done)
+            adapter.selected.removeAll(done)
             open(folder)
         }
     }
