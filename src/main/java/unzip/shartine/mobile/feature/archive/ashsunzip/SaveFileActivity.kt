@@ -71,9 +71,10 @@ class SaveFileActivity : Hilt_SaveFileActivity() {
         steps = generateSequence(dir) { it.parentFile }.takeWhile { it.path.startsWith(root.path) }.toList().reversed()
         pathAdapter.notifyDataSetChanged()
         lifecycleScope.launch {
-            adapter.files = withContext(ioDispatcher) {
+            val files = withContext(ioDispatcher) {
                 dir.listFiles()?.filterNot { it.isHidden }.orEmpty().sortedWith(compareBy({ !it.isDirectory }, { it.name.lowercase() }))
             }
+            if (folder == dir) adapter.files = files
         }
     }
 
@@ -88,8 +89,9 @@ class SaveFileActivity : Hilt_SaveFileActivity() {
     private fun delete() {
         val paths = chosen() ?: return
         lifecycleScope.launch {
-            withContext(ioDispatcher) { paths.forEach { File(it).delete() } }
-            archiveNavigator.removeFromCatalog(paths)
+            val deleted = withContext(ioDispatcher) { paths.filterTo(ArrayList()) { File(it).delete() || !File(it).exists() } }
+            if (deleted.size < paths.size) Toast.makeText(this@SaveFileActivity, "部分文件删除失败", Toast.LENGTH_SHORT).show()
+            archiveNavigator.removeFromCatalog(deleted)
             adapter.selected.clear()
             open(folder)
         }
