@@ -19,6 +19,6 @@ internal suspend fun cleanUp(
     val dir = File(destDir)
     if (dir.exists()) {
         if (before == null) dir.deleteRecursively()
-        else dir.walkTopDown().filter { it.path !in before }.forEach { it.delete() }
+        else dir.walkBottomUp().filter { it.path !in before }.forEach { it.delete() }
     }
 }.onFailure { Timber.w("batch extract cleanup failed: %s", it.javaClass.simpleName) }
