@@ -9,15 +9,17 @@ import android.app.AlertDialog
 import android.content.Context
 import common.CancelListener
 import common.OkListener
+import java.io.File
 import java.io.FileOutputStream
 import java.util.zip.GZIPOutputStream
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.withContext
 import org.apache.commons.compress.archivers.tar.TarArchiveOutputStream
 import timber.log.Timber
 
 @Suppress("TooGenericExceptionCaught")
 internal suspend fun TarGzAsyncPerform.executeExtraction() {
-    withContext(dispatcher) {
+    val packed = withContext(dispatcher) {
         try {
             // The tar stream wraps a gzip stream, which wraps the file stream. Closing the outer
             // one when use ends writes the tar end blocks and the gzip trailer, then closes the
@@ -25,15 +27,19 @@ internal suspend fun TarGzAsyncPerform.executeExtraction() {
             TarArchiveOutputStream(GZIPOutputStream(FileOutputStream(targetPath))).use { out ->
                 TarGzAsyncPerform.Companion.addEntry(sourcePath, "", out)
             }
+            true
         } catch (e: Exception) {
-            // Errors are logged and swallowed, so the dialog steps below always run.
+            // Errors are logged and the partial archive is removed, so no success dialog is shown.
             Timber.w(e)
+            File(targetPath.toString()).delete()
+            if (e is CancellationException) throw e
+            false
         }
     }
     if (progressDialog != null && progressDialog!!.isShowing) {
         progressDialog?.dismiss()
     }
-    if (succeeded()) {
+    if (packed && succeeded()) {
         val logs = context.getSharedPreferences("MyPrefsFile", Context.MODE_PRIVATE)
         val editor = logs.edit()
         val alertDialog = AlertDialog.Builder(
