@@ -18,7 +18,7 @@ import timber.log.Timber
 
 @Suppress("TooGenericExceptionCaught")
 internal suspend fun ZipAsyncPerform.executeExtraction() {
-    withContext(dispatcher) {
+    val completed = withContext(dispatcher) {
         try {
             // A new ZipParameters object is built for each call, so no settings carry over between
             // runs.
@@ -48,10 +48,12 @@ internal suspend fun ZipAsyncPerform.executeExtraction() {
                 // addFolder takes the whole directory tree, not only the files directly inside it.
                 zipFile.addFolder(file, parameters)
             }
+            true
         } catch (e: Exception) {
-            // Any zip4j or I/O error is only logged, so control still goes on to the dialog
-            // handling below.
+            // Any zip4j or I/O error is logged; the progress dialog is still closed below, but
+            // the confirmation dialog is not shown.
             Timber.w(e)
+            false
         }
     }
     if (progressDialog != null && progressDialog!!.isShowing) {
@@ -59,7 +61,7 @@ internal suspend fun ZipAsyncPerform.executeExtraction() {
     }
     // OkListener gets the preferences editor, the code 1 and the context; CancelListener gets the
     // code 2.
-    if (succeeded()) {
+    if (completed && succeeded()) {
         val logs = context.getSharedPreferences("MyPrefsFile", Context.MODE_PRIVATE)
         val editor = logs.edit()
         val alertDialog = AlertDialog.Builder(
