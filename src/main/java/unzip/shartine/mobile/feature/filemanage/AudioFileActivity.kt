@@ -185,7 +185,7 @@ class AudioFileActivity : Hilt_AudioFileActivity(), FileItemListener {
                         }
                         // The authority is the package name plus a provider suffix and has to
                         // match the app's declared FileProvider. Otherwise getUriForFile throws,
-                        // and the catch below ends the share without a message.
+                        // and the catch below ends the share with a message.
                         val authority = applicationContext.packageName + ".provider"
                         val uri: Uri = FileProvider.getUriForFile(this@AudioFileActivity, authority, File(selectedFiles[0].imgPath))
                         val shareIntent = Intent(Intent.ACTION_SEND).apply {
@@ -197,7 +197,10 @@ class AudioFileActivity : Hilt_AudioFileActivity(), FileItemListener {
                         }
                         startActivity(Intent.createChooser(shareIntent, "share"))
                         appEvents.events.tryEmit(ShareEvent(false, 0))
-                    } catch (e: Exception) { /* intent failed */ }
+                    } catch (e: Exception) {
+                        /* intent failed */
+                        Toast.makeText(this@AudioFileActivity, "分享失败", Toast.LENGTH_SHORT).show()
+                    }
                 }
             }
             FileCategoryBottomAction.Delete -> showDeleteConfirm.value = true
