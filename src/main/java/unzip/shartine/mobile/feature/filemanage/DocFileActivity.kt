@@ -69,8 +69,8 @@ class DocFileActivity : Hilt_DocFileActivity(), FileListListener {
     internal lateinit var tabItemAdapter: TabItemAdapter
     private val tabItems = ArrayList<TabItemBean>()
     /**
-     * While true, the startup rescan leaves the list alone; setAnchorFormat sets it back to false
-     * once a filter result is applied.
+     * True while a tab filter runs; setAnchorFormat sets it back to false once a filter result is
+     * applied.
      */
     private val isLoading = mutableStateOf(false)
     /**
@@ -124,11 +124,13 @@ class DocFileActivity : Hilt_DocFileActivity(), FileListListener {
             val latest: ArrayList<FileGroup> = FileManageUtils.scanGroups(fileRepository)
             // Cleared once the scan completes, whatever it found.
             isEmptyState.value = false
-            if (isLoading.value) return@launch
             // Equal fingerprints mean nothing changed, so the adapter is not rebuilt and the count
             // is not recomputed.
             if (FileManageUtils.fingerprint(latest) == FileManageUtils.fingerprint(groups)) return@launch
             groups = latest
+            // A tab being filtered or chosen gets its filter run again on the new groups.
+            val tab = tabItemAdapter.items.indexOfFirst { it.isFollower }
+            if (isLoading.value || tab > 0) { setAnchorFormat(tab.coerceAtLeast(0)); return@launch }
             adapter.updateItems(groups, false)
             fileCountState.intValue = countFiles()
         }
@@ -156,6 +158,7 @@ class DocFileActivity : Hilt_DocFileActivity(), FileListListener {
         tabItemAdapter.notifyDataSetChanged()
 
         searchJob?.cancel()
+        isLoading.value = true
 
         // Copies each group's file list so the background filter iterates lists that main-thread
         // code can prune in the meantime; the DocFileInfo objects themselves are shared.
