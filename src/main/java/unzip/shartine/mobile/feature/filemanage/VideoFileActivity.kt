@@ -134,7 +134,8 @@ class VideoFileActivity : Hilt_VideoFileActivity(), FileItemListener {
                 onBack = { finish() },
                 onToggleSelect = {
                     selectMode.value = !selectMode.value
-                    adapter.update(setSelectAll(groups, selectMode.value), false)
+                    adapter.update(setSelectAll(groups, false), false)
+                    setSelectedCount(adapter.selectedItems().size)
                 },
                 onSelectAll = { all ->
                     adapter.update(setSelectAll(groups, all), false)
