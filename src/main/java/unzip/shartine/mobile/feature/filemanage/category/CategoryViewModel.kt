@@ -64,6 +64,7 @@ class CategoryViewModel @Inject constructor(
     val showSelected = MutableStateFlow(false)
     /** The audio file played in the screen's sheet. */
     val selectedFile = MutableStateFlow<IndexedFile?>(null)
+    val audioPreview get() = selectedFile
     val scanResult = MutableStateFlow<String?>(null)
     val refreshing = MutableStateFlow(false)
     val busy: StateFlow<Boolean> = refreshing
