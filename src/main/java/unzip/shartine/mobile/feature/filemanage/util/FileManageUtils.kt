@@ -43,8 +43,8 @@ object FileManageUtils {
 
     /** One group per folder, named after it, in the order of [files]. */
     fun folderGroups(files: List<FileItem>): ArrayList<FileGroup> = files
-        .groupBy { File(it.path).parentFile?.name.orEmpty() }
-        .mapTo(ArrayList()) { (folder, items) -> FileGroup(items.mapTo(ArrayList()) { DocFileInfo(it.lastModified, it.path, it.sizeBytes, 0) }, folder, true) }
+        .groupBy { File(it.path).parent.orEmpty() }
+        .mapTo(ArrayList()) { (folder, items) -> FileGroup(items.mapTo(ArrayList()) { DocFileInfo(it.lastModified, it.path, it.sizeBytes, 0) }, File(folder).name, true) }
 
     fun showConfirmDialog(activity: Activity, title: String, message: String, cancelText: String, confirmText: String,
                           onConfirm: () -> Unit, onCancel: () -> Unit) {
