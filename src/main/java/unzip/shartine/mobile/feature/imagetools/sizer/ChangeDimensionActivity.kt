@@ -311,7 +311,7 @@ class ChangeDimensionActivity : AppCompatActivity(), View.OnClickListener, Popup
             }
             // decodeStream returns null for data it cannot decode, and the method then returns
             // quietly.
-            val bitmap = BitmapFactory.decodeStream(FileInputStream(file), null, options) ?: return
+            val bitmap = FileInputStream(file).use { BitmapFactory.decodeStream(it, null, options) } ?: return
             // Rotation is applied before storing and showing, so the previewed image, sourceBitmap
             // and the filled dimensions all use the upright orientation.
             val rotated = rotateByExif(bitmap, path)
