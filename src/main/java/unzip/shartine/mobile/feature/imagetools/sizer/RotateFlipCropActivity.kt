@@ -439,10 +439,10 @@ class RotateFlipCropActivity : BaseActivity(), View.OnClickListener {
                 .load(imageInfo.path)
                 .into(editImageView)
         }
-        // Clears hasEdits one second after start. Until an edit sets it again, the crop button
-        // uses the original URI.
+        // Clears hasEdits one second after start unless the view is rotated or flipped by then.
+        // Until an edit sets it again, the crop button uses the original URI.
         Handler(Looper.getMainLooper()).postDelayed({
-            hasEdits = false
+            if (rotationAngle == 0.0f && flipX == 0 && flipY == 0) hasEdits = false
         }, 1000L)
     }
 
