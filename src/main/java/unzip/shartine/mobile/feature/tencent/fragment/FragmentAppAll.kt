@@ -134,7 +134,13 @@ class FragmentAppAll : Hilt_FragmentAppAll() {
         // A load is already running, so this call adds nothing.
         if (loading.value) return
         loading.value = true
-        viewLifecycleOwner.lifecycleScope.launch { reloadSources() }
+        viewLifecycleOwner.lifecycleScope.launch {
+            try {
+                reloadSources()
+            } finally {
+                loading.value = false
+            }
+        }
     }
 
     private suspend fun reloadSources() {
