@@ -5,7 +5,7 @@
  * app-wide AppEvents hub drive selection, deletion and refresh, and filter changes trigger
  * a debounced rebuild. The selected count is held in preferences and emitted with BottomBarState.
  * onCreateView starts the first load, and onViewCreated then starts both collectors in
- * lifecycleScope.
+ * the view lifecycle's lifecycleScope.
  */
 package unzip.shartine.mobile.feature.tencent.fragment
 
@@ -215,7 +215,7 @@ class FragmentAppZip : Hilt_FragmentAppZip() {
     }
 
     private fun observeEvents() {
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             // Only TencentEvent instances are handled, and collect processes them one at a time in
             // arrival order.
             appEvents().events.filterIsInstance<TencentEvent>().collect { event ->
@@ -280,7 +280,7 @@ class FragmentAppZip : Hilt_FragmentAppZip() {
     }
 
     private fun observeFilters() {
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             // collectLatest combined with delay(250) debounces the rebuild. With three changes 100
             // ms apart, only the last one rebuilds the list.
             filterStore.changes.collectLatest {
