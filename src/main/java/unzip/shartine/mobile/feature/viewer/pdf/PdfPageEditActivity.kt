@@ -115,7 +115,7 @@ class PdfPageEditActivity : ComponentActivity() {
     private suspend fun renderThumbnails() {
         val pfd = ParcelFileDescriptor.open(File(filePath), ParcelFileDescriptor.MODE_READ_ONLY)
         // Closing the renderer also closes the file descriptor.
-        PdfRenderer(pfd).use { renderer ->
+        runCatching { PdfRenderer(pfd) }.onFailure { pfd.close() }.getOrThrow().use { renderer ->
             // Only the first 200 pages are rendered and editable.
             val count = renderer.pageCount.coerceAtMost(200)
             for (index in 0 until count) {
@@ -170,7 +170,7 @@ class PdfPageEditActivity : ComponentActivity() {
                 // success.
                 TextButton(
                     onClick = { savePdf(exportSelectedOnly = false) },
-                    enabled = !saving && thumbnails.isNotEmpty(),
+                    enabled = !saving && !loading && thumbnails.isNotEmpty(),
                 ) { Text(if (saving) "保存中…" else "完成") }
             }
             Box(modifier = Modifier.weight(1f)) {
