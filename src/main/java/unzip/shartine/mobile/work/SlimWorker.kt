@@ -21,6 +21,8 @@ import java.io.File
 import java.io.FileFilter
 import kotlinx.coroutines.CoroutineDispatcher
 import androidx.hilt.work.HiltWorker
+import dagger.assisted.Assisted
+import dagger.assisted.AssistedInject
 import timber.log.Timber
 import unzip.shartine.mobile.core.analytics.Analytics
 import unzip.shartine.mobile.core.domain.ArchiveGate
@@ -32,9 +34,9 @@ import unzip.shartine.mobile.feature.home.SlimProcessor
  * 瘦身的前台 Worker：输入为入队时写入的作业文件路径，进度上报 done/total，完成后推送"瘦身完成"摘要。
  */
 @HiltWorker
-class SlimWorker(
-    appContext: Context,
-    params: WorkerParameters,
+class SlimWorker @AssistedInject constructor(
+    @Assisted appContext: Context,
+    @Assisted params: WorkerParameters,
     private val notifier: Notifier,
     private val records: RecordRepository,
     private val analytics: Analytics,
