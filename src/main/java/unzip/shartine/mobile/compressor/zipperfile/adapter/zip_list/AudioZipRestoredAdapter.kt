@@ -119,8 +119,8 @@ class AudioZipRestoredAdapter(
                 docFileInfo,
                 position
             )
-            // Returning false leaves the long press unhandled.
-            false
+            // Returning true consumes the long press, so the tap listener does not also run.
+            true
         }
         holder.fl_pic.setOnClickListener {
             // A plain tap goes to the same callback as a long press.

@@ -175,8 +175,8 @@ class DocZipRestoredAdapter(
             if (adapterCallback != null) {
                 adapterCallback?.onMyLongClick(imageModal, position)
             }
-            // Returning false leaves the long press unconsumed.
-            false
+            // Returning true consumes the long press, so the tap listener does not also run.
+            true
         }
 
         // A plain tap goes to onMyLongClick as well.

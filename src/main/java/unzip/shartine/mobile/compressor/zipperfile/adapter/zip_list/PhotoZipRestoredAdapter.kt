@@ -101,9 +101,9 @@ class PhotoZipRestoredAdapter(var context: Context, var allFile: List<DocFileInf
 
         holder.album_card.setOnLongClickListener {
             adapterCallback?.onMyLongClick(photo, position)
-            // Returning false leaves the long press unconsumed, so the click listener also runs on
+            // Returning true consumes the long press, so the click listener does not also run on
             // release.
-            false
+            true
         }
         holder.album_card.setOnClickListener {
             adapterCallback?.onMyLongClick(photo, position)

@@ -158,7 +158,7 @@ class QQFileZipRestoredAdapter(var context: Context, var allFile: List<DocFileIn
         }
         holder.flPic.setOnLongClickListener {
             adapterCallback?.onMyLongClick(docFileInfo, position)
-            false
+            true
         }
         holder.flPic.setOnClickListener {
             adapterCallback?.onMyLongClick(docFileInfo, position)

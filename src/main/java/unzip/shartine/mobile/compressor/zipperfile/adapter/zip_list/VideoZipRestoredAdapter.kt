@@ -104,7 +104,7 @@ class VideoZipRestoredAdapter(
 
         holder.album_card.setOnLongClickListener {
             adapterCallback?.onMyLongClick(dataFile, position)
-            return@setOnLongClickListener false
+            return@setOnLongClickListener true
         }
 
         holder.album_card.setOnClickListener {

@@ -198,7 +198,7 @@ class WechatFileZipRestoredAdapter(var context: Context, var allFile: List<DocFi
             if (adapterCallback != null) {
                 adapterCallback!!.onMyLongClick(imageData, position)
             }
-            false
+            true
         }
         holder.flPic.setOnClickListener { v: View? ->
             if (adapterCallback != null) {
