@@ -220,6 +220,7 @@ class ChoosePhotoActivity : BaseActivity(), View.OnClickListener {
             dialogHolder.executor = Executors.newSingleThreadExecutor()
         }
         dialogHolder.executor!!.execute(photoLoadTask)
+        dialogHolder.executor!!.shutdown()
     }
 
     override fun onClick(view: View) {
