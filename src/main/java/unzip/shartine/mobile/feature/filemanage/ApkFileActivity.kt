@@ -130,10 +130,10 @@ class ApkFileActivity : Hilt_ApkFileActivity(),
                 { exitSelectionMode() },
                 { showDeleteDialog.value = true },
                 {
-                    // Entering or leaving selection mode resets the count and applies the same
-                    // flag to every file and group, so no earlier partial selection survives.
+                    // Entering or leaving selection mode applies the same flag to every file and
+                    // group, so no earlier partial selection survives, and the count follows it.
                     isSelectionMode.value = it
-                    selectedCount.intValue = 0
+                    selectedCount.intValue = if (it) countFiles(this@ApkFileActivity) else 0
                     val updated = groups.setAllSelected(it)
                     groups = updated
                     adapter.setItems(groups, true)
