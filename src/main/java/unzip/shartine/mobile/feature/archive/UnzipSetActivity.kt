@@ -29,6 +29,7 @@ import unzip.shartine.mobile.compressor.zipperfile.command.Command
 import unzip.shartine.mobile.compressor.zipperfile.databinding.ActivityUnzipSetBinding
 import unzip.shartine.mobile.compressor.zipperfile.ui.activity.edit.UnZipResult
 import unzip.shartine.mobile.compressor.zipperfile.util.ImageLeiUtil
+import unzip.shartine.mobile.core.archive.listing.shellQuote
 import unzip.shartine.mobile.core.common.analytics.Analytics
 import unzip.shartine.mobile.feature.archive.viewmodel.ArchiveViewModel
 import unzip.shartine.mobile.navigator.ArchiveNavigator
@@ -168,7 +169,7 @@ class UnzipSetActivity : Hilt_UnzipSetActivity(), View.OnClickListener {
     private fun onExtractFile() {
         pendingTests = unzipItemList.size
         for (path in unzipItemList) {
-            val cmd = String.format("7z t '%s'", path)
+            val cmd = "7z t ${shellQuote(path)}"
             if (!isDefault) {
                 showProgressDialog()
             }
