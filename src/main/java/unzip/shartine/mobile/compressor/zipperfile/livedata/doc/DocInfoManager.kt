@@ -183,7 +183,7 @@ class DocInfoManager {
                                         if (filterAppInfo.appName != null && filterAppInfo.icon != null) {
                                             val imgNm = filterAppInfo.appName
                                             if (imgNm.isNotEmpty()) {
-                                                val info = DocFileInfo(file.lastModified(), newPath, fileSize, false, type, filterAppInfo.icon)
+                                                val info = DocFileInfo(apkFile.lastModified(), newPath, fileSize, false, type, filterAppInfo.icon)
                                                 info.name = filterAppInfo.appName
                                                 callback(info)
                                             }

@@ -240,7 +240,7 @@ class TencentInfoManager {
                                         continue
                                     }
                                     val fileInfo = DocFileInfo(
-                                            file.lastModified(),
+                                            file1.lastModified(),
                                             apkPath, length1, false, type,
                                             apkInfo.icon
                                     )
