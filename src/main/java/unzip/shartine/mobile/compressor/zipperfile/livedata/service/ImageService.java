@@ -33,6 +33,7 @@ public class ImageService {
                 null, null, null, null);
             if (cursor != null) {
                 ArrayList<DocFileInfo> imageInfoList = new ArrayList<>();
+                try {
                 while (cursor.moveToNext()) {
                     String path = cursor.getString(cursor.getColumnIndexOrThrow(MediaStore.MediaColumns.DATA));
                     long size = cursor.getLong(cursor.getColumnIndexOrThrow(MediaStore.MediaColumns.SIZE));
@@ -49,7 +50,9 @@ public class ImageService {
                     // Every row that passes the filters is kept, whatever its size.
                     imageInfoList.add(imageInfo);
                 }
-                cursor.close();
+                } finally {
+                    cursor.close();
+                }
                 return imageInfoList;
             }
         }

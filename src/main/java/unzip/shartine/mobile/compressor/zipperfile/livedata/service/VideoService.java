@@ -34,6 +34,7 @@ public class VideoService {
                 null, null, null, null);
             if (cursor != null) {
                 ArrayList<DocFileInfo> imageInfoList = new ArrayList<>();
+                try {
                 while (cursor.moveToNext()) {
                     String path = cursor.getString(cursor.getColumnIndexOrThrow(MediaStore.MediaColumns.DATA));
                     long size = cursor.getLong(cursor.getColumnIndexOrThrow(MediaStore.MediaColumns.SIZE));
@@ -54,7 +55,9 @@ public class VideoService {
                         imageInfoList.add(imageInfo);
                     }
                 }
-                cursor.close();
+                } finally {
+                    cursor.close();
+                }
                 return imageInfoList;
             }
         }
