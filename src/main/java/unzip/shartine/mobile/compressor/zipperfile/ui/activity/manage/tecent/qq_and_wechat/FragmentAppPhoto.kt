@@ -457,9 +457,8 @@ class FragmentAppPhoto : Fragment(), View.OnClickListener, AdapterDelegate {
         InsertAdManager.instance.showAdDelete(requireActivity())
         for (imageInfo in imageInfoList) {
             val file = File(imageInfo.imgPath)
-            // The result of delete is ignored; files that fail to delete are still removed from
-            // the list below, because filtering goes by isSelect.
-            file.delete()
+            // A file whose delete() fails is unselected, so it stays in the list.
+            if (!file.delete() && file.exists()) imageInfo.isSelect = false
         }
         // docInfoList becomes a new list apart from the scan singleton's list, until a scan event
         // or onResume replaces it.
