@@ -323,6 +323,7 @@ class FragmentAppVideo : Fragment(), AdapterDelegate, View.OnClickListener {
                         val succeed: Boolean = onlyOne.renameTo(tempFileName)
                         // renameTo returns false on failure, and then no message is shown.
                         if (succeed) {
+                            adapter.getSelectedItem()[0].imgPath = tempFilePath
                             Toast.makeText(requireContext(), "重命名成功", Toast.LENGTH_SHORT).show()
                         }
                     }
