@@ -297,6 +297,8 @@ class FileZipActivity : AppCompatActivity(), View.OnClickListener, DocAdapterCal
                         return@showSharedDialog
                     }
                     if (File(oldFilePath).renameTo(newFile)) {
+                        adapter.getSelectedItem()[0].imgPath = newFile.path
+                        adapter.notifyDataSetChanged()
                         Toast.makeText(this, "重命名成功", Toast.LENGTH_SHORT).show()
                     }
                 }
@@ -376,16 +378,12 @@ class FileZipActivity : AppCompatActivity(), View.OnClickListener, DocAdapterCal
     fun deleteSelectedItem(imageInfoList: List<DocFileInfo>) {
         InsertAdManager.instance.showAdDelete(this)
 
-        // Files are deleted on a background thread, while the list below is rebuilt at once from
-        // the unselected items. The screen therefore does not wait for, or reflect, the outcome of
-        // each delete.
-        val thread = Thread {
-            for (imageInfo in imageInfoList) {
-                val file = File(imageInfo.imgPath)
-                file.delete()
-            }
+        // A file whose delete() fails is unselected, so the list rebuilt below from the
+        // unselected items keeps it.
+        for (imageInfo in imageInfoList) {
+            val file = File(imageInfo.imgPath)
+            if (!file.delete() && file.exists()) imageInfo.isSelect = false
         }
-        thread.start()
         docInfoList = getFilterInfo()
         adapter.updateListAll(docInfoList, true, false)
     }
