@@ -129,8 +129,8 @@ class DocZipRestoredAdapter(
             name = File(imageModal.imgPath).name
             holder.tvFileName.text = name
         }
-        // Branch order matters: the first matching extension wins, and an unmatched name leaves
-        // the icon unchanged.
+        // Branch order matters: the first matching extension wins, and an unmatched name gets the
+        // generic icon.
         if (name.endsWith(".txt")) {
             holder.ivFileIcon.setImageResource(R.mipmap.txt_icon)
         } else if (name.endsWith(".doc") || name.endsWith(".docx") || name.endsWith(".odt")
@@ -168,6 +168,8 @@ class DocZipRestoredAdapter(
             holder.ivFileIcon.setImageResource(R.mipmap.cad_logo)
         } else if (name.endsWith(".xmind")) {
             holder.ivFileIcon.setImageResource(R.mipmap.xmind_logo)
+        } else {
+            holder.ivFileIcon.setImageResource(R.mipmap.other_icon)
         }
 
 
