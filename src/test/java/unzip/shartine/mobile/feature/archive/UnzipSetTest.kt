@@ -75,4 +75,20 @@ class UnzipSetTest {
         idleUntil { shadowOf(again).peekNextStartedActivity() != null }
         assertEquals("unzip.shartine.mobile.feature.account.LoginActivity", shadowOf(again).nextStartedActivity.component!!.className)
     }
+
+    /** Two archives with 删除原文件: each is extracted once and deleted, and the screen closes after the last. */
+    @Test
+    fun twoArchivesAreEachExtractedOnceThenDeleted() = withServer {
+        realWorkManager()
+        val archives = listOf("a", "b").map { name ->
+            File(storage, "Download/$name.zip").also { ZipFile(it).addFiles(arrayListOf(sources[0]), ZipParameters()) }
+        }
+        val intent = createUnzipIntent(context, UnzipRequest(archives.map { it.path }, "scan_list", true))
+        val screen = Robolectric.buildActivity(UnzipSetActivity::class.java, intent).setup().get()
+        screen.findViewById<android.view.View>(R.id.radio_delete)!!.performClick()
+        screen.findViewById<android.view.View>(R.id.btn_start_unzip)!!.performClick()
+        idleUntil { screen.isFinishing && archives.none { it.exists() } }
+        listOf("a", "b").forEach { assertEquals("hello", File(storage, "7unzip/$it/note.txt").readText()) }
+        assertEquals(archives.map { it.path }, runBlocking { appDatabase.unzipHistoryDao().getAll() }.map { it.archivePath }.sorted())
+    }
 }

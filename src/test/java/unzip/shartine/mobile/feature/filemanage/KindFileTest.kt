@@ -77,6 +77,17 @@ class KindFileTest {
         assertEquals(File(root, "Movies/clip.mp4").path, player.getStringExtra("path_video"))
     }
 
+    /** 选择 on the video screen only enters select mode: deleting before ticking a file asks for one and deletes nothing. */
+    @Test
+    fun videoSelectModeStartsWithNothingSelected() {
+        val activity = open(VideoFileActivity::class.java, "clip.mp4")
+        clickText(activity, "选择")
+        assertTrue(screenText(activity).toString(), screenText(activity).containsAll(listOf("视频（已选 0/1）", "☐")))
+        clickText(activity, "删除")
+        assertEquals("请先选择文件", ShadowToast.getTextOfLatestToast())
+        assertTrue(File(root, "Movies/clip.mp4").exists())
+    }
+
     /** The APK screen lists APKs only; sharing takes exactly one selected file, sent as a content URI through the chooser. */
     @Test
     fun apkScreenListsApksAndSharesExactlyOne() {
