@@ -21,7 +21,7 @@ import unzip.shartine.mobile.feature.viewer.waitFor
 import unzip.shartine.mobile.testing.close
 import unzip.shartine.mobile.testing.standInServer
 
-/** S1: from the launcher through the real App and graph; the agreement is asked on the first run only. */
+/** From the launcher through the real App and graph; the agreement is asked on the first run only. */
 @RunWith(RobolectricTestRunner::class)
 class StartTest {
     private val server = standInServer()

@@ -30,7 +30,7 @@ import unzip.shartine.mobile.core.filescan.index.ManagedKind
 import unzip.shartine.mobile.core.filescan.index.byPath
 import unzip.shartine.mobile.feature.viewer.waitFor
 
-/** S6: without storage access a tool waits behind the rationale and the system grant screen, and runs once access is back. */
+/** Without storage access a tool waits behind the rationale and the system grant screen, and runs once access is back. */
 @RunWith(RobolectricTestRunner::class)
 class FileAccessGatewayTest {
     private val controller = Robolectric.buildActivity(FragmentActivity::class.java).setup()

@@ -34,7 +34,7 @@ import unzip.shartine.mobile.feature.archive.pack.PackTaskActivity
 import unzip.shartine.mobile.feature.archive.realWorkManager
 import unzip.shartine.mobile.feature.viewer.waitFor
 
-/** A6: a running archive job (in the app's own WorkManager) is cancelled by the receiver's broadcast or by the confirm screen. */
+/** A running archive job (in the app's own WorkManager) is cancelled by the receiver's broadcast or by the confirm screen. */
 @RunWith(RobolectricTestRunner::class)
 class ArchiveCancelTest {
     class WaitingWorker(context: Context, params: WorkerParameters) : Worker(context, params) {

@@ -28,7 +28,7 @@ import unzip.shartine.mobile.feature.archive.idleUntil
 import unzip.shartine.mobile.feature.archive.realWorkManager
 import unzip.shartine.mobile.testing.appDatabase
 
-/** A1 pack and A3 extract: the workers as the app's own WorkManager and graph run them, on files the test writes. */
+/** Pack and extract: the workers as the app's own WorkManager and graph run them, on files the test writes. */
 @RunWith(RobolectricTestRunner::class)
 class ArchiveJobsTest {
     private val context: Context = RuntimeEnvironment.getApplication()

@@ -27,7 +27,7 @@ import unzip.shartine.mobile.core.data.internal.TaskRecordRepository
 import unzip.shartine.mobile.core.data.model.RecordType
 import unzip.shartine.mobile.core.notify.Notifier
 
-/** S5: the slim worker runs a job file and posts its summary; an interrupted run refunds the free use. */
+/** The slim worker runs a job file and posts its summary; an interrupted run refunds the free use. */
 @RunWith(RobolectricTestRunner::class)
 class SlimWorkerTest {
     private val context: Context = RuntimeEnvironment.getApplication()

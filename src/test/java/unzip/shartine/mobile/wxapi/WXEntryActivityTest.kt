@@ -1,5 +1,5 @@
 /*
- * U4: WeChat's answers as the callback screens get them (the extras the WeChat stand-in reads), through the real App.
+ * WeChat's answers as the callback screens get them (the extras the WeChat stand-in reads), through the real App.
  * A pay answer reaching the purchase screen: ComboTest.
  */
 package unzip.shartine.mobile.wxapi

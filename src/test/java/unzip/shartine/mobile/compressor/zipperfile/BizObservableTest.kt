@@ -18,7 +18,7 @@ import unzip.shartine.mobile.core.network.request.StrategyRequest
 import unzip.shartine.mobile.testing.close
 import unzip.shartine.mobile.testing.standInServer
 
-/** O/U8: the old screens' backend calls on the stand-in server: login, user info, an order left unpaid, refusals. */
+/** The old screens' backend calls on the stand-in server: login, user info, an order left unpaid, refusals. */
 @RunWith(RobolectricTestRunner::class)
 class BizObservableTest {
     private val server = standInServer()

@@ -12,7 +12,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import unzip.shartine.mobile.compressor.zipperfile.command.Command
 
-/** O: the 7z command lines built for extracting, packing a list with a password, and split volumes. */
+/** The 7z command lines built for extracting, packing a list with a password, and split volumes. */
 @RunWith(RobolectricTestRunner::class)
 class CommandTest {
     @Test

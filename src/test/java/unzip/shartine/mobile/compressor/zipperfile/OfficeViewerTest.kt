@@ -16,7 +16,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import unzip.shartine.mobile.compressor.zipperfile.office.OfficeViewerActivity
 
-/** O: the office viewer shows a Word file's paragraphs and says when a format can't be read. */
+/** The office viewer shows a Word file's paragraphs and says when a format can't be read. */
 @RunWith(RobolectricTestRunner::class)
 class OfficeViewerTest {
     private fun shownText(file: File): String {

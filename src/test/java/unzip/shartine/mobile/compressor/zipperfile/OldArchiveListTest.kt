@@ -22,7 +22,7 @@ import unzip.shartine.mobile.compressor.zipperfile.ui.activity.zip.fragment.Frag
 import unzip.shartine.mobile.feature.archive.ZipFileSetActivity
 
 /**
- * O: the old archive list scans the storage and lists the archives it finds, with their count; the
+ * The old archive list scans the storage and lists the archives it finds, with their count; the
  * old "pick files to compress" screen hands the files ticked on its pages to the compress screen.
  */
 @RunWith(RobolectricTestRunner::class)

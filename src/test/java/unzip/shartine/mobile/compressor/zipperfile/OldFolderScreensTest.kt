@@ -26,7 +26,7 @@ import unzip.shartine.mobile.compressor.zipperfile.ui.activity.dir.FileDirActivi
 import unzip.shartine.mobile.compressor.zipperfile.ui.activity.unzip.UnZipRecordActivity
 import unzip.shartine.mobile.feature.viewer.photo.PhotoFileDisplayActivity
 
-/** O: the old folder browser and extract-record screen list a folder, step into subfolders, open and rename files. */
+/** The old folder browser and extract-record screen list a folder, step into subfolders, open and rename files. */
 @RunWith(RobolectricTestRunner::class)
 class OldFolderScreensTest {
     private val storage = Environment.getExternalStorageDirectory()

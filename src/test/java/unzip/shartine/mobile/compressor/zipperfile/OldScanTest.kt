@@ -20,7 +20,7 @@ import unzip.shartine.mobile.compressor.zipperfile.base.RxBus
 import unzip.shartine.mobile.compressor.zipperfile.bean.ScanEvent
 import unzip.shartine.mobile.compressor.zipperfile.livedata.all.GlobalAllLivedata
 
-/** O: the storage scan finds the files under the emulated storage, sorts them by kind and posts the end. */
+/** The storage scan finds the files under the emulated storage, sorts them by kind and posts the end. */
 @RunWith(RobolectricTestRunner::class)
 class OldScanTest {
     /** An empty media library, as on a device with no pictures, videos or music. */

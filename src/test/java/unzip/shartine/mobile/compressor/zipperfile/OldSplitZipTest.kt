@@ -35,7 +35,7 @@ import unzip.shartine.mobile.feature.home.MainActivity
 import unzip.shartine.mobile.feature.viewer.waitFor
 import unzip.shartine.mobile.testing.standInServer
 
-/** O: the old split-zip screen zips the files it is handed in parts for a VIP user; others go to login or purchase. */
+/** The old split-zip screen zips the files it is handed in parts for a VIP user; others go to login or purchase. */
 @RunWith(RobolectricTestRunner::class)
 class OldSplitZipTest {
     private val app = RuntimeEnvironment.getApplication()

@@ -15,7 +15,7 @@ import org.robolectric.Shadows.shadowOf
 import unzip.shartine.mobile.compressor.zipperfile.ui.activity.common.ImageActivity
 import unzip.shartine.mobile.compressor.zipperfile.ui.activity.common.WebViewActivity
 
-/** O: the old web page and image page show the title they are given and load the link; the image page shows the screenshot viewer's snapshot file. */
+/** The old web page and image page show the title they are given and load the link; the image page shows the screenshot viewer's snapshot file. */
 @RunWith(RobolectricTestRunner::class)
 class OldWebPageTest {
     private fun page(title: String, link: String) = Intent().putExtra("key_title", title).putExtra("key_link", link)

@@ -25,7 +25,7 @@ import unzip.shartine.mobile.core.filescan.index.byPath
 import unzip.shartine.mobile.core.filescan.index.register
 import unzip.shartine.mobile.core.filescan.internal.FileCatalogRepositoryImpl
 
-/** F1/F5: copy, rename (with a name clash) and delete on files the test writes, the index kept in step. */
+/** Copy, rename (with a name clash) and delete on files the test writes, the index kept in step. */
 @RunWith(RobolectricTestRunner::class)
 class FileOperationsTest {
     private val context: Context = RuntimeEnvironment.getApplication()

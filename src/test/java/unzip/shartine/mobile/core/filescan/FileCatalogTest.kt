@@ -11,7 +11,7 @@ import org.robolectric.RuntimeEnvironment
 import unzip.shartine.mobile.core.filescan.internal.FileCatalogRepositoryImpl
 import unzip.shartine.mobile.core.filescan.model.FileCategory
 
-/** F9: the catalog scans shared storage and lists files by kind; hidden folders stay out. */
+/** The catalog scans shared storage and lists files by kind; hidden folders stay out. */
 @RunWith(RobolectricTestRunner::class)
 class FileCatalogTest {
     @Test

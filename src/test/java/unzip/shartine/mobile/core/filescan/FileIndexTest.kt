@@ -25,7 +25,7 @@ import unzip.shartine.mobile.core.filescan.index.onMoved
 import unzip.shartine.mobile.core.filescan.index.register
 import unzip.shartine.mobile.core.filescan.index.registerAll
 
-/** F9: the file index registers files, finds them by id and path, and follows a move and a delete. */
+/** The file index registers files, finds them by id and path, and follows a move and a delete. */
 @RunWith(RobolectricTestRunner::class)
 class FileIndexTest {
     private val context: Context = RuntimeEnvironment.getApplication()

@@ -19,7 +19,7 @@ import unzip.shartine.mobile.core.pay.internal.PayEventFailure
 import unzip.shartine.mobile.core.pay.internal.PayResult
 import unzip.shartine.mobile.core.pay.internal.WeChatPayer
 
-/** U2: no order gets paid here; the WeChat result comes back through the app's event hub. */
+/** No order gets paid here; the WeChat result comes back through the app's event hub. */
 @RunWith(RobolectricTestRunner::class)
 class PayerTest {
     private val activity = Robolectric.buildActivity(Activity::class.java).setup().get()

@@ -38,8 +38,8 @@ import unzip.shartine.mobile.testing.close
 import unzip.shartine.mobile.testing.standInServer
 
 /**
- * U2: the purchase screen lists the server's plans; buying needs a login, and no order gets paid here.
- * U4: WeChat's pay answer reaches the purchase screen through WXPayEntryActivity.
+ * The purchase screen lists the server's plans; buying needs a login, and no order gets paid here.
+ * WeChat's pay answer reaches the purchase screen through WXPayEntryActivity.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w400dp-h1600dp")

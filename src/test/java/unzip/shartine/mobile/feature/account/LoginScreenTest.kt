@@ -1,5 +1,5 @@
 /*
- * U1: the login screen against the stand-in backend: password login, a wrong password, the consent
+ * The login screen against the stand-in backend: password login, a wrong password, the consent
  * box, third-party sign-in without the apps installed, and WeChat's sign-in answer.
  */
 package unzip.shartine.mobile.feature.account

@@ -31,7 +31,7 @@ import unzip.shartine.mobile.testing.settleCompose
 import unzip.shartine.mobile.testing.close
 import unzip.shartine.mobile.testing.standInServer
 
-/** U3: the 我的 tab, picked by the intent's position, through the real App and graph against the stand-in server. */
+/** The 我的 tab, picked by the intent's position, through the real App and graph against the stand-in server. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w400dp-h1600dp")
 class MyVipTabTest {

@@ -28,7 +28,7 @@ import unzip.shartine.mobile.core.common.analytics.Analytics
 import unzip.shartine.mobile.feature.archive.preview.ArchivePreviewViewModel
 import unzip.shartine.mobile.feature.archive.preview.PreviewKind
 
-/** A2 preview: the preview's view model lists an archive the test writes as a tree, searches it and makes thumbnails. */
+/** The preview's view model lists an archive the test writes as a tree, searches it and makes thumbnails. */
 @RunWith(RobolectricTestRunner::class)
 class ArchivePreviewTest {
     private val context = RuntimeEnvironment.getApplication()

@@ -47,7 +47,7 @@ import unzip.shartine.mobile.testing.settleCompose
 import unzip.shartine.mobile.testing.close
 import unzip.shartine.mobile.testing.standInServer
 
-/** A4 batch extract: the graph's batch engine runs real archives through the archive worker in the app's WorkManager, past the app's gate. */
+/** Batch extract: the graph's batch engine runs real archives through the archive worker in the app's WorkManager, past the app's gate. */
 @RunWith(RobolectricTestRunner::class)
 class BatchExtractTest {
     @After

@@ -16,7 +16,7 @@ import org.robolectric.Shadows.shadowOf
 import unzip.shartine.mobile.R
 import unzip.shartine.mobile.feature.archive.browse.BrowseSdcardActivity
 
-/** A7 (started by its own intent; the graph injects it): copy chosen files into a folder picked in the browser; a taken name gets a numbered copy. */
+/** Started by its own intent, the graph injecting it: copy chosen files into a folder picked in the browser; a taken name gets a numbered copy. */
 @RunWith(RobolectricTestRunner::class)
 class BrowseCopyTest {
     private val context = RuntimeEnvironment.getApplication()

@@ -28,7 +28,7 @@ import unzip.shartine.mobile.feature.viewer.waitFor
 import unzip.shartine.mobile.testing.clickText
 import unzip.shartine.mobile.testing.settleCompose
 
-/** A5: a file shared or opened from another app is copied in and handed to the screen that deals with it. */
+/** A file shared or opened from another app is copied in and handed to the screen that deals with it. */
 @RunWith(RobolectricTestRunner::class)
 class ExternalReceiveTest {
     @After

@@ -22,7 +22,7 @@ import unzip.shartine.mobile.feature.archive.pack.PackTaskActivity
 import unzip.shartine.mobile.testing.appArchiveGate
 import unzip.shartine.mobile.testing.appDatabase
 
-/** A1 (with A8): chosen files → pack mode → pack options (name, password) → pack task → archive written, record kept, the free use spent. */
+/** Chosen files → pack mode → pack options (name, password) → pack task → archive written, record kept, the free use spent. */
 @RunWith(RobolectricTestRunner::class)
 class PackFlowTest {
     private val context = RuntimeEnvironment.getApplication()

@@ -13,7 +13,7 @@ import unzip.shartine.mobile.feature.archive.ashsunzip.AllInOneCompressActivity
 import unzip.shartine.mobile.feature.archive.ashsunzip.SaveFileActivity
 import unzip.shartine.mobile.feature.archive.pack.PackModeActivity
 
-/** A9 (each started by its own intent; the graph injects it): the storage screens list a folder; ticked files go on to packing, or are deleted. */
+/** Each started by its own intent, the graph injecting it: the storage screens list a folder; ticked files go on to packing, or are deleted. */
 @RunWith(RobolectricTestRunner::class)
 class StorageScreensTest {
     private val dir = File(Environment.getExternalStorageDirectory(), "Documents").apply { mkdirs() }

@@ -24,7 +24,7 @@ import org.robolectric.Shadows.shadowOf
 import unzip.shartine.mobile.R
 import unzip.shartine.mobile.testing.appDatabase
 
-/** A3 (with A8): extract a password archive through UnzipSetActivity and the archive worker; a wrong password is reported, and gives its free use back. */
+/** Extract a password archive through UnzipSetActivity and the archive worker; a wrong password is reported, and gives its free use back. */
 @RunWith(RobolectricTestRunner::class)
 class UnzipSetTest {
     private val context = RuntimeEnvironment.getApplication()

@@ -29,7 +29,7 @@ import unzip.shartine.mobile.testing.homeEntryIntent
 import unzip.shartine.mobile.testing.clickComposeText
 
 /**
- * F2, through the real App and graph from the home's entry: the source-app screen lists that app's files, opens them,
+ * Through the real App and graph from the home's entry: the source-app screen lists that app's files, opens them,
  * and asks before installing an APK.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -23,7 +23,7 @@ import unzip.shartine.mobile.feature.filemanage.appfiles.AppFormat
 import unzip.shartine.mobile.fileaccess.AppFileAccessGateway
 import unzip.shartine.mobile.testing.deviceStorage
 
-/** F2: a source app's screen lists the files in that app's folders, narrowed by format and search. */
+/** A source app's screen lists the files in that app's folders, narrowed by format and search. */
 @RunWith(RobolectricTestRunner::class)
 class AppFilesTest {
     private val context = RuntimeEnvironment.getApplication()

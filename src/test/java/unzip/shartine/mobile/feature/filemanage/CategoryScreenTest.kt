@@ -27,7 +27,7 @@ import unzip.shartine.mobile.testing.clickText
 import unzip.shartine.mobile.testing.homeEntryIntent
 
 /**
- * F1, through the real App and graph from the home's entries: the APK category imports picked APKs only;
+ * Through the real App and graph from the home's entries: the APK category imports picked APKs only;
  * a return to a stale screen syncs the index each time, not once per screen.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -34,7 +34,7 @@ import unzip.shartine.mobile.feature.filemanage.category.CategoryViewModel
 import unzip.shartine.mobile.feature.filemanage.category.ToggleAllReference
 import unzip.shartine.mobile.feature.filemanage.category.refresh
 
-/** F1/F9: a category lists only its kind, search narrows, select-all then delete removes files and index rows. */
+/** A category lists only its kind, search narrows, select-all then delete removes files and index rows. */
 @RunWith(RobolectricTestRunner::class)
 class CategoryTest {
     private val context = RuntimeEnvironment.getApplication()

@@ -20,7 +20,7 @@ import unzip.shartine.mobile.feature.viewer.text.TextViewerActivity
 import unzip.shartine.mobile.feature.viewer.waitFor
 import unzip.shartine.mobile.testing.clickText
 
-/** F6: the document screen, started from its intent through the real App and graph, lists documents by type tab and opens each in its in-app viewer. */
+/** The document screen, started from its intent through the real App and graph, lists documents by type tab and opens each in its in-app viewer. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w400dp-h2000dp")
 class DocFileTest {

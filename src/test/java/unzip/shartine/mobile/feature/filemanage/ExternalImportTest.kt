@@ -23,7 +23,7 @@ import unzip.shartine.mobile.testing.clickText
 import unzip.shartine.mobile.testing.homeEntryIntent
 
 /**
- * F8 through the real App and graph, from the source-app screen's tutorial button: the import tutorial opens the
+ * Through the real App and graph, from the source-app screen's tutorial button: the import tutorial opens the
  * source app's illustrated page when online, else the tutorial list.
  */
 @RunWith(RobolectricTestRunner::class)

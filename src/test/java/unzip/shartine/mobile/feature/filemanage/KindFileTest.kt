@@ -23,7 +23,7 @@ import unzip.shartine.mobile.testing.clickText
 import unzip.shartine.mobile.testing.settleCompose
 import unzip.shartine.mobile.testing.clickComposeText
 
-/** F6: each kind screen, started from its intent through the real App and graph, lists only its kind of files, by folder, and opens a tapped one. */
+/** Each kind screen, started from its intent through the real App and graph, lists only its kind of files, by folder, and opens a tapped one. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w400dp-h2000dp")
 class KindFileTest {

@@ -25,7 +25,7 @@ import unzip.shartine.mobile.testing.settleCompose
 import unzip.shartine.mobile.testing.deviceStorage
 
 /**
- * F5: the library picker, started from its intent through the real App and graph, browses folders from the storage
+ * The library picker, started from its intent through the real App and graph, browses folders from the storage
  * root, into a folder and back out, and opens a tapped file as the library tab does.
  */
 @RunWith(RobolectricTestRunner::class)

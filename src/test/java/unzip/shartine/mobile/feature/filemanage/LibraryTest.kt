@@ -31,7 +31,7 @@ import kotlinx.coroutines.launch
 import unzip.shartine.mobile.core.fileops.ui.FileOpsEffect
 import unzip.shartine.mobile.core.fileops.ui.NewFolderRequest
 
-/** F5: the library lists a section's files and the root folders with their counts, adds selected files to a folder, and searches. */
+/** The library lists a section's files and the root folders with their counts, adds selected files to a folder, and searches. */
 @RunWith(RobolectricTestRunner::class)
 class LibraryTest {
     private val context = RuntimeEnvironment.getApplication()

@@ -28,7 +28,7 @@ import unzip.shartine.mobile.testing.clickText
 import unzip.shartine.mobile.testing.deviceStorage
 
 /**
- * F5, F3 through the real App and graph: the library tab lists the local folders and opens one; the local folder
+ * Through the real App and graph: the library tab lists the local folders and opens one; the local folder
  * screen makes a new folder and adds files picked in the pack picker.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -23,7 +23,7 @@ import unzip.shartine.mobile.core.filescan.internal.FileCatalogRepositoryImpl
 import unzip.shartine.mobile.feature.filemanage.local.LocalFileSource
 import unzip.shartine.mobile.feature.filemanage.local.LocalFolderViewModel
 
-/** F3: a folder lists its visible folders and files, opens a subfolder in place and climbs back to where it started. */
+/** A folder lists its visible folders and files, opens a subfolder in place and climbs back to where it started. */
 @RunWith(RobolectricTestRunner::class)
 class LocalFolderTest {
     private val context = RuntimeEnvironment.getApplication()

@@ -25,7 +25,7 @@ import unzip.shartine.mobile.core.filescan.internal.FileCatalogRepositoryImpl
 import unzip.shartine.mobile.feature.filemanage.appfiles.AppFormat
 import unzip.shartine.mobile.feature.filemanage.packpick.PackPickViewModel
 
-/** A1 (pick half): files picked by format go to the pack screen in pick order; vanished picks are dropped. */
+/** Files picked by format go to the pack screen in pick order; vanished picks are dropped. */
 @RunWith(RobolectricTestRunner::class)
 class PackPickTest {
     private val context = RuntimeEnvironment.getApplication()

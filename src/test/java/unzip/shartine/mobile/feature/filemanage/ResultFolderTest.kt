@@ -20,7 +20,7 @@ import unzip.shartine.mobile.core.filescan.index.FileIndex
 import unzip.shartine.mobile.feature.filemanage.result.ResultFolderViewModel
 import unzip.shartine.mobile.feature.filemanage.result.reload
 
-/** F4: an extract-result folder lists its folders (with visible child counts) before its files, hidden names left out. */
+/** An extract-result folder lists its folders (with visible child counts) before its files, hidden names left out. */
 @RunWith(RobolectricTestRunner::class)
 class ResultFolderTest {
     private val context = RuntimeEnvironment.getApplication()

@@ -27,7 +27,7 @@ import unzip.shartine.mobile.feature.home.main.HomeViewModel
 import unzip.shartine.mobile.feature.home.main.RecentFilter
 import unzip.shartine.mobile.feature.viewer.waitFor
 
-/** S3: the home list shows the app's records under the chosen filter and keyword; edit mode selects and deletes. */
+/** The home list shows the app's records under the chosen filter and keyword; edit mode selects and deletes. */
 @RunWith(RobolectricTestRunner::class)
 class HomeRecordsTest {
     private val context: Context = RuntimeEnvironment.getApplication()

@@ -42,8 +42,8 @@ import unzip.shartine.mobile.testing.close
 import unzip.shartine.mobile.testing.standInServer
 
 /**
- * S2-S4: the main tabs, the home's entries and recent records, the tools tab, through the real App and graph
- * (the library tab's job, F5, is tested on the way into LocalFolderScreenTest).
+ * The main tabs, the home's entries and recent records, the tools tab, through the real App and graph
+ * (the library tab is tested on the way into LocalFolderScreenTest).
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w400dp-h2000dp")

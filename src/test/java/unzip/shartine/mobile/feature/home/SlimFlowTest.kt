@@ -36,7 +36,7 @@ import unzip.shartine.mobile.testing.settleCompose
 import unzip.shartine.mobile.testing.close
 import unzip.shartine.mobile.testing.standInServer
 
-/** S5: files handed to the slim flow are checked against its kind, and starting it runs SlimWorker to the summary. */
+/** Files handed to the slim flow are checked against its kind, and starting it runs SlimWorker to the summary. */
 @RunWith(RobolectricTestRunner::class)
 class SlimFlowTest {
     @After

@@ -21,7 +21,7 @@ import org.robolectric.shadows.ShadowToast
 import unzip.shartine.mobile.R
 import unzip.shartine.mobile.feature.imagetools.sizer.ChangeDimensionActivity
 
-/** V12: an image is resized with its ratio kept, saved, and bad sizes are refused. */
+/** An image is resized with its ratio kept, saved, and bad sizes are refused. */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class ChangeDimensionTest {

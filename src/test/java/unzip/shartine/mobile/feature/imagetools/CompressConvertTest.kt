@@ -21,7 +21,7 @@ import unzip.shartine.mobile.R
 import unzip.shartine.mobile.feature.imagetools.sizer.CompressConvertActivity
 import unzip.shartine.mobile.feature.viewer.waitFor
 
-/** V13: one image converted to the format picked in the sheet; a batch compressed. */
+/** One image converted to the format picked in the sheet; a batch compressed. */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class CompressConvertTest {

@@ -20,7 +20,7 @@ import unzip.shartine.mobile.feature.imagetools.format.FormatFolderActivity
 import unzip.shartine.mobile.feature.viewer.screenText
 import unzip.shartine.mobile.testing.clickText
 
-/** V10: the images of a folder are converted to the picked format. */
+/** The images of a folder are converted to the picked format. */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class FormatFolderTest {

@@ -14,7 +14,7 @@ import org.robolectric.shadows.ShadowDialog
 import unzip.shartine.mobile.R
 import unzip.shartine.mobile.feature.imagetools.sizer.PhotoPreviewActivity1
 
-/** V14: the preview deletes its picture only once the delete is confirmed. */
+/** The preview deletes its picture only once the delete is confirmed. */
 @RunWith(RobolectricTestRunner::class)
 class PhotoPreviewTest {
     @Test

@@ -21,7 +21,7 @@ import unzip.shartine.mobile.feature.imagetools.sizer.PhotoPreviewActivity1
 import unzip.shartine.mobile.feature.imagetools.sizer.RotateFlipCropActivity
 import unzip.shartine.mobile.feature.viewer.waitFor
 
-/** V15 and V14: an image rotated and flipped is saved turned, and the preview opens it; a cropped one comes back and is saved cropped. */
+/** An image rotated and flipped is saved turned, and the preview opens it; a cropped one comes back and is saved cropped. */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class RotateFlipCropTest {

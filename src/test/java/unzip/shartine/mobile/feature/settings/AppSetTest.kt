@@ -27,7 +27,7 @@ import unzip.shartine.mobile.feature.viewer.waitFor
 import unzip.shartine.mobile.testing.clickText
 import unzip.shartine.mobile.testing.deviceStorage
 
-/** U5: the settings screen shows the storage permission state and, with a session, logout and account deletion. */
+/** The settings screen shows the storage permission state and, with a session, logout and account deletion. */
 @RunWith(RobolectricTestRunner::class)
 class AppSetTest {
     private val app = RuntimeEnvironment.getApplication()

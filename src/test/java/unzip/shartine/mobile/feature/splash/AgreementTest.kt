@@ -18,7 +18,7 @@ import unzip.shartine.mobile.dialog.AgreementDialogListener
 import unzip.shartine.mobile.feature.splash.viewmodel.WelcomeViewModel
 import unzip.shartine.mobile.navigator.LaunchNavigator
 
-/** S1: the first-run agreement dialog; declining stores nothing, accepting is remembered for the next start. */
+/** The first-run agreement dialog; declining stores nothing, accepting is remembered for the next start. */
 @RunWith(RobolectricTestRunner::class)
 class AgreementTest {
     private val activity = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()

@@ -22,7 +22,7 @@ import unzip.shartine.mobile.feature.viewer.waitFor
 import unzip.shartine.mobile.testing.clickText
 import unzip.shartine.mobile.testing.typeText
 
-/** F7: the chat-app screens, started from their intents through the real App and graph, list the files their app saved under its own folders, by kind. */
+/** The chat-app screens, started from their intents through the real App and graph, list the files their app saved under its own folders, by kind. */
 @RunWith(RobolectricTestRunner::class)
 class ChatAppFilesTest {
     @After

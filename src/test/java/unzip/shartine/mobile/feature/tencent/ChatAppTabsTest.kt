@@ -24,7 +24,7 @@ import unzip.shartine.mobile.feature.tencent.shared.TencentEvent
 import unzip.shartine.mobile.feature.viewer.waitFor
 import unzip.shartine.mobile.testing.composeTexts
 
-/** F7: the chat-app tabs, hosted in the QQ screen through the real App and graph, list, each, the files of their kind that the source app saved under its folders. */
+/** The chat-app tabs, hosted in the QQ screen through the real App and graph, list, each, the files of their kind that the source app saved under its folders. */
 @RunWith(RobolectricTestRunner::class)
 class ChatAppTabsTest {
     @After

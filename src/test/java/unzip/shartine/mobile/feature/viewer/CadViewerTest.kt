@@ -18,7 +18,7 @@ import unzip.shartine.mobile.feature.viewer.cad.CadViewerActivity
 import unzip.shartine.mobile.feature.viewer.cad.DxfParser
 import unzip.shartine.mobile.feature.viewer.cad.EXTRA_FILE_PATH
 
-/** V8: a DXF drawing with a line and a circle is opened and drawn; DWG and missing files get their messages. */
+/** A DXF drawing with a line and a circle is opened and drawn; DWG and missing files get their messages. */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class CadViewerTest {

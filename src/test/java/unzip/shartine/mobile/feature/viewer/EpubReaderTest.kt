@@ -17,7 +17,7 @@ import org.robolectric.Shadows.shadowOf
 import unzip.shartine.mobile.feature.viewer.epub.EpubReaderActivity
 import unzip.shartine.mobile.feature.viewer.epub.FileActions
 
-/** V6: an EPUB's chapters are listed in spine order with their NCX titles and the first one opens. */
+/** An EPUB's chapters are listed in spine order with their NCX titles and the first one opens. */
 @RunWith(RobolectricTestRunner::class)
 class EpubReaderTest {
     @After

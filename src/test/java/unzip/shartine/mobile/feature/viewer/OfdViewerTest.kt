@@ -20,7 +20,7 @@ import shared.OfdPageRenderer
 import shared.OfdParser
 import unzip.shartine.mobile.feature.viewer.ofd.OfdViewerActivity
 
-/** V7: an OFD file's pages are read from its XML and drawn (a filled red box and text). */
+/** An OFD file's pages are read from its XML and drawn (a filled red box and text). */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class OfdViewerTest {

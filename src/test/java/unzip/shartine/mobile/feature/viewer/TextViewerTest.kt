@@ -15,7 +15,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import unzip.shartine.mobile.feature.viewer.text.TextViewerActivity
 
-/** V4: a text file is shown escaped in the WebView; GBK text is decoded; big files are cut at 2 MB. */
+/** A text file is shown escaped in the WebView; GBK text is decoded; big files are cut at 2 MB. */
 @RunWith(RobolectricTestRunner::class)
 class TextViewerTest {
     @After
