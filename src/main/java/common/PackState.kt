@@ -4,7 +4,7 @@
  */
 package common
 
-import unzip.shartine.mobile.core.designsystem.p036.P036SortOrder
+import unzip.shartine.mobile.core.designsystem.sort.SortOrder
 import unzip.shartine.mobile.feature.filemanage.packpick.PackEntry
 
-data class PackState(val entry: PackEntry, val sort: P036SortOrder, val keyword: String, val filterIndex: Int)
+data class PackState(val entry: PackEntry, val sort: SortOrder, val keyword: String, val filterIndex: Int)

@@ -24,7 +24,7 @@ import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.flow.transformLatest
 import kotlinx.coroutines.launch
 import shared.IoDispatcherModule
-import unzip.shartine.mobile.core.designsystem.p036.P036SortOrder
+import unzip.shartine.mobile.core.designsystem.sort.SortOrder
 import unzip.shartine.mobile.core.fileops.FileOperations
 import unzip.shartine.mobile.core.filescan.index.FileEntry
 import unzip.shartine.mobile.core.filescan.index.FileIndex
@@ -45,7 +45,7 @@ class PackPickViewModel @Inject constructor(
 
     /** A message the screen shows once, then clears. */
     val message = mutableStateOf<String?>(null)
-    val state = MutableStateFlow(PackState(PackEntry.FILES, P036SortOrder.TimeNewest, "", 0))
+    val state = MutableStateFlow(PackState(PackEntry.FILES, SortOrder.TimeNewest, "", 0))
     val chosen = MutableStateFlow<Map<Long, FileEntry>>(emptyMap())
     val filesReady = MutableStateFlow(false)
 

@@ -11,7 +11,7 @@ import kotlinx.coroutines.flow.FlowCollector
 import unzip.shartine.mobile.core.filescan.index.FileEntry
 import unzip.shartine.mobile.core.filescan.index.ScanRequest
 import unzip.shartine.mobile.core.filescan.index.observe
-import unzip.shartine.mobile.core.designsystem.p036.P036SortOrder
+import unzip.shartine.mobile.core.designsystem.sort.SortOrder
 import unzip.shartine.mobile.core.filescan.index.FileKind
 import unzip.shartine.mobile.core.filescan.index.FileSort
 import unzip.shartine.mobile.core.filescan.index.ManagedKind
@@ -24,17 +24,17 @@ internal class SpecialTransform(private val vm: PackPickViewModel) {
 
     suspend fun transform(collector: FlowCollector<List<FileEntry>>, state: PackState) {
         // While a category is set, the user's sort choice is ignored and newest first is forced.
-        val order = vm.category?.let { P036SortOrder.TimeNewest } ?: state.sort
+        val order = vm.category?.let { SortOrder.TimeNewest } ?: state.sort
 
         val entry = state.entry
         val rootDir = vm.fileOps.rootPath()
         val category = vm.category
         val keyword = state.keyword
         val sort = when (order) {
-            P036SortOrder.TimeNewest -> FileSort.TIME_NEWEST
-            P036SortOrder.TimeOldest -> FileSort.TIME_OLDEST
-            P036SortOrder.NameAscending -> FileSort.NAME_ASCENDING
-            P036SortOrder.NameDescending -> FileSort.NAME_DESCENDING
+            SortOrder.TimeNewest -> FileSort.TIME_NEWEST
+            SortOrder.TimeOldest -> FileSort.TIME_OLDEST
+            SortOrder.NameAscending -> FileSort.NAME_ASCENDING
+            SortOrder.NameDescending -> FileSort.NAME_DESCENDING
         }
         val filterIndex = state.filterIndex
         val request = when (entry) {

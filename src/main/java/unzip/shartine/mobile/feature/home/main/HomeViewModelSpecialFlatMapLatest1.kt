@@ -7,7 +7,7 @@ package unzip.shartine.mobile.feature.home.main
 
 import kotlinx.coroutines.flow.FlowCollector
 import unzip.shartine.mobile.core.filescan.index.ScanRequest
-import unzip.shartine.mobile.core.designsystem.p036.P036SortOrder
+import unzip.shartine.mobile.core.designsystem.sort.SortOrder
 import unzip.shartine.mobile.core.filescan.index.FileSort
 import unzip.shartine.mobile.core.filescan.index.ManagedKind
 import unzip.shartine.mobile.core.filescan.index.observe
@@ -16,7 +16,7 @@ import unzip.shartine.mobile.core.filescan.index.observe
  * 最近の項目の絞り込み・検索語・並び順から索引クエリを組み立て、その結果を [collector] へ流す。
  */
 public class HomeViewModelSpecialFlatMapLatest1(private val owner: HomeViewModel) {
-    public suspend operator fun invoke(collector: FlowCollector<Any?>, triple: Triple<RecentFilter, String, P036SortOrder>) {
+    public suspend operator fun invoke(collector: FlowCollector<Any?>, triple: Triple<RecentFilter, String, SortOrder>) {
         val (filter, query, sort) = triple
         val fileIndex = owner.fileIndex
         val unzipFolder = owner.unzipFolder
@@ -39,10 +39,10 @@ public class HomeViewModelSpecialFlatMapLatest1(private val owner: HomeViewModel
         val unzipKinds = if (unzipFolder == null || filter != RecentFilter.ALL &&
             filter != RecentFilter.UNZIP) emptySet() else setOf(ManagedKind.UNZIP)
         val order = when (sort) {
-            P036SortOrder.TimeNewest -> FileSort.TIME_NEWEST
-            P036SortOrder.TimeOldest -> FileSort.TIME_OLDEST
-            P036SortOrder.NameAscending -> FileSort.NAME_ASCENDING
-            P036SortOrder.NameDescending -> FileSort.NAME_DESCENDING
+            SortOrder.TimeNewest -> FileSort.TIME_NEWEST
+            SortOrder.TimeOldest -> FileSort.TIME_OLDEST
+            SortOrder.NameAscending -> FileSort.NAME_ASCENDING
+            SortOrder.NameDescending -> FileSort.NAME_DESCENDING
         }
         // Results are capped at 1000 entries; the other positions are passed as null.
         with(ScanRequest(null, null, null, null, null, kinds,
