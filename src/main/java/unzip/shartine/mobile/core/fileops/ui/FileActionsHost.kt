@@ -27,22 +27,22 @@ internal fun FileActionsHost(controller: FileActionsController) {
     val state by controller.state.collectAsState()
     when (val current = state) {
         is DeleteRequest -> AlertDialog(
-            onDismissRequest = FileActionsHostDismiss4(controller),
+            onDismissRequest = FileActionsHostDismiss(controller),
             title = { Text("删除") },
             text = { Text("确定删除选中的 ${current.files.size} 项？删除后无法恢复") },
             confirmButton = { TextButton(onClick = { controller.confirmDelete(current.files) }) { Text("删除") } },
             dismissButton = { TextButton(onClick = DismissReference(controller)) { Text("取消") } },
         )
-        is RenameRequest -> NameDialog("重命名", current.file.name, current.error, FileActionsHostDismiss6(controller)) {
+        is RenameRequest -> NameDialog("重命名", current.file.name, current.error, FileActionsHostDismiss(controller)) {
             controller.confirmRename(current, it)
         }
-        is NewFolderRequest -> NameDialog("新建文件夹", "", current.error, FileActionsHostDismiss8(controller)) {
+        is NewFolderRequest -> NameDialog("新建文件夹", "", current.error, FileActionsHostDismiss(controller)) {
             controller.confirmNewFolder(current, it)
         }
         is MoveRequest -> {
             LaunchedEffect(current.dir) { with(LoadFolderEffect(controller)) { invoke() } }
             AlertDialog(
-                onDismissRequest = FileActionsHostDismiss10(controller),
+                onDismissRequest = FileActionsHostDismiss(controller),
                 title = { Text("移动到：" + (current.crumbs.lastOrNull() ?: "根目录")) },
                 text = {
                     Column {

@@ -3,6 +3,6 @@
  */
 package unzip.shartine.mobile.core.fileops.ui
 
-internal class FileActionsHostDismiss6(private val receiver: FileActionsController) : () -> Unit {
+internal class FileActionsHostDismiss(private val receiver: FileActionsController) : () -> Unit {
     override fun invoke() = receiver.dismiss()
 }

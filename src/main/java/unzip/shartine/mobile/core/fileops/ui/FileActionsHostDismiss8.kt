@@ -1,8 +1,0 @@
-/*
- * Wraps the controller's dismiss method as a no-argument function value.
- */
-package unzip.shartine.mobile.core.fileops.ui
-
-internal class FileActionsHostDismiss8(private val receiver: FileActionsController) : () -> Unit {
-    override fun invoke() = receiver.dismiss()
-}
