@@ -7,6 +7,6 @@ package unzip.shartine.mobile.feature.filemanage.category
 
 internal class BackFromSelectedReference(private val receiver: CategoryViewModel) : () -> Unit {
     override fun invoke() {
-        (receiver as CategoryViewModel).setSelectMode(false)
+        receiver.setSelectMode(false)
     }
 }

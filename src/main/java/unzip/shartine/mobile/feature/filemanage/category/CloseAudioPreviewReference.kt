@@ -7,6 +7,6 @@ package unzip.shartine.mobile.feature.filemanage.category
 
 internal class CloseAudioPreviewReference(private val receiver: CategoryViewModel) : () -> Unit {
     override fun invoke() {
-        (receiver as CategoryViewModel).audioPreview.value = null
+        receiver.audioPreview.value = null
     }
 }

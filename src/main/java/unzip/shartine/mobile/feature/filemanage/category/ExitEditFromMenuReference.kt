@@ -7,6 +7,6 @@ package unzip.shartine.mobile.feature.filemanage.category
 
 internal class ExitEditFromMenuReference(private val receiver: CategoryViewModel) : () -> Unit {
     override fun invoke() {
-        (receiver as CategoryViewModel).exitEdit()
+        receiver.exitEdit()
     }
 }

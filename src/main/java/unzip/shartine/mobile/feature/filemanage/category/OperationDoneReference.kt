@@ -8,15 +8,14 @@ import unzip.shartine.mobile.core.fileops.ui.FileOpsEffect
 
 internal class OperationDoneReference(private val receiver: CategoryViewModel) : (FileOpsEffect.Done) -> Unit {
     override fun invoke(p1: FileOpsEffect.Done) {
-        val vm = receiver as CategoryViewModel
         // Outside edit mode a Done is ignored entirely.
-        if (vm.isEditing) {
+        if (receiver.isEditing) {
             // A Done that clears selection leaves edit mode; otherwise selected becomes UI0.C of
             // the current selected ids and the Done's ids.
             if (p1.allDone) {
-                vm.exitEdit()
+                receiver.exitEdit()
             } else {
-                vm.selectedIds.value = vm.selectedIds.value - p1.ids
+                receiver.selectedIds.value = receiver.selectedIds.value - p1.ids
             }
         }
     }

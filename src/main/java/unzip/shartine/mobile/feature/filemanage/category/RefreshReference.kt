@@ -9,10 +9,9 @@ import kotlinx.coroutines.launch
 
 internal class RefreshReference(private val receiver: CategoryViewModel) : () -> Unit {
     override fun invoke() {
-        val vm = receiver as CategoryViewModel
         // A refresh is dropped while one is already running or while editing, so the list is not
         // rebuilt under an active selection.
-        if (vm.refreshing.value || vm.isEditing) return
-        vm.viewModelScope.launch { vm.refresh() }
+        if (receiver.refreshing.value || receiver.isEditing) return
+        receiver.viewModelScope.launch { receiver.refresh() }
     }
 }

@@ -7,6 +7,6 @@ package unzip.shartine.mobile.feature.filemanage.category
 
 internal class SelectDocFilterReference(private val receiver: CategoryViewModel) : (DocFilter) -> Unit {
     override fun invoke(filter: DocFilter) {
-        (receiver as CategoryViewModel).docFilter.value = filter
+        receiver.docFilter.value = filter
     }
 }

@@ -7,6 +7,6 @@ package unzip.shartine.mobile.feature.filemanage.category
 
 internal class StartEditReference(private val receiver: CategoryViewModel) : () -> Unit {
     override fun invoke() {
-        (receiver as CategoryViewModel).editMode.value = true
+        receiver.editMode.value = true
     }
 }

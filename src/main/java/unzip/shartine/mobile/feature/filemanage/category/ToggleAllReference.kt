@@ -8,11 +8,10 @@ import o.SelectionSets
 
 internal class ToggleAllReference(private val receiver: CategoryViewModel) : () -> Unit {
     override fun invoke() {
-        val vm = receiver as CategoryViewModel
-        val current = vm.selectedIds.value
+        val current = receiver.selectedIds.value
         // The ids are read from the current value of files.flow, so only the files present right
         // now count.
-        val all = vm.files.value.map { it.id }
-        vm.selectedIds.value = SelectionSets.toggled(current, all)
+        val all = receiver.files.value.map { it.id }
+        receiver.selectedIds.value = SelectionSets.toggled(current, all)
     }
 }

@@ -8,6 +8,6 @@ import unzip.shartine.mobile.core.filescan.index.IndexedFile
 
 internal class ToggleReference(private val receiver: CategoryViewModel) : (IndexedFile) -> Unit {
     override fun invoke(p1: IndexedFile) {
-        (receiver as CategoryViewModel).toggle(p1)
+        receiver.toggle(p1)
     }
 }

@@ -7,6 +7,6 @@ package unzip.shartine.mobile.feature.filemanage.category
 
 internal class UpdateKeywordReference(private val receiver: CategoryViewModel) : (String) -> Unit {
     override fun invoke(keyword: String) {
-        (receiver as CategoryViewModel).keyword.value = keyword
+        receiver.keyword.value = keyword
     }
 }
