@@ -156,16 +156,9 @@ class FileZipActivity : AppCompatActivity(), View.OnClickListener, DocAdapterCal
         super.onStart()
         //一定要进行事件注册, 否则不能进行 文件消息的监听
         EventBus.getDefault().register(this)
+        // A scan that finished while the screen was stopped posted its event unheard: handle it now.
         if (scaningDialog != null && GlobalZipFileLivedata.getInstance().isAllScanCompleted()) {
-            docInfoList = GlobalZipFileLivedata.getInstance().getOtherDocInfoList()
-            adapter.updateListAll(docInfoList, isEditable, false)
-            findViewById<View>(R.id.tv_hint).visibility = View.VISIBLE
-            findViewById<TextView>(R.id.tv_recovered).text = title + String.format(
-                "(%s)", getAllCount()
-            )
-            scaningDialog?.dismiss()
-            scaningDialog = null
-            showScanResultDialog()
+            onMessageEvent(ScanEvent(3, "TYPE_ALL"))
         }
     }
 
