@@ -50,7 +50,7 @@ class AudioZipRestoredAdapter(
                 notifyDataSetChanged()
             } else if (oldCount < newCount) {
                 atomicInteger.set(newCount)
-                notifyItemRangeChanged(oldCount, newCount - oldCount)
+                notifyItemRangeInserted(oldCount, newCount - oldCount)
             } else if (oldCount > newCount) {
                 atomicInteger.set(newCount)
                 notifyDataSetChanged()
@@ -129,6 +129,7 @@ class AudioZipRestoredAdapter(
                 position
             )
         }
+        holder.iv_select.setOnCheckedChangeListener(null)
         holder.iv_select.isChecked = docFileInfo.isSelect
         holder.iv_select.setOnCheckedChangeListener { buttonView, isChecked ->
             docFileInfo.isSelect = isChecked

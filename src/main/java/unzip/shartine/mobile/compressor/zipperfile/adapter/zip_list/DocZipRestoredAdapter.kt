@@ -42,7 +42,7 @@ class DocZipRestoredAdapter(
     /**
      * Resets isShowIcon to false on every call. Unless updateAll is set, a count of 0 or a shrunk
      * list triggers a full refresh. A grown list refreshes only the new tail, e.g. 20 to 30 calls
-     * notifyItemRangeChanged(20, 10). An unchanged size sends no notification.
+     * notifyItemRangeInserted(20, 10). An unchanged size sends no notification.
      */
     fun updateList(photoModelList: List<DocFileInfo>, updateAll: Boolean) {
         isShowIcon = false
@@ -60,7 +60,7 @@ class DocZipRestoredAdapter(
             } else {
                 if (start < itemCount) {
                     atomicInteger.set(itemCount)
-                    notifyItemRangeChanged(start, itemCount - start)
+                    notifyItemRangeInserted(start, itemCount - start)
                 } else if (start > itemCount) {
                     atomicInteger.set(itemCount)
                     notifyDataSetChanged()

@@ -62,7 +62,7 @@ class PhotoZipRestoredAdapter(var context: Context, var allFile: List<DocFileInf
                 // 10.
                 oldItemCount < newItemCount -> {// only the new items are notified
                     atomicInteger.set(newItemCount)
-                    notifyItemRangeChanged(oldItemCount, newItemCount - oldItemCount)
+                    notifyItemRangeInserted(oldItemCount, newItemCount - oldItemCount)
                 }
                 oldItemCount > newItemCount -> {//items are deleted from the adapter
                     atomicInteger.set(newItemCount)
@@ -108,6 +108,7 @@ class PhotoZipRestoredAdapter(var context: Context, var allFile: List<DocFileInf
         holder.album_card.setOnClickListener {
             adapterCallback?.onMyLongClick(photo, position)
         }
+        holder.ivChecked.setOnCheckedChangeListener(null)
         holder.ivChecked.isChecked = photo.isSelect
         // Writes the state into the item itself, which is what getSelectedItem later reads.
         holder.ivChecked.setOnCheckedChangeListener { _: CompoundButton?, isChecked: Boolean ->

@@ -66,7 +66,7 @@ class QQFileZipRestoredAdapter(var context: Context, var allFile: List<DocFileIn
                     atomicInteger.set(lastCount)
                     // Only the appended tail is notified, e.g. going from 20 to 35 rows notifies
                     // positions 20 to 34.
-                    notifyItemRangeChanged(oldCount, lastCount - oldCount)
+                    notifyItemRangeInserted(oldCount, lastCount - oldCount)
                 }
                 oldCount > lastCount -> { //位置有变动时，刷新整个列表
                     atomicInteger.set(lastCount)

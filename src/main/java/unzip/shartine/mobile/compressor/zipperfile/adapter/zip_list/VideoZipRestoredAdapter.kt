@@ -57,7 +57,7 @@ class VideoZipRestoredAdapter(
                 // the range starting at 10 with 5 items.
                 oldCount < listCount -> {
                     atomicInteger.set(listCount)
-                    notifyItemRangeChanged(oldCount, listCount - oldCount)
+                    notifyItemRangeInserted(oldCount, listCount - oldCount)
                 }
                 oldCount > listCount -> {
                     atomicInteger.set(listCount)
@@ -113,6 +113,7 @@ class VideoZipRestoredAdapter(
 
         // The checkbox reflects the item's isSelect flag, and toggling it writes back to that same
         // item.
+        holder.ivChecked.setOnCheckedChangeListener(null)
         holder.ivChecked.isChecked = dataFile.isSelect
         holder.ivChecked.setOnCheckedChangeListener { _, isChecked ->
             dataFile.isSelect = isChecked

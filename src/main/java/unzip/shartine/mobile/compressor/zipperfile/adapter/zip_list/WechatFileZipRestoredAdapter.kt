@@ -47,7 +47,7 @@ class WechatFileZipRestoredAdapter(var context: Context, var allFile: List<DocFi
 
     /**
      * A full refresh runs when updateAll is set, on the first fill, or when the list shrinks.
-     * Growth refreshes only the new tail, e.g. 20 -> 30 items calls notifyItemRangeChanged(20,
+     * Growth refreshes only the new tail, e.g. 20 -> 30 items calls notifyItemRangeInserted(20,
      * 10). With equal sizes and updateAll false, nothing is notified.
      */
     fun updateList(photoModelList: List<DocFileInfo>, updateAll: Boolean) {
@@ -68,7 +68,7 @@ class WechatFileZipRestoredAdapter(var context: Context, var allFile: List<DocFi
             } else if (oldSize < newSize) {
                 //数据增加时只做局部刷新
                 atomicInteger.set(newSize)
-                notifyItemRangeChanged(oldSize, newSize - oldSize)
+                notifyItemRangeInserted(oldSize, newSize - oldSize)
             } else if (oldSize > newSize) {
                 //数据减少时全部更新
                 atomicInteger.set(newSize)
