@@ -47,6 +47,7 @@ import o.ViewBindingHolder
 import o.bottomNavItems
 import unzip.shartine.mobile.R
 import unzip.shartine.mobile.core.common.analytics.Analytics
+import unzip.shartine.mobile.compressor.zipperfile.util.OtherUtil
 import unzip.shartine.mobile.core.filescan.internal.FileCatalogRepositoryImpl
 import unzip.shartine.mobile.feature.archive.batch.InterruptedBatchHandler
 import unzip.shartine.mobile.feature.filemanage.library.LibraryFragment
@@ -298,9 +299,9 @@ class MainActivity : Hilt_MainActivity(), BottomNavHost {
             dialog.setCanceledOnTouchOutside(false)
             dialog.show()
             dialog.getButton(AlertDialog.BUTTON_POSITIVE)?.setOnClickListener {
-                // The button click reuses navigateTo, going to the same tab as position 2 in
-                // handleIntent.
-                navigateTo(R.id.myVipDest)
+                // The button opens the app's store page, as the my tab's version entry does; the
+                // dialog stays up.
+                OtherUtil.toMarket(this)
             }
             updateDialog = dialog
         }

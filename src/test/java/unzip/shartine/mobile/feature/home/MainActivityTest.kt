@@ -3,11 +3,13 @@ package unzip.shartine.mobile.feature.home
 import android.app.AppOpsManager
 import android.content.Context
 import android.content.Intent
+import android.net.Uri
 import android.os.Environment
 import android.os.Process
 import android.view.KeyEvent
 import android.view.View
 import android.widget.Button
+import androidx.appcompat.app.AlertDialog
 import androidx.navigation.fragment.NavHostFragment
 import java.io.File
 import kotlinx.coroutines.runBlocking
@@ -180,5 +182,15 @@ class MainActivityTest {
         clickText(activity, "gone.zip")
         assertEquals("文件已不存在", ShadowToast.getTextOfLatestToast())
         assertNull(shadowOf(activity).nextStartedActivity)
+    }
+
+    @Test
+    fun forcedUpdateButtonOpensTheStorePageAndTheDialogStays() {
+        app.getSharedPreferences("app_config", Context.MODE_PRIVATE).edit().putBoolean("force_update", true).commit()
+        val activity = start()
+        val dialog = ShadowDialog.getLatestDialog() as AlertDialog
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        assertEquals(Uri.parse("market://details?id=${app.packageName}"), shadowOf(activity).nextStartedActivity.data)
+        assertTrue(dialog.isShowing)
     }
 }
