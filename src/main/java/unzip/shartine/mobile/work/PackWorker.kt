@@ -355,11 +355,15 @@ class PackWorker(
         }
 
         // 清理 pack_jobs 下非当前任务的残留目录
-        runCatching {
-            // On a fresh start, every directory except the one named after this job id is deleted.
-            val root = applicationContext.externalCacheDir ?: applicationContext.cacheDir
-            File(root, "pack_jobs").listFiles()?.forEach {
-                if (it.name != spec.jobId) it.deleteRecursively()
+        engineLock.withLock {
+            // Under the engine lock, so no other job's engine is using its directory meanwhile.
+            runCatching {
+                // On a fresh start, every directory except the one named after this job id is
+                // deleted.
+                val root = applicationContext.externalCacheDir ?: applicationContext.cacheDir
+                File(root, "pack_jobs").listFiles()?.forEach {
+                    if (it.name != spec.jobId) it.deleteRecursively()
+                }
             }
         }
 
