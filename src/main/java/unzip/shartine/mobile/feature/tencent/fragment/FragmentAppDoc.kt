@@ -138,8 +138,8 @@ class FragmentAppDoc : Hilt_FragmentAppDoc() {
         if (showCheckbox) {
             updateCounter(adapter.selected().size)
             // In selection mode, filtering can change what is selectable, so the counter and the
-            // NavEvent for the current tab are re-sent.
-            appEvents.events.tryEmit(NavEvent(false, settings.currentTabIndex()))
+            // NavEvent with the selected count are re-sent.
+            appEvents.events.tryEmit(NavEvent(false, settings.selectedCount()))
         }
     }
 
