@@ -24,6 +24,7 @@ class AudioInfoManager {
 	 * One flag is shared by all scans, so stopThread halts every running scan, not just the latest
 	 * one.
 	 */
+	@Volatile
 	private var isStop = false
 	private val listeners: MutableList<OnAudioDataChangeListener> = ArrayList<OnAudioDataChangeListener>()
 
