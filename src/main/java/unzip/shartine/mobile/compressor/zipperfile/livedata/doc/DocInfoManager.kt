@@ -264,7 +264,7 @@ class DocInfoManager {
                             // The finish event is posted only when the scan was not stopped, so a
                             // stopped scan never reports completion.
                             if (!isStop) {
-                                RxBus.getInstance().post(ScanDocOverEvent(fileType))
+                                RxBus.getInstance().post(ScanDocOverEvent(fileType, this@DocInfoManager))
                             }
                         }
                         1 //微信文档
@@ -289,7 +289,7 @@ class DocInfoManager {
                             }
 
                             if (!isStop) {
-                                RxBus.getInstance().post(ScanDocOverEvent(fileType))
+                                RxBus.getInstance().post(ScanDocOverEvent(fileType, this@DocInfoManager))
                             }
                         }
                         2 //QQ文档
@@ -314,7 +314,7 @@ class DocInfoManager {
                             }
 
                             if (!isStop) {
-                                RxBus.getInstance().post(ScanDocOverEvent(fileType))
+                                RxBus.getInstance().post(ScanDocOverEvent(fileType, this@DocInfoManager))
                             }
                         }
                     }
@@ -336,7 +336,7 @@ class DocInfoManager {
 
                             }
                             if (!isStop) {
-                                RxBus.getInstance().post(ScanDocOverEvent(fileType))
+                                RxBus.getInstance().post(ScanDocOverEvent(fileType, this@DocInfoManager))
                             }
                         }
                         1 //微信文档
@@ -354,7 +354,7 @@ class DocInfoManager {
 
                             }
                             if (!isStop) {
-                                RxBus.getInstance().post(ScanDocOverEvent(fileType))
+                                RxBus.getInstance().post(ScanDocOverEvent(fileType, this@DocInfoManager))
                             }
                         }
                         2 //QQ文档
@@ -372,7 +372,7 @@ class DocInfoManager {
 
                             }
                             if (!isStop) {
-                                RxBus.getInstance().post(ScanDocOverEvent(fileType))
+                                RxBus.getInstance().post(ScanDocOverEvent(fileType, this@DocInfoManager))
                             }
                         }
                     }

@@ -74,7 +74,7 @@ class GlobalApkFileLivedata : LiveData<DocFileInfo>() {
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe { event ->
                     LogUtils.w("GlobalDocLivedata", "ScanDocOverEvent type = " + event.type)
-                    if (event.type == 0) {
+                    if (event.type == 0 && event.source === docInfoManager) {
                         // Only the decrement that lands exactly on 0 posts ScanEvent. Later type-0
                         // events drive the counter below 0 and post nothing.
                         if (allAtomicInteger.decrementAndGet() == 0) {

@@ -104,7 +104,7 @@ class GlobalDocLivedata : LiveData<DocFileInfo>() {
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe { docInfo ->
                 LogUtils.w(TAG, "ScanDocOverEvent type = ${docInfo.type}")
-                if (docInfo.type == 0) {
+                if (docInfo.type == 0 && docInfo.source === docInfoManager) {
                     // Once the counter is zero, extra events are ignored, so it never goes
                     // negative.
                     if (allAtomicInteger.get() == 0) {//整个list都扫描完毕

@@ -114,15 +114,15 @@ class GlobalZipFileLivedata : LiveData<DocFileInfo>() {
     init {
         docInfoManager = DocInfoManager()
         docInfoManager?.setListener(listener)
-        // This listens to the same ScanDocOverEvent stream as GlobalDocLivedata, so one type-0
-        // event decrements both counters.
+        // This listens to the same ScanDocOverEvent stream as GlobalDocLivedata, so only the
+        // events posted by this class's own manager are counted.
         disposable = RxBus.getInstance().toFlowable(ScanDocOverEvent::class.java)
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe { docInfo ->
                 LogUtils.w("GlobalDocLivedata", "ScanDocOverEvent type = ${docInfo.type}")
-                if (docInfo.type == 0) {
-                    // There is no zero guard here. Every type-0 event decrements, and only the
-                    // event that hits exactly zero sorts the groups and posts.
+                if (docInfo.type == 0 && docInfo.source === docInfoManager) {
+                    // There is no zero guard here. Every type-0 event of the manager decrements,
+                    // and only the event that hits exactly zero sorts the groups and posts.
                     if (allAtomicInteger.decrementAndGet() == 0) {//累减完毕，标识全部扫描完毕
                         isAllFirst = false
                         if (docAllInfoList.isNotEmpty()) {
