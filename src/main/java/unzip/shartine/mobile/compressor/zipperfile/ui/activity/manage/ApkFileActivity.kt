@@ -297,6 +297,8 @@ class ApkFileActivity : AppCompatActivity(), View.OnClickListener, DocAdapterCal
                                             // exception. No message is shown in that case.
                                             val reFile = oldFile.renameTo(newFile)
                                             if (reFile) {
+                                                adapter.selectedItem[0].imgPath = newFile.path
+                                                adapter.notifyDataSetChanged()
                                                 Toast.makeText(this@ApkFileActivity,  "重命名成功",Toast.LENGTH_SHORT).show()
                                             }
                                         }
@@ -348,8 +350,19 @@ class ApkFileActivity : AppCompatActivity(), View.OnClickListener, DocAdapterCal
 
     private  fun deleteSelectedItem(imageInfoList: List<DocFileInfo>) {
         InsertAdManager.getInstance().showAdDelete(this@ApkFileActivity)
+        // A file whose delete() fails is unselected, so the list rebuilt below keeps it.
         for (info in imageInfoList) {
-            File(info.imgPath).delete()
+            val file = File(info.imgPath)
+            if (!file.delete() && file.exists()) info.isSelect = false
+        }
+        // The deleted files also leave the scan's shared groups, so a later refresh does not bring
+        // them back.
+        GlobalApkFileLivedata.getInstance().let { live ->
+            synchronized(live) {
+                live.otherDocInfoList.forEach { group ->
+                    group.children.removeAll { it in imageInfoList && !File(it.imgPath).exists() }
+                }
+            }
         }
         // Rebuilds the list from the adapter's groups, keeping only children not marked selected.
         // Groups left with no children are omitted.

@@ -353,6 +353,8 @@ class DocFileActivity : AppCompatActivity(), View.OnClickListener,
                             } else {
                                 val success = File(oldName).renameTo(finalFile)
                                 if (success) {
+                                    adapter.selectedItem[0].imgPath = tempFilePath
+                                    adapter.notifyDataSetChanged()
                                     Toast.makeText(this, "重命名成功", Toast.LENGTH_SHORT).show()
                                 }
                             }
@@ -376,6 +378,15 @@ class DocFileActivity : AppCompatActivity(), View.OnClickListener,
                 File(it.imgPath).delete()
             }
         }).start()
+        // The deleted files also leave the scan's shared groups, so a later refresh does not bring
+        // them back.
+        GlobalDocLivedata.instance.let { live ->
+            synchronized(live) {
+                live.otherDocInfoList.forEach { group ->
+                    group.children.removeAll(imageInfoList)
+                }
+            }
+        }
         //更新界面
         this.docInfoList = ArrayList(docInfoList.mapNotNull { parent ->
             val info = parent.children.filter { it !in imageInfoList }

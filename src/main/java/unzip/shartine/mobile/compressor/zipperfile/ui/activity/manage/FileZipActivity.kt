@@ -377,6 +377,15 @@ class FileZipActivity : AppCompatActivity(), View.OnClickListener, DocAdapterCal
             val file = File(imageInfo.imgPath)
             if (!file.delete() && file.exists()) imageInfo.isSelect = false
         }
+        // The deleted files also leave the scan's shared groups, so a later refresh does not bring
+        // them back.
+        GlobalZipFileLivedata.getInstance().let { live ->
+            synchronized(live) {
+                live.getOtherDocInfoList().forEach { group ->
+                    group.children.removeAll { it in imageInfoList && !File(it.imgPath).exists() }
+                }
+            }
+        }
         docInfoList = getFilterInfo()
         adapter.updateListAll(docInfoList, true, false)
     }
