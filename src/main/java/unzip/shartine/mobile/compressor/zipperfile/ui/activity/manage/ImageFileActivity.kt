@@ -244,6 +244,8 @@ class ImageFileActivity : AppCompatActivity(), View.OnClickListener, AdapterDele
                     }
                     if (File(oldName).renameTo(newFile)) {
                         //重命名成功
+                        adapter.selectedItem[0].imgPath = tempFilePath
+                        adapter.notifyDataSetChanged()
                         Toast.makeText(this@ImageFileActivity, "重命名成功", Toast.LENGTH_SHORT).show()
                     } else {
                         Toast.makeText(this@ImageFileActivity, "重命名失败", Toast.LENGTH_SHORT).show()

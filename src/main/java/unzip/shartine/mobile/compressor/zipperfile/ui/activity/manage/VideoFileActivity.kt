@@ -262,6 +262,8 @@ class VideoFileActivity : AppCompatActivity(), View.OnClickListener, AdapterDele
                         } else {
                             val reResult = File(oldPath).renameTo(newFile)
                             if (reResult) {
+                                adapter.selectedItem[0].imgPath = tempFilePath
+                                adapter.notifyDataSetChanged()
                                 Toast.makeText(this, "重命名成功", Toast.LENGTH_SHORT).show()
                             }
                         }

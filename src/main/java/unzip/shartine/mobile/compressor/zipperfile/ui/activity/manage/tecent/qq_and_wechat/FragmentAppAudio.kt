@@ -325,6 +325,8 @@ class FragmentAppAudio : Fragment(), AdapterDelegate, View.OnClickListener {
                             return@showSharedDialog
                         }
                         if (File(oldName).renameTo(tempFile)){
+                            adapter.getSelectedItem()[0].imgPath = tempFilePath
+                            adapter.notifyDataSetChanged()
                             Toast.makeText(requireContext(), "重命名成功", Toast.LENGTH_SHORT).show()
                         }
                     }

@@ -259,7 +259,7 @@ class FragmentAppZip : Fragment(), View.OnClickListener, DocAdapterCallback {
                 }
                 DialogUtils.showSharedDialog(
                     requireActivity(),
-                    adapter.selectedItem[0].name
+                    File(adapter.selectedItem[0].imgPath).name
                 ) { newName ->
                         // the selection is read again when the new name is confirmed
                         val oldFilePath = adapter.selectedItem[0].imgPath
@@ -279,6 +279,8 @@ class FragmentAppZip : Fragment(), View.OnClickListener, DocAdapterCallback {
                         } else {
                             val oldFile = File(oldFilePath)
                             if (oldFile.renameTo(newFile)) {
+                                adapter.selectedItem[0].imgPath = newFilePath
+                                adapter.notifyDataSetChanged()
                                 Toast.makeText(
                                     requireContext(),
                                     "重命名成功",
