@@ -357,11 +357,10 @@ class ApkFileActivity : AppCompatActivity(), View.OnClickListener, DocAdapterCal
         }
         // The deleted files also leave the scan's shared groups, so a later refresh does not bring
         // them back.
+        val deleted = imageInfoList.filter { it.isSelect }
         GlobalApkFileLivedata.getInstance().let { live ->
             synchronized(live) {
-                live.otherDocInfoList.forEach { group ->
-                    group.children.removeAll { it in imageInfoList && !File(it.imgPath).exists() }
-                }
+                live.otherDocInfoList.forEach { group -> group.children.removeAll(deleted) }
             }
         }
         // Rebuilds the list from the adapter's groups, keeping only children not marked selected.

@@ -379,11 +379,10 @@ class FileZipActivity : AppCompatActivity(), View.OnClickListener, DocAdapterCal
         }
         // The deleted files also leave the scan's shared groups, so a later refresh does not bring
         // them back.
+        val deleted = imageInfoList.filter { it.isSelect }
         GlobalZipFileLivedata.getInstance().let { live ->
             synchronized(live) {
-                live.getOtherDocInfoList().forEach { group ->
-                    group.children.removeAll { it in imageInfoList && !File(it.imgPath).exists() }
-                }
+                live.getOtherDocInfoList().forEach { group -> group.children.removeAll(deleted) }
             }
         }
         docInfoList = getFilterInfo()
