@@ -174,7 +174,7 @@ class FragmentAppAudioZip : Fragment(), DocAdapterCallback, View.OnClickListener
                     Toast.makeText(requireContext(), "选中不能超过一个文件", Toast.LENGTH_SHORT).show()
                 } else if (adapter.selectedItem.isNotEmpty()) {
                     val selected = adapter.selectedItem[0]
-                    DialogUtils.showSharedDialog(requireActivity(), selected.name) { text ->
+                    DialogUtils.showSharedDialog(requireActivity(), File(selected.imgPath).name) { text ->
                         val path = File(File(selected.imgPath).parent, text).path
                         Log.w("audiozip", "oldName =" + selected.imgPath)
                         Log.w("audiozip", "tempFilePath =" + path)
@@ -186,6 +186,8 @@ class FragmentAppAudioZip : Fragment(), DocAdapterCallback, View.OnClickListener
                         } else {
                             val oldfile = File(selected.imgPath)
                             if (oldfile.renameTo(file)) {
+                                selected.imgPath = path
+                                adapter.notifyDataSetChanged()
                                 Toast.makeText(requireContext(), "重命名成功", Toast.LENGTH_SHORT).show()
                             }
                         }

@@ -194,7 +194,7 @@ class FragmentAppDocZip : Fragment(), DocAdapterCallback, View.OnClickListener,
                 } else {
                     DialogUtils.showSharedDialog(
                         requireActivity(),
-                        adapter.selectedItem[0].name
+                        File(adapter.selectedItem[0].imgPath).name
                     ) { result ->
                         val oldName = adapter.selectedItem[0].imgPath
                         Log.w("devuser", "oldName =$oldName")
@@ -213,6 +213,8 @@ class FragmentAppDocZip : Fragment(), DocAdapterCallback, View.OnClickListener,
                         }
                         val old = File(oldName)
                         if (old.renameTo(newFile)) {
+                            adapter.selectedItem[0].imgPath = tempFilePath
+                            adapter.notifyDataSetChanged()
                             Toast.makeText(
                                 requireContext(),
                                 "重命名成功",

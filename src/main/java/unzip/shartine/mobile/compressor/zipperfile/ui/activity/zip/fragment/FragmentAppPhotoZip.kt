@@ -236,7 +236,7 @@ class FragmentAppPhotoZip: Fragment(), DocAdapterCallback, View.OnClickListener 
                     Toast.makeText(requireContext(), "选中不能超过一个文件", Toast.LENGTH_SHORT).show()
                 } else if (selected.isNotEmpty()) {
                     DialogUtils.showSharedDialog(requireActivity(),
-                        selected[0].name
+                        File(selected[0].imgPath).name
                     ) { shardName ->
                         val imagePath = selected[0].imgPath
                         Log.w("leizhiliang", "oldName =$imagePath")
@@ -251,6 +251,8 @@ class FragmentAppPhotoZip: Fragment(), DocAdapterCallback, View.OnClickListener 
                         // renameTo reports failure by returning false, and no message is shown in
                         // that case.
                         if (File(imagePath).renameTo(tfFile)){
+                            selected[0].imgPath = tempFilePath
+                            adapter.notifyDataSetChanged()
                             Toast.makeText(requireContext(), "重命名成功", Toast.LENGTH_SHORT).show()
                         }
                     }

@@ -239,7 +239,7 @@ class FragmentAppQqFileZip : Fragment(),DocAdapterCallback,View.OnClickListener,
                     Toast.makeText(requireContext(), "选中不能超过一个文件", Toast.LENGTH_SHORT).show()
                 } else if (adapter.getSelectedItem().isNotEmpty()) {
                     val selectedFile = adapter.getSelectedItem()[0]
-                    DialogUtils.showSharedDialog(requireActivity(), selectedFile.name) {
+                    DialogUtils.showSharedDialog(requireActivity(), File(selectedFile.imgPath).name) {
                         val oldName = selectedFile.imgPath
                         Log.w("fileDebug", "oldName =$oldName")
                         val tempFilePath = File(File(oldName).parentFile, it).path
@@ -252,6 +252,8 @@ class FragmentAppQqFileZip : Fragment(),DocAdapterCallback,View.OnClickListener,
                             return@showSharedDialog
                         }
                         if (File(oldName).renameTo(oldTempFile)) {
+                            selectedFile.imgPath = tempFilePath
+                            adapter.notifyDataSetChanged()
                             Toast.makeText(requireContext(), "重命名成功", Toast.LENGTH_SHORT).show()
                         }
                     }

@@ -148,7 +148,7 @@ class FragmentAppVideoZip : Fragment(), DocAdapterCallback, View.OnClickListener
                 if (selectedFile.size > 1) {
                     Toast.makeText(requireContext(), "选中不能超过一个文件", Toast.LENGTH_SHORT).show()
                 } else if (selectedFile.isNotEmpty()) {
-                    DialogUtils.showSharedDialog(requireActivity(), selectedFile[0].name) { name ->
+                    DialogUtils.showSharedDialog(requireActivity(), File(selectedFile[0].imgPath).name) { name ->
                         val tempOldFilePath = selectedFile[0].imgPath
                         Log.w("devuser", "oldName =$tempOldFilePath")
                         val tempFilePath = File(File(tempOldFilePath).parentFile, name).path
@@ -165,6 +165,8 @@ class FragmentAppVideoZip : Fragment(), DocAdapterCallback, View.OnClickListener
                         val oldFile = File(tempOldFilePath)
                         // When renameTo returns false, no message is shown.
                         if (oldFile.renameTo(newFile)) {
+                            selectedFile[0].imgPath = tempFilePath
+                            adapter.notifyDataSetChanged()
                             Toast.makeText(requireContext(), "重命名成功", Toast.LENGTH_SHORT).show()
                         }
                     }

@@ -428,12 +428,12 @@ class FragmentAppWechatFileZip : Fragment(), DocAdapterCallback, View.OnClickLis
             unzip.shartine.mobile.R.id.re_replace, unzip.shartine.mobile.R.id.replace -> {
                 // Renaming works on one entry only. More than one shows a "cannot select more than
                 // one file" toast.
-                if (adapter.allFile.size > 1) {
+                if (adapter.selectedItem.size > 1) {
                     Toast.makeText(requireContext(), "选中不能超过一个文件", Toast.LENGTH_SHORT)
                         .show()
-                } else if (adapter.allFile.isNotEmpty()) {
-                    DialogUtils.showSharedDialog(requireActivity(), adapter.allFile[0].name) {
-                        var oldName: String = adapter.allFile[0].imgPath
+                } else if (adapter.selectedItem.isNotEmpty()) {
+                    DialogUtils.showSharedDialog(requireActivity(), File(adapter.selectedItem[0].imgPath).name) {
+                        var oldName: String = adapter.selectedItem[0].imgPath
 
                         Log.w("wechatzip", "oldName =" + oldName)
                         //在原文件所在目录下拼接新文件名
@@ -451,6 +451,8 @@ class FragmentAppWechatFileZip : Fragment(), DocAdapterCallback, View.OnClickLis
                         val fileOld: File = File(oldName)
                         //进行文件切实修改，参数中的file为我们新建的
                         if (fileOld.renameTo(file)) {
+                            adapter.selectedItem[0].imgPath = tempFilePath
+                            adapter.notifyDataSetChanged()
                             Toast.makeText(requireContext(), "重命名成功", Toast.LENGTH_SHORT).show()
                         }
                     }
