@@ -6,9 +6,11 @@
  */
 package shared
 
+import java.io.StringReader
 import java.util.zip.ZipFile
 import javax.xml.parsers.DocumentBuilderFactory
 import org.w3c.dom.Element
+import org.xml.sax.InputSource
 
 /** 一个页面对象的外框（毫米）。 */
 class OfdBox(val x: Double, val y: Double, val w: Double, val h: Double) {
@@ -72,6 +74,8 @@ object OfdParser {
     private fun layerObjects(layer: Element): List<OfdObject> {
         val result = ArrayList<OfdObject>()
         for (el in children(layer, "*")) {
+            // A block carries no Boundary of its own: its objects are read as the layer's.
+            if (el.localName == "PageBlock") { result.addAll(layerObjects(el)); continue }
             val box = OfdBox.parse(el.getAttribute("Boundary")) ?: continue
             when (el.localName) {
                 "TextObject" -> {
@@ -90,7 +94,6 @@ object OfdParser {
                         color(children(el, "FillColor").firstOrNull(), 0xFF000000.toInt())))
                 }
                 "ImageObject" -> result.add(OfdObject.Image(box, el.getAttribute("ResourceID")))
-                "PageBlock" -> result.addAll(layerObjects(el))
             }
         }
         return result
@@ -130,7 +133,10 @@ object OfdParser {
     private fun xml(zip: ZipFile, name: String): Element {
         val entry = zip.getEntry(name) ?: throw IllegalStateException("缺少 $name")
         return zip.getInputStream(entry).use {
-            DocumentBuilderFactory.newInstance().apply { isNamespaceAware = true }.newDocumentBuilder().parse(it).documentElement
+            val builder = DocumentBuilderFactory.newInstance().apply { isNamespaceAware = true }.newDocumentBuilder()
+            // Entities outside the package are never fetched: each resolves to empty text.
+            builder.setEntityResolver { _, _ -> InputSource(StringReader("")) }
+            builder.parse(it).documentElement
         }
     }
 
