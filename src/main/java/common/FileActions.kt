@@ -29,7 +29,7 @@ object FileActions {
 
     fun readFilePaths(intent: Intent, key: String): ArrayList<String> = stringListExtra(intent, key)
 
-    fun formatSize(bytes: Long): String = Formatter.formatFileSize(null, bytes)
+    fun formatSize(bytes: Long): String = Formatter.formatFileSize(com.blankj.utilcode.util.Utils.getApp(), bytes)
 
     /** 打包选项页：ZIP_FILE_LIST、PACK_MODE、pack_name。 */
     fun createPackIntent(context: Context, request: PackRequest): Intent =

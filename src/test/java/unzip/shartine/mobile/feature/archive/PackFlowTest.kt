@@ -21,6 +21,8 @@ import unzip.shartine.mobile.feature.archive.pack.PackModeActivity
 import unzip.shartine.mobile.feature.archive.pack.PackTaskActivity
 import unzip.shartine.mobile.testing.appArchiveGate
 import unzip.shartine.mobile.testing.appDatabase
+import unzip.shartine.mobile.feature.viewer.screenText
+import unzip.shartine.mobile.feature.viewer.waitFor
 
 /** Chosen files → pack mode → pack options (name, password) → pack task → archive written, record kept, the free use spent. */
 @RunWith(RobolectricTestRunner::class)
@@ -38,6 +40,8 @@ class PackFlowTest {
         val mode = Robolectric.buildActivity(PackModeActivity::class.java, pick).setup().get()
         idleUntil { mode.analysisState.value != null }
         assertEquals(3, mode.analysisState.value!!.fileCount)
+        waitFor { "共 3 个文件，17 B" in screenText(mode) }
+        assertTrue(screenText(mode).toString(), "共 3 个文件，17 B" in screenText(mode))
         ContinueAction(mode)()
         idleUntil { shadowOf(mode).peekNextStartedActivityForResult() != null }
 
