@@ -1,9 +1,11 @@
 package unzip.shartine.mobile.feature.archive
 
 import android.os.Environment
+import android.widget.CheckedTextView
 import androidx.recyclerview.widget.RecyclerView
 import java.io.File
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -19,10 +21,13 @@ class StorageScreensTest {
     private val dir = File(Environment.getExternalStorageDirectory(), "Documents").apply { mkdirs() }
     private val files = listOf("plan.txt", "photo.jpg", "notes.txt").map { File(dir, it).apply { writeText(it) } }
 
-    private fun tap(list: RecyclerView, name: String) {
+    private fun rows(list: RecyclerView): List<CheckedTextView> {
         list.measure(0, 0); list.layout(0, 0, 1000, 2000)
-        val row = (0 until list.childCount).map { list.getChildAt(it) as android.widget.TextView }.first { it.text.startsWith(name) }
-        row.performClick()
+        return (0 until list.childCount).map { list.getChildAt(it) as CheckedTextView }
+    }
+
+    private fun tap(list: RecyclerView, name: String) {
+        rows(list).first { it.text.startsWith(name) }.performClick()
     }
 
     @Test
@@ -32,6 +37,9 @@ class StorageScreensTest {
         screen.binding.search.setQuery("txt", false)
         assertEquals(listOf("notes.txt", "plan.txt"), screen.adapter.files.map { it.name })
         tap(screen.binding.fragmentStorageList, "notes.txt")
+        // The ticked row's check mark shows its checked state, unlike the row not ticked yet.
+        val (ticked, unticked) = rows(screen.binding.fragmentStorageList).partition { it.isChecked }
+        assertNotEquals(unticked.first().checkMarkDrawable.current.constantState, ticked.last().checkMarkDrawable.current.constantState)
         tap(screen.binding.fragmentStorageList, "plan.txt")
         screen.binding.zip.performClick()
         val pack = shadowOf(screen).nextStartedActivity

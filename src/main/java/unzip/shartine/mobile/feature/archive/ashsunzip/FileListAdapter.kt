@@ -4,6 +4,7 @@
  */
 package unzip.shartine.mobile.feature.archive.ashsunzip
 
+import android.graphics.drawable.StateListDrawable
 import android.text.format.Formatter
 import android.view.ViewGroup
 import android.widget.CheckedTextView
@@ -25,7 +26,10 @@ class FileListAdapter(private val onOpenFolder: (File) -> Unit) : RecyclerView.A
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int) = Row(
         CheckedTextView(parent.context).apply {
             setPadding(32, 24, 32, 24)
-            setCheckMarkDrawable(android.R.drawable.checkbox_off_background)
+            setCheckMarkDrawable(StateListDrawable().apply {
+                addState(intArrayOf(android.R.attr.state_checked), parent.context.getDrawable(android.R.drawable.checkbox_on_background))
+                addState(intArrayOf(), parent.context.getDrawable(android.R.drawable.checkbox_off_background))
+            })
         },
     )
 
